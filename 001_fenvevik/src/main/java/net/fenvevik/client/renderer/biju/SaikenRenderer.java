@@ -1,0 +1,20 @@
+package net.fenvevik.client.renderer.biju;
+
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.fenvevik.client.model.biju.ModelSaiken;
+import net.fenvevik.entity.biju.EntitySaiken;
+
+import software.bernie.geckolib.renderer.GeoEntityRenderer;
+
+/**
+ * Tailed-beast renderer drawn at three times model size through GeckoLib.
+ */
+public class SaikenRenderer extends GeoEntityRenderer<EntitySaiken> {
+    public SaikenRenderer(EntityRendererProvider.Context renderManagerIn) {
+        super(renderManagerIn, new ModelSaiken());
+
+        this.withScale(3f, 3f);
+        // Kept equal to the scale factor above; change both together when resizing.
+        this.f_114477_ = 3f;
+    }
+}

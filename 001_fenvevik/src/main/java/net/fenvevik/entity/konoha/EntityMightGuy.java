@@ -1,0 +1,334 @@
+package net.fenvevik.entity.konoha;
+
+import java.util.Comparator;
+import java.util.List;
+import java.util.UUID;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.DifficultyInstance;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.MobSpawnType;
+import net.minecraft.world.entity.MobType;
+import net.minecraft.world.entity.SpawnGroupData;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.ai.goal.FloatGoal;
+import net.minecraft.world.entity.ai.goal.LookAtPlayerGoal;
+import net.minecraft.world.entity.ai.goal.MeleeAttackGoal;
+import net.minecraft.world.entity.ai.goal.RandomLookAroundGoal;
+import net.minecraft.world.entity.ai.goal.WaterAvoidingRandomStrollGoal;
+import net.minecraft.world.entity.ai.goal.target.HurtByTargetGoal;
+import net.minecraft.world.entity.ai.goal.target.NearestAttackableTargetGoal;
+import net.minecraft.world.entity.animal.Animal;
+import net.minecraft.world.entity.monster.Monster;
+import net.minecraft.world.entity.monster.Skeleton;
+import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.entity.npc.AbstractVillager;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.ServerLevelAccessor;
+import net.fenvevik.entity.ai.NinjaJumpGoal;
+import net.fenvevik.entity.ai.konoha.GuyGatesGoal;
+import net.fenvevik.entity.custom.EntitySusanoo;
+import net.fenvevik.entity.tech.IKonoha;
+import net.fenvevik.init.ItemInit;
+
+/**
+ * Konoha ninja mob with more health and a smaller chakra pool than EntityKakashi. It uses gate
+ * techniques and has no spacing movement, so it relies on melee.
+ */
+public class EntityMightGuy extends Monster implements IKonoha {
+   public static final double MAX_CHAKRA = 800.0;
+   public static final double CHAKRA_REGEN_RATE = 0.2;
+   /**
+    * Starts full; m_8119_ and setChakra keep it within 0 to 800, but consumeChakra and NBT loading
+    * do not clamp it.
+    */
+   private double chakra = 800.0;
+   /**
+    * Game time when a target was first seen; -1 means no countdown is running.
+    */
+   private long playerSpottedTick = -1L;
+   /**
+    * Ticks to wait after playerSpottedTick before attacking, 1200 to 2399; -1 while no countdown
+    * is running.
+    */
+   private int attackDelay = -1;
+   private boolean attacking = false;
+   private static final float HP_REGEN_PER_SEC = 5.0F;
+   private static final int HP_REGEN_INTERVAL = 20;
+   /**
+    * The literal 64.0 below repeats this range, so a change here must be copied there.
+    */
+   private static final double COMBAT_REACQUIRE_RANGE = 64.0;
+   private static final String TAG_CHAKRA = "GuyChakra";
+   private static final String TAG_ATTACKING = "GuyAttacking";
+   private UUID savedTargetUUID = null;
+
+   public EntityMightGuy(EntityType<? extends Monster> type, Level level) {
+      super(type, level);
+      this.m_21553_(false);
+   }
+
+   public static AttributeSupplier.Builder createAttributes() {
+      return Monster.m_33035_()
+         .m_22268_(Attributes.f_22276_, 250.0)
+         .m_22268_(Attributes.f_22279_, 0.35)
+         .m_22268_(Attributes.f_22281_, 12.0)
+         .m_22268_(Attributes.f_22277_, 48.0)
+         .m_22268_(Attributes.f_22284_, 6.0)
+         .m_22268_(Attributes.f_22278_, 0.3);
+   }
+
+   public boolean m_5825_() {
+      return true;
+   }
+
+   /**
+    * Any IKonoha entity counts as an ally in addition to the vanilla allies.
+    */
+   public boolean m_7307_(Entity pEntity) {
+      return super.m_7307_(pEntity) ? true : pEntity instanceof IKonoha;
+   }
+
+   /**
+    * Priority comes from the number, not the order of the calls, so the jump goal at 2 still
+    * outranks melee at 3.
+    */
+   protected void m_8099_() {
+      this.f_21345_.m_25352_(0, new FloatGoal(this));
+      this.f_21345_.m_25352_(1, new GuyGatesGoal(this));
+      this.f_21345_.m_25352_(3, new MeleeAttackGoal(this, 1.2, true));
+      this.f_21345_.m_25352_(2, new NinjaJumpGoal(this));
+      this.f_21345_.m_25352_(4, new WaterAvoidingRandomStrollGoal(this, 1.0));
+      this.f_21345_.m_25352_(5, new LookAtPlayerGoal(this, Player.class, 8.0F));
+      this.f_21345_.m_25352_(6, new RandomLookAroundGoal(this));
+      this.f_21346_.m_25352_(1, new HurtByTargetGoal(this, new Class[0]));
+      // Creative and spectator players are never picked by this goal.
+      this.f_21346_.m_25352_(2, new NearestAttackableTargetGoal(this, Player.class, true, target -> !(target instanceof Player player && (player.m_7500_() || player.m_5833_()))));
+      this.f_21346_.m_25352_(3, new NearestAttackableTargetGoal(this, Zombie.class, false));
+      this.f_21346_.m_25352_(3, new NearestAttackableTargetGoal(this, Skeleton.class, false));
+   }
+
+   @Nullable
+   public SpawnGroupData m_6518_(
+      ServerLevelAccessor levelAccessor,
+      DifficultyInstance difficulty,
+      MobSpawnType spawnType,
+      @Nullable SpawnGroupData spawnData,
+      @Nullable CompoundTag tag
+   ) {
+      SpawnGroupData data = super.m_6518_(levelAccessor, difficulty, spawnType, spawnData, tag);
+      this.m_213945_(levelAccessor.m_213780_(), difficulty);
+      return data;
+   }
+
+   public MobType m_6336_() {
+      return MobType.f_21640_;
+   }
+
+   protected void m_213945_(RandomSource random, DifficultyInstance difficulty) {
+      // No equipment is given; these zero drop chances apply only to items added elsewhere.
+      this.m_21409_(EquipmentSlot.HEAD, 0.0F);
+      this.m_21409_(EquipmentSlot.CHEST, 0.0F);
+   }
+
+   protected void m_7472_(DamageSource source, int looting, boolean recentlyHit) {
+      // Five stacks of currency always drop; looting raises only the kunai count.
+      this.m_19983_(new ItemStack((ItemLike)ItemInit.RYO_10000.get(), 5));
+      if (this.f_19796_.m_188501_() < 0.9F) {
+         this.m_19983_(new ItemStack((ItemLike)ItemInit.KUNAI.get(), 1 + this.f_19796_.m_188503_(3) + looting));
+      }
+
+      if (this.f_19796_.m_188501_() < 0.6F) {
+         this.m_19983_(new ItemStack((ItemLike)ItemInit.KUNAI_EXPLOSIVE.get(), 1 + this.f_19796_.m_188503_(2)));
+      }
+   }
+
+   /**
+    * All state changes run on the server only.
+    */
+   public void m_8119_() {
+      super.m_8119_();
+      if (!this.m_9236_().f_46443_) {
+         // At 0.2 per tick, an empty pool refills in 4000 ticks.
+         this.chakra = Math.min(800.0, this.chakra + 0.2);
+         // Every 20 ticks, 5 health, or 5 per second, until health reaches its maximum.
+         if (this.f_19797_ % 20 == 0 && this.m_21223_() < this.m_21233_()) {
+            this.m_5634_(5.0F);
+         }
+
+         this.tickCamouflageTarget();
+      }
+   }
+
+   /**
+    * Runs every 20 ticks. After a target is found, the mob waits attackDelay ticks before
+    * attacking it. A target that is not null but dead resets the whole state.
+    */
+   private void tickPlayerDetection() {
+      LivingEntity currentTarget = this.m_5448_();
+      if (currentTarget != null && !currentTarget.m_6084_()) {
+         this.m_6710_(null);
+         this.attacking = false;
+         this.playerSpottedTick = -1L;
+         this.attackDelay = -1;
+      } else {
+         LivingEntity nearest = this.findPriorityTarget();
+         if (nearest == null) {
+            this.playerSpottedTick = -1L;
+            this.attackDelay = -1;
+            // A target set in another way, for example by being hurt, keeps attacking true.
+            if (currentTarget == null) {
+               this.attacking = false;
+            }
+         } else {
+            if (!this.attacking) {
+               if (this.playerSpottedTick < 0L) {
+                  this.playerSpottedTick = this.m_9236_().m_46467_();
+                  // A delay of 1200 to 2399 ticks is about one to two minutes.
+                  this.attackDelay = 1200 + this.f_19796_.m_188503_(1200);
+               } else if (this.m_9236_().m_46467_() - this.playerSpottedTick >= this.attackDelay) {
+                  this.attacking = true;
+                  this.m_6710_(nearest);
+               }
+            } else if (currentTarget == null || !currentTarget.m_6084_()) {
+               this.m_6710_(nearest);
+            }
+         }
+      }
+   }
+
+   // Remembers the target while invisible and re-acquires it once visible again.
+   private void tickCamouflageTarget() {
+      // The saved UUID is refreshed each tick while invisible, so the last live target is the one
+      // looked up.
+      if (this.m_20145_()) {
+         LivingEntity cur = this.m_5448_();
+         if (cur != null && cur.m_6084_()) {
+            this.savedTargetUUID = cur.m_20148_();
+         }
+      } else if (this.savedTargetUUID != null) {
+         // The target is looked up again by UUID within 64 blocks; the UUID is cleared even when
+         // it is not found.
+         this.m_9236_()
+            .m_6443_(
+               LivingEntity.class,
+               this.m_20191_().m_82400_(64.0),
+               e -> e.m_20148_().equals(this.savedTargetUUID) && e.m_6084_()
+            )
+            .stream()
+            .findFirst()
+            .ifPresent(e -> {
+               this.m_6710_(e);
+               this.attacking = true;
+            });
+         this.savedTargetUUID = null;
+      }
+
+      if (this.f_19797_ % 20 == 0) {
+         this.tickPlayerDetection();
+      }
+
+      // This runs every tick and sets attacking at once, so any living entity it finds is attacked
+      // without waiting for the detection delay.
+      this.ensureTargetValidity();
+   }
+
+   private void ensureTargetValidity() {
+      LivingEntity target = this.m_5448_();
+      if (target == null || !target.m_6084_()) {
+         LivingEntity replacement = this.findPriorityTarget();
+         if (replacement != null) {
+            this.m_6710_(replacement);
+            this.attacking = true;
+         }
+      }
+   }
+
+   /**
+    * Order: the current living target, then the nearest living player within 64 blocks, then the
+    * nearest other living entity except own kind, Susanoo, animals and villagers. Returns null
+    * when none is found.
+    */
+   private LivingEntity findPriorityTarget() {
+      LivingEntity current = this.m_5448_();
+      if (current != null && current.m_6084_()) {
+         return current;
+      } else {
+         // This player check has no creative or spectator filter, unlike the target goal.
+         Player nearestPlayer = this.m_9236_().m_45930_(this, 64.0);
+         if (nearestPlayer != null && nearestPlayer.m_6084_()) {
+            return nearestPlayer;
+         } else {
+            List<LivingEntity> nearby = this.m_9236_()
+               .m_6443_(
+                  LivingEntity.class,
+                  this.m_20191_().m_82400_(64.0),
+                  e -> e != this
+                     && e.m_6084_()
+                     && !(e instanceof EntityMightGuy)
+                     && !(e instanceof EntitySusanoo)
+                     && !(e instanceof Animal)
+                     && !(e instanceof AbstractVillager)
+               );
+            return nearby.isEmpty() ? null : nearby.stream().min(Comparator.comparingDouble(this::m_20280_)).orElse(null);
+         }
+      }
+   }
+
+   @Override
+   public double getChakra() {
+      return this.chakra;
+   }
+
+   @Override
+   public void setChakra(double value) {
+      this.chakra = Math.max(0.0, Math.min(800.0, value));
+   }
+
+   @Override
+   public boolean consumeChakra(double cost) {
+      // Fails without spending anything when the cost is more than the chakra left. A negative
+      // cost adds chakra with no upper limit.
+      if (this.chakra < cost) {
+         return false;
+      } else {
+         this.chakra -= cost;
+         return true;
+      }
+   }
+
+   public boolean isAttacking() {
+      return this.attacking;
+   }
+
+   public void m_7380_(CompoundTag tag) {
+      super.m_7380_(tag);
+      // Tag names differ between entity kinds, so the saved keys of one kind are not read by
+      // another.
+      tag.m_128347_("GuyChakra", this.chakra);
+      tag.m_128379_("GuyAttacking", this.attacking);
+   }
+
+   public void m_7378_(CompoundTag tag) {
+      super.m_7378_(tag);
+      // Missing keys leave the defaults: full chakra and not attacking.
+      if (tag.m_128441_("GuyChakra")) {
+         this.chakra = tag.m_128459_("GuyChakra");
+      }
+
+      if (tag.m_128441_("GuyAttacking")) {
+         this.attacking = tag.m_128471_("GuyAttacking");
+      }
+   }
+}

@@ -1,0 +1,191 @@
+package net.fenvevik.item.dojutsu_eye.clear;
+
+import java.util.List;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.ChatFormatting;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ArmorItem;
+import net.minecraft.world.item.ArmorMaterial;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.level.Level;
+import net.fenvevik.item.dojutsu_eye.IDojutsuItem;
+import net.fenvevik.item.interfaces.IGenetic;
+import net.fenvevik.procedures.eyes.abillity.IEyeAbility;
+import net.fenvevik.procedures.eyes.abillity.golden_byakugan.EyeOfTruthAbility;
+import net.fenvevik.procedures.eyes.abillity.golden_byakugan.GoldenPulseAbility;
+import net.fenvevik.procedures.eyes.abillity.golden_byakugan.TenketsuNeedleAbility;
+import net.fenvevik.util.player.SwordOwnershipHelper;
+
+/**
+ * Золотой Бьякуган — шлем-глаз с тремя способностями.
+ */
+public class GoldenByakuganItem extends ArmorItem implements IDojutsuItem, IGenetic {
+
+    /**
+     * Index equals the ability slot; index 1 is cast to EyeOfTruthAbility below, so order matters.
+     */
+    private static final IEyeAbility[] ABILITIES = {
+        new GoldenPulseAbility(),
+        new EyeOfTruthAbility(),
+        new TenketsuNeedleAbility()
+    };
+    private static final String NBT_HELD_SLOT = "EyeHeldSlot";
+    private static final String NBT_HELD_TICKS = "EyeHeldTicks";
+
+
+    public GoldenByakuganItem(ArmorMaterial material, ArmorItem.Type type, Item.Properties props) {
+        super(material, type, props);
+    }
+
+    @Override
+    public void onAbilityPress(Player player, int itemSlot, boolean isShift) {
+        ItemStack ba = player.m_6844_(EquipmentSlot.HEAD);
+        // Acts only on a worn golden helmet.
+        if (!(ba.m_41720_() instanceof GoldenByakuganItem)) return;
+        
+        if (itemSlot >= 0 && itemSlot < ABILITIES.length) {
+            IEyeAbility ability = ABILITIES[itemSlot];
+            boolean hold = ability.onPress(player.m_9236_(), player, ba);
+            if (hold) {
+                // Held state is stored only when onPress asks to hold; counter resets to 0.
+                ba.m_41784_().m_128405_(NBT_HELD_SLOT, itemSlot);
+                ba.m_41784_().m_128405_(NBT_HELD_TICKS, 0);
+            }
+        }
+    }
+
+    @Override
+    public void onAbilityRelease(Player player, int itemSlot) {
+        ItemStack ba = player.m_6844_(EquipmentSlot.HEAD);
+        if (!(ba.m_41720_() instanceof GoldenByakuganItem)) return;
+
+        CompoundTag nbt = ba.m_41784_();
+        // Missing slot reads as 0, so releasing slot 0 passes with nothing held.
+        if (nbt.m_128451_(NBT_HELD_SLOT) != itemSlot) return;
+
+        int ticks = nbt.m_128451_(NBT_HELD_TICKS);
+        nbt.m_128473_(NBT_HELD_SLOT);
+        nbt.m_128473_(NBT_HELD_TICKS);
+
+        // No lower bound here; a negative stored slot would fail at the array.
+        if (itemSlot < ABILITIES.length) {
+            ABILITIES[itemSlot].onRelease(player.m_9236_(), player, ba, ticks);
+        }
+    }
+
+    public void m_6883_(ItemStack itemstack, Level world, Entity entity, int slot,
+                           boolean selected) {
+        if (!world.f_46443_ && entity instanceof Player player) {
+            SwordOwnershipHelper.tryAccess(itemstack, player);
+            ItemStack head = player.m_6844_(EquipmentSlot.HEAD);
+            // Timer and passive only run for the stack on the head; others just get the base tick.
+            if (!head.equals(itemstack)) {
+                super.m_6883_(itemstack, world, entity, slot, selected);
+                return;
+            }
+
+        // Таймер удержания способности
+        CompoundTag nbt = itemstack.m_41784_();
+        if (nbt.m_128441_(NBT_HELD_SLOT)) {
+            int heldSlot = nbt.m_128451_(NBT_HELD_SLOT);
+            // One increment per server tick while worn.
+            int heldTicks = nbt.m_128451_(NBT_HELD_TICKS) + 1;
+            nbt.m_128405_(NBT_HELD_TICKS, heldTicks);
+
+            if (heldSlot < ABILITIES.length) {
+                IEyeAbility ability = ABILITIES[heldSlot];
+                ability.onTick(world, player, itemstack, heldTicks);
+
+                // State is cleared before onRelease so a later key release does not fire it twice.
+                if (heldTicks >= ability.getMaxHoldTicks()) {
+                    nbt.m_128473_(NBT_HELD_SLOT);
+                    nbt.m_128473_(NBT_HELD_TICKS);
+                    ability.onRelease(world, player, itemstack, heldTicks);
+                }
+            }
+        }
+
+        // Пассивные умения
+        EyeOfTruthAbility eyeOfTruth = (EyeOfTruthAbility) ABILITIES[1];
+        // Passive runs every worn tick, independent of any held ability.
+        eyeOfTruth.tickPassive(world, player, itemstack);
+        }
+        super.m_6883_(itemstack, world, entity, slot, selected);
+    }
+
+    @Override
+    public boolean m_41465_() { return false; }
+
+    @Override
+    public boolean m_142522_(ItemStack stack) { return false; }
+
+
+    @Override
+    public void m_7373_(ItemStack stack, @Nullable Level levelIn,
+                        List<Component> tooltip, TooltipFlag flagIn) {
+        // Reads without creating a tag, so the tooltip never modifies the stack.
+        CompoundTag nbt = stack.m_41783_();
+        if (nbt != null && nbt.m_128441_("OwnerName")) {
+            tooltip.add(Component.m_237110_("tooltip.fenvevik.ownername", new Object[]{nbt.m_128461_("OwnerName")}));
+            // Берем максимальную чакру специально у владельца
+            tooltip.add(Component.m_237110_("tooltip.fenvevik.ownerchakralimit", new Object[]{Integer.valueOf((int)nbt.m_128459_("OwnerMaxChakra"))}));
+        } else {
+            tooltip.add(Component.m_237115_("tooltip.fenvevik.awakeditems"));
+        }
+        
+        tooltip.add(Component.m_237119_()); // Просто пустая строка
+
+        if (Screen.m_96638_()) {
+            addDetailedTooltips(tooltip);
+        } else {
+            tooltip.add(Component.m_237115_("tooltip.fenvevik.shiftpress").m_130940_(ChatFormatting.YELLOW));
+        }
+        
+        super.m_7373_(stack, levelIn, tooltip, flagIn);
+    }
+
+    /**
+     * Three lines match the three ABILITIES entries.
+     */
+    private void addDetailedTooltips(List<Component> tooltip) {
+        tooltip.add(Component.m_237113_("§7[1] ").m_7220_(Component.m_237115_("tooltip.fenvevik.sharingan.golde_byakugan_skill1")));
+        tooltip.add(Component.m_237113_("§7[2] ").m_7220_(Component.m_237115_("tooltip.fenvevik.sharingan.golde_byakugan_skill2")));
+        tooltip.add(Component.m_237113_("§7[3] ").m_7220_(Component.m_237115_("tooltip.fenvevik.sharingan.golde_byakugan_skill3")));
+    }
+
+    @Override
+    public void initializeClient(java.util.function.Consumer<net.minecraftforge.client.extensions.common.IClientItemExtensions> consumer) {
+        consumer.accept(new net.minecraftforge.client.extensions.common.IClientItemExtensions() {
+            @Override
+            public net.minecraft.client.model.HumanoidModel<?> getHumanoidArmorModel(net.minecraft.world.entity.LivingEntity entityLiving, net.minecraft.world.item.ItemStack itemStack, net.minecraft.world.entity.EquipmentSlot armorSlot, net.minecraft.client.model.HumanoidModel<?> _default) {
+                net.fenvevik.client.model.dojutsu.sharingan<net.minecraft.world.entity.LivingEntity> model = new net.fenvevik.client.model.dojutsu.sharingan<>(net.minecraft.client.Minecraft.m_91087_().m_167973_().m_171103_(net.fenvevik.client.model.dojutsu.sharingan.LAYER_LOCATION));
+                // All parts are hidden, then only the head parts are shown for the head slot.
+                model.f_102808_.f_104207_ = false;
+                model.f_102809_.f_104207_ = false;
+                model.f_102810_.f_104207_ = false;
+                model.f_102811_.f_104207_ = false;
+                model.f_102812_.f_104207_ = false;
+                model.f_102813_.f_104207_ = false;
+                model.f_102814_.f_104207_ = false;
+                if (armorSlot == net.minecraft.world.entity.EquipmentSlot.HEAD) {
+                    model.f_102808_.f_104207_ = true;
+                    model.f_102809_.f_104207_ = true;
+                }
+                return model;
+            }
+        });
+    }
+
+    public String getArmorTexture(ItemStack stack, Entity entity, EquipmentSlot slot, String type) {
+        return "fenvevik:textures/models/armor/golden_byakugan.png";
+    }
+}

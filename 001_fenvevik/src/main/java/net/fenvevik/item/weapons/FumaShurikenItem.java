@@ -1,0 +1,48 @@
+package net.fenvevik.item.weapons;
+
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.stats.Stats;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.fenvevik.entity.custom.FumaShurikenEntity;
+
+/**
+ * Throwable fuma shuriken; each throw spawns a projectile and consumes one unless in creative
+ * mode.
+ */
+public class FumaShurikenItem extends Item {
+
+    public FumaShurikenItem() {
+        // Stacks to at most 16.
+        super(new Properties().m_41487_(16));
+    }
+
+    @Override
+    public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
+        ItemStack itemstack = player.m_21120_(hand);
+
+        // Pitch is 0.4 / (0.8..1.2), so between about 0.33 and 0.5.
+        level.m_6263_((Player)null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_12473_, SoundSource.NEUTRAL, 0.5F, 0.4F / (level.m_213780_().m_188501_() * 0.4F + 0.8F));
+
+        if (!level.f_46443_) {
+            FumaShurikenEntity fumaShuriken = new FumaShurikenEntity(level, player);
+            // Speed 3.0 with inaccuracy 1.2, a bit faster and less accurate than the kunai.
+            fumaShuriken.m_37251_(player, player.m_146909_(), player.m_146908_(), 0.0F, 3.0F, 1.2F);
+            level.m_7967_(fumaShuriken);
+        }
+
+        // Increments the player's use statistic for this item on both sides.
+        player.m_36246_(Stats.f_12982_.m_12902_(this));
+
+        if (!player.m_150110_().f_35937_) {
+            itemstack.m_41774_(1);
+        }
+
+        return InteractionResultHolder.m_19092_(itemstack, level.m_5776_());
+    }
+}

@@ -1,0 +1,64 @@
+package net.fenvevik.network.packet;
+
+import java.util.function.Supplier;
+
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.network.NetworkEvent;
+import net.fenvevik.network.PacketHandler;
+import net.fenvevik.world.cap.NinjaData;
+import net.fenvevik.world.cap.NinjaDataProvider;
+
+public class C2SEyePosition {
+    private final int marker;
+    private final float count;
+
+    public C2SEyePosition(int marker, float count) {
+        this.marker = marker;
+        this.count = count;
+    }
+
+    public C2SEyePosition(FriendlyByteBuf buf) {
+        this.marker = buf.readInt();
+        this.count = buf.readFloat();
+    }
+
+    public void toBytes(FriendlyByteBuf buf) {
+        buf.writeInt(marker);
+        buf.writeFloat(count);
+    }
+
+    public boolean handle(Supplier<NetworkEvent.Context> supplier) {
+        NetworkEvent.Context context = supplier.get();
+        context.enqueueWork(() -> {
+            ServerPlayer player = context.getSender();
+            if (player == null)
+                return;
+            if (marker < 0 || marker > 2)
+                return;
+            player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(given -> {
+                NinjaData cap = (NinjaData) given;
+                switch (marker) {
+                    case 0:
+                        cap.setEyeX(count);
+                        break;
+                    case 1:
+                        cap.setEyeY(count);
+                        break;
+                    case 2:
+                        cap.setEyeZ(count);
+                        break;
+                    default:
+                        break;
+                }
+                if (cap.isDirty()) {
+                    CompoundTag dirtyNbt = cap.getAndCleanDirtyData();
+                    PacketHandler.sendToPlayer(new PacketSyncNinjaData(dirtyNbt), player);
+                }
+            });
+        });
+        context.setPacketHandled(true);
+        return true;
+    }
+}

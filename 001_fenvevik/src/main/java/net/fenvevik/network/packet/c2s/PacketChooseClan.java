@@ -1,0 +1,51 @@
+package net.fenvevik.network.packet.c2s;
+
+import java.util.function.Supplier;
+
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.network.NetworkEvent;
+import net.fenvevik.event.ModEvents;
+import net.fenvevik.util.player.ClanManager;
+import net.fenvevik.world.cap.NinjaData;
+import net.fenvevik.world.cap.NinjaDataProvider;
+
+public class PacketChooseClan {
+    private final String choice;
+
+    public PacketChooseClan(String choice) {
+        this.choice = choice;
+    }
+
+    public PacketChooseClan(FriendlyByteBuf bb) {
+        this.choice = bb.m_130277_();
+    }
+
+    public void toBytes(FriendlyByteBuf bb) {
+        bb.m_130070_(this.choice);
+    }
+
+    public boolean handle(Supplier<NetworkEvent.Context> supplier) {
+        NetworkEvent.Context context = supplier.get();
+        context.enqueueWork(() -> {
+            ServerPlayer player = context.getSender();
+            if (player == null) return;
+
+            player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(d -> {
+                var skillData = (NinjaData) d;
+                if (skillData.getClan().equalsIgnoreCase("None") || skillData.getClan().isEmpty()) {
+                    String finalClan = this.choice.equalsIgnoreCase("random")
+                            ? ClanManager.getRandomClan() : this.choice;
+
+                    skillData.setClan(finalClan);
+                    ModEvents.syncCap(player, skillData);
+                    player.m_213846_(Component.m_237110_("network.fenvevik.packet.sudba", finalClan));
+                }
+            });
+        });
+        context.setPacketHandled(true);
+        return true;
+    }
+
+}

@@ -1,0 +1,37 @@
+package net.fenvevik.network.packet.s2c;
+
+import java.util.function.Supplier;
+
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.network.chat.Component;
+import net.minecraftforge.network.NetworkEvent;
+import net.fenvevik.client.gui.ChakraOverlay;
+
+/**
+ * Sends a chat Component rather than a plain string, so formatting and translation keys reach the
+ * overlay intact.
+ */
+public class S2CShowJutsuMsg {
+    private final Component message;
+
+    public S2CShowJutsuMsg(Component message) {
+        this.message = message;
+    }
+
+    public S2CShowJutsuMsg(FriendlyByteBuf buffer) {
+        this.message = buffer.m_130238_();
+    }
+
+    public void toBytes(FriendlyByteBuf buffer) {
+        buffer.m_130083_(message);
+    }
+
+    public boolean handle(Supplier<NetworkEvent.Context> supplier) {
+        NetworkEvent.Context context = supplier.get();
+        // Queued onto the main thread before the overlay is touched.
+        context.enqueueWork(() -> ChakraOverlay.receiveJutsuNotification(message));
+        supplier.get().setPacketHandled(true);
+        return true;
+
+    }
+}

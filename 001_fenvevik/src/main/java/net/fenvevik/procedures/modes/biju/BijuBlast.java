@@ -1,0 +1,7 @@
+package net.fenvevik.procedures.modes.biju;
+
+/**
+ * Empty placeholder class with no members.
+ */
+public class BijuBlast {
+}

@@ -1,0 +1,7 @@
+package net.fenvevik.procedures.modes.sage;
+
+/**
+ * Empty placeholder class with no members.
+ */
+public class Sensorica {
+}

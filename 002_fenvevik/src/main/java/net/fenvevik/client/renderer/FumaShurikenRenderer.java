@@ -1,0 +1,48 @@
+package net.fenvevik.client.renderer;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.math.Axis;
+
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.entity.ItemRenderer;
+import net.minecraft.client.renderer.entity.ThrownItemRenderer;
+import net.minecraft.client.renderer.texture.OverlayTexture;
+import net.minecraft.util.Mth;
+import net.minecraft.world.item.ItemDisplayContext;
+import net.fenvevik.entity.FumaShurikenEntity;
+
+/**
+ * The base class is built with scale 2.5 and full brightness, but this render method draws the
+ * item itself and never calls super.
+ */
+public class FumaShurikenRenderer extends ThrownItemRenderer<FumaShurikenEntity> {
+    private final ItemRenderer itemRenderer;
+
+    public FumaShurikenRenderer(EntityRendererProvider.Context context) {
+        super(context, 2.5F, true);
+        this.itemRenderer = context.m_174025_();
+    }
+
+    @Override
+    public void m_7392_(FumaShurikenEntity entity, float yaw, float partialTicks, PoseStack poseStack, MultiBufferSource buffer, int packedLight) {
+        // The shuriken is hidden for its first 2 ticks when it is within 3.5 blocks of the camera
+        // (12.25 is 3.5 squared). This keeps it from filling the screen right after it is thrown.
+        if (entity.f_19797_ >= 2 || this.f_114476_.f_114358_.m_90592_().m_20280_(entity) > 12.25D) {
+            poseStack.m_85836_();
+            poseStack.m_85841_(2.5F, 2.5F, 2.5F);
+            
+            // Set base orientation from the entity's yaw and pitch
+            poseStack.m_252781_(Axis.f_252436_.m_252977_(entity.m_146908_() - 90.0F));
+            poseStack.m_252781_(Axis.f_252403_.m_252977_(entity.m_146909_()));
+            poseStack.m_252781_(Axis.f_252529_.m_252977_(90.0F)); // Lay the shuriken flat
+            
+            // Apply the interpolated spin around the Z axis
+            float currentRotation = Mth.m_14179_(partialTicks, entity.spinRotationO, entity.spinRotation);
+            poseStack.m_252781_(Axis.f_252403_.m_252977_(currentRotation));
+            
+            this.itemRenderer.m_269128_(entity.m_7846_(), ItemDisplayContext.FIXED, packedLight, OverlayTexture.f_118083_, poseStack, buffer, entity.m_9236_(), entity.m_19879_());
+            poseStack.m_85849_();
+        }
+    }
+}

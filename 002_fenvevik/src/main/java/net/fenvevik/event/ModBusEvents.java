@@ -1,0 +1,136 @@
+package net.fenvevik.event;
+
+import net.minecraft.core.particles.ParticleType;
+import net.minecraft.world.entity.EntityType;
+import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
+import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
+import net.fenvevik.client.particle.AnimeFireParticle;
+import net.fenvevik.client.particle.AnimeFireSmallParticle;
+import net.fenvevik.client.particle.DragonBodyParticle;
+import net.fenvevik.client.particle.DragonGlowParticle;
+import net.fenvevik.client.particle.DragonHeadParticle;
+import net.fenvevik.client.particle.EarthChunkParticle;
+import net.fenvevik.client.particle.EarthDustParticle;
+import net.fenvevik.client.particle.GoldSandParticle;
+import net.fenvevik.client.particle.IronSandParticle;
+import net.fenvevik.client.particle.LightningArcParticle;
+import net.fenvevik.client.particle.WaterJutsuParticle;
+import net.fenvevik.client.particle.WindCloudParticle;
+import net.fenvevik.client.particle.WindLeafParticle;
+import net.fenvevik.entity.EntityC1Clay;
+import net.fenvevik.entity.EntityC2Clay;
+import net.fenvevik.entity.EntityC3Statue;
+import net.fenvevik.entity.EntityC4Head;
+import net.fenvevik.entity.EntityDeidara;
+import net.fenvevik.entity.EntityEarthGolem;
+import net.fenvevik.entity.EntityGedoMazo;
+import net.fenvevik.entity.EntityHidan;
+import net.fenvevik.entity.EntityIronSandPyramid;
+import net.fenvevik.entity.EntityItachi;
+import net.fenvevik.entity.EntityKageBunshinClone;
+import net.fenvevik.entity.EntityKakuzu;
+import net.fenvevik.entity.EntityKisame;
+import net.fenvevik.entity.EntityKonan;
+import net.fenvevik.entity.EntityLightningBeastEntity;
+import net.fenvevik.entity.EntityLightningPantherEntity;
+import net.fenvevik.entity.EntityLimboClone;
+import net.fenvevik.entity.EntityNativitySpike;
+import net.fenvevik.entity.EntityObito;
+import net.fenvevik.entity.EntityPain;
+import net.fenvevik.entity.EntitySasori;
+import net.fenvevik.entity.EntitySusanoo;
+import net.fenvevik.entity.EntityWoodGolem;
+import net.fenvevik.entity.PathAnimal;
+import net.fenvevik.entity.PathAsura;
+import net.fenvevik.entity.PathHuman;
+import net.fenvevik.entity.PathNaraki;
+import net.fenvevik.entity.PathPreta;
+import net.fenvevik.entity.SamehadaEntity;
+import net.fenvevik.init.EntityInit;
+import net.fenvevik.init.ParticleInit;
+
+/**
+ * This subscribes on the mod bus, where attribute creation and particle provider events are fired.
+ */
+@Mod.EventBusSubscriber(modid = "fenvevik", bus = Mod.EventBusSubscriber.Bus.MOD)
+public class ModBusEvents {
+
+    @SubscribeEvent
+    public static void registerAttributes(EntityAttributeCreationEvent event) {
+        // Every entity type registered in EntityInit that needs attributes must be listed here. A
+        // missing entry causes a failure when that entity is created.
+        event.put(EntityInit.SAMEHADA_ENTITY.get(),      SamehadaEntity.createAttributes().m_22265_());
+        event.put(EntityInit.EARTH_GOLEM.get(),          EntityEarthGolem.createAttributes().m_22265_());
+        // These two entities take their attribute builder from an inherited static method rather
+        // than a createAttributes method of their own.
+        event.put(EntityInit.LIGHTNING_BEAST_ENTITY.get(),   EntityLightningBeastEntity.m_30425_().m_22265_());
+        event.put(EntityInit.LIGHTNING_PANTHER_ENTITY.get(), EntityLightningPantherEntity.m_30425_().m_22265_());
+
+        event.put(EntityInit.KAGE_BUNSHIN_CLONE.get(),   EntityKageBunshinClone.createAttributes().m_22265_());
+
+    // C1 clay also uses an inherited builder instead of its own createAttributes.
+    event.put(EntityInit.C1_CLAY.get(), EntityC1Clay.m_34040_().m_22265_());
+    event.put(EntityInit.C2_CLAY.get(),           EntityC2Clay.createAttributes().m_22265_());
+    event.put(EntityInit.ENTITY_C3_STATUE.get(),       EntityC3Statue.createAttributes().m_22265_());
+    event.put(EntityInit.ENTITY_C4_HEAD.get(),           EntityC4Head.createAttributes().m_22265_());
+
+    event.put(EntityInit.IRON_SAND_PYRAMID.get(), EntityIronSandPyramid.createAttributes().m_22265_());
+    event.put(EntityInit.NATIVITY_SPIKE.get(),    EntityNativitySpike.createAttributes().m_22265_());
+
+    event.put(EntityInit.WOOD_GOLEM.get(), EntityWoodGolem.createAttributes().m_22265_());
+
+    event.put(EntityInit.GEDO_MAZO.get(), EntityGedoMazo.createAttributes().m_22265_());
+    event.put(EntityInit.LIMBO_CLONE.get(), EntityLimboClone.createAttributes().m_22265_());
+    event.put(EntityInit.SUSANOO.get(), EntitySusanoo.createAttributes().m_22265_());
+
+    event.put(EntityInit.ITACHI.get(),  EntityItachi.createAttributes().m_22265_());
+    event.put(EntityInit.KISAME.get(),  EntityKisame.createAttributes().m_22265_());
+    event.put(EntityInit.SASORI.get(),        EntitySasori.createAttributes().m_22265_());
+
+
+    event.put(EntityInit.PAIN.get(), EntityPain.createAttributes().m_22265_());
+
+
+    event.put(EntityInit.OBITO.get(),        EntityObito.createAttributes().m_22265_());
+
+
+        event.put(EntityInit.DEIDARA.get(),   EntityDeidara.createAttributes().m_22265_());
+
+event.put(EntityInit.HIDAN.get(),   EntityHidan.createAttributes().m_22265_());
+
+event.put(EntityInit.KAKUZU.get(),         EntityKakuzu.createAttributes().m_22265_());
+
+event.put(EntityInit.KONAN.get(),    EntityKonan.createAttributes().m_22265_());
+
+
+event.put(EntityInit.ASURA.get(),    PathAsura.createAttributes().m_22265_());
+        event.put(EntityInit.HUMAN.get(),    PathHuman.createAttributes().m_22265_());
+        event.put(EntityInit.ANIMAL.get(),   PathAnimal.createAttributes().m_22265_());
+        event.put(EntityInit.PRETA.get(),    PathPreta.createAttributes().m_22265_());
+        event.put(EntityInit.NARAKI.get(),   PathNaraki.createAttributes().m_22265_());
+    }
+
+    /**
+     * Each particle type needs a provider registered here, or the client cannot render it when it
+     * is spawned.
+     */
+    @SubscribeEvent
+    public static void onRegisterParticles(RegisterParticleProvidersEvent event) {
+        event.registerSpriteSet(ParticleInit.TECHNIQUE_FIRE.get(),       AnimeFireParticle.Provider::new);
+        event.registerSpriteSet(ParticleInit.TECHNIQUE_FIRE_SMALL.get(), AnimeFireSmallParticle.Provider::new);
+        event.registerSpriteSet(ParticleInit.WIND_LEAF.get(),            WindLeafParticle.Provider::new);
+        event.registerSpriteSet(ParticleInit.WIND_CLOUD.get(),           WindCloudParticle.Provider::new);
+        event.registerSpriteSet(ParticleInit.EARTH_CHUNK.get(),          EarthChunkParticle.Provider::new);
+        event.registerSpriteSet(ParticleInit.EARTH_DUST.get(),           EarthDustParticle.Provider::new);
+        event.registerSpriteSet(ParticleInit.WATER_JUTSU.get(),          WaterJutsuParticle.Provider::new);
+        // Lightning arc uses a nested class named Factory where the others use Provider.
+        event.registerSpriteSet(ParticleInit.LIGHTNING_ARC.get(),        LightningArcParticle.Factory::new);
+        event.registerSpriteSet(ParticleInit.IRON_SAND.get(),            IronSandParticle.Provider::new);
+        event.registerSpriteSet(ParticleInit.GOLD_SAND.get(),            GoldSandParticle.Provider::new);
+        event.registerSpriteSet(ParticleInit.DRAGON_BODY.get(),          DragonBodyParticle.Provider::new);
+        event.registerSpriteSet(ParticleInit.DRAGON_GLOW.get(),          DragonGlowParticle.Provider::new);
+        event.registerSpriteSet(ParticleInit.DRAGON_HEAD.get(),          DragonHeadParticle.Provider::new);
+    }
+}

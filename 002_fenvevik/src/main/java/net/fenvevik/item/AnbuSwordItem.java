@@ -1,0 +1,33 @@
+package net.fenvevik.item;
+
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.SwordItem;
+import net.minecraft.world.level.Level;
+import net.fenvevik.init.ModTiers;
+
+/**
+ * Sword whose bonuses exist only at night and only while selected.
+ */
+public class AnbuSwordItem extends SwordItem {
+    public AnbuSwordItem() {
+        super(ModTiers.ANBU_STEEL, 3, -2.4F, new Item.Properties());
+    }
+
+    @Override
+    public void m_6883_(ItemStack stack, Level level, Entity entity, int slot, boolean isSelected) {
+        if (!level.f_46443_ && entity instanceof Player player) {
+            // The effects last 20 ticks and are reapplied each tick, so they expire about a second
+            // after switching away or at daybreak.
+            if (isSelected && level.m_46462_()) { 
+                // Только ночью
+                player.m_7292_(new MobEffectInstance(MobEffects.f_19596_, 20, 0, false, false)); // Speed
+                player.m_7292_(new MobEffectInstance(MobEffects.f_19600_, 20, 0, false, false)); // Strength
+            }
+        }
+    }
+}

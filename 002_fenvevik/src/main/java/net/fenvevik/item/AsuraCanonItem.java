@@ -1,0 +1,26 @@
+package net.fenvevik.item;
+
+import net.minecraft.world.damagesource.CombatRules;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.item.SwordItem;
+import net.fenvevik.init.ModTiers;
+
+public class AsuraCanonItem extends SwordItem {
+    public AsuraCanonItem() {
+        super(ModTiers.DODJUTSU, 10, -2.8f, new Properties());
+    }
+
+    /**
+     * Armor is reduced by a flat amount before the vanilla armor formula runs, floored at zero, so
+     * a bypass larger than the target's armor leaves 0 armor, not a negative bonus.
+     */
+    public void applySpecialDamage(LivingEntity target, float rawDamage, float bypassArmorPcts) {
+        float armor = target.m_21230_();
+        float toughness = (float)target.m_21133_(Attributes.f_22285_);
+        // Example: armor 12, bypass 5 gives 7 effective armor; bypass 20 gives 0.
+        float effectiveArmor = Math.max(0.0f, armor - bypassArmorPcts);
+        float finalDamage = CombatRules.m_19272_(rawDamage, effectiveArmor, toughness);
+        target.m_6469_(target.m_9236_().m_269111_().m_269425_(), finalDamage);
+    }
+}

@@ -1,0 +1,217 @@
+package net.fenvevik.item.registration.dojutsu;
+
+import java.util.List;
+import java.util.function.Consumer;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.ChatFormatting;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.model.HumanoidModel;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ArmorItem;
+import net.minecraft.world.item.ArmorMaterial;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.client.extensions.common.IClientItemExtensions;
+import net.fenvevik.client.model.dojutsu.mshma_mshiz;
+import net.fenvevik.procedures.eyes.abillity.IEyeAbility;
+import net.fenvevik.procedures.eyes.abillity.clean_eyes.izuna_msh.ChakraSyncAbility;
+import net.fenvevik.procedures.eyes.abillity.clean_eyes.izuna_msh.GhostShiftAbility;
+import net.fenvevik.procedures.eyes.abillity.clean_eyes.saske_msh.SaskeAmaterasuAbility;
+import net.fenvevik.util.SwordOwnershipHelper;
+
+/**
+ * Same hold-state scheme as the companion helmet, but slot 2 is the Amaterasu ability instead of
+ * Kamui; texture and tooltip differ accordingly.
+ */
+public class MshizMshsaItem extends ArmorItem implements IDojutsuItem {
+
+    public boolean m_41465_() {
+        return false;
+    }
+
+    public boolean m_142522_(ItemStack stack) {
+        return false;
+    }
+
+    /**
+     * Index order must match the key slot numbers sent to onAbilityPress and the tooltip lines in
+     * addDetailedTooltips.
+     */
+    private static final IEyeAbility[] ABILITIES = {
+        new GhostShiftAbility(),
+        new ChakraSyncAbility(),
+        new SaskeAmaterasuAbility()
+    };
+
+    private static final String NBT_HELD_SLOT = "EyeHeldSlot";
+    private static final String NBT_HELD_TICKS = "EyeHeldTicks";
+
+    public MshizMshsaItem(ArmorMaterial material, ArmorItem.Type type, Item.Properties properties) {
+        super(material, type, properties);
+    }
+
+    @Override
+    public void onAbilityPress(Player player, int slotIndex, boolean isShift) {
+        ItemStack helmet = player.m_6844_(EquipmentSlot.HEAD);
+        // Requires this exact item type on the head; another dojutsu helmet does not route presses
+        // here.
+        if (!(helmet.m_41720_() instanceof MshizMshsaItem)) return;
+
+        if (slotIndex >= 0 && slotIndex < ABILITIES.length) {
+            IEyeAbility ability = ABILITIES[slotIndex];
+            boolean hold = ability.onPress(player.m_9236_(), player, helmet);
+            // Only abilities that return true are tracked as held; instant ones leave no NBT
+            // behind.
+            if (hold) {
+                helmet.m_41784_().m_128405_(NBT_HELD_SLOT, slotIndex);
+                helmet.m_41784_().m_128405_(NBT_HELD_TICKS, 0);
+            }
+        }
+    }
+
+    @Override
+    public void onAbilityRelease(Player player, int slotIndex) {
+        ItemStack helmet = player.m_6844_(EquipmentSlot.HEAD);
+        if (!(helmet.m_41720_() instanceof MshizMshsaItem)) return;
+
+        CompoundTag tag = helmet.m_41784_();
+        // An absent slot tag reads as 0, so a stray release of slot 0 passes and reports 0 ticks
+        // held.
+        if (tag.m_128451_(NBT_HELD_SLOT) != slotIndex) return;
+
+        int ticks = tag.m_128451_(NBT_HELD_TICKS);
+        // Removed first so the next tick cannot also trigger a timeout release for this hold.
+        tag.m_128473_(NBT_HELD_SLOT);
+        tag.m_128473_(NBT_HELD_TICKS);
+
+        // Negative indexes fail the equality check above unless the stored slot was negative,
+        // which press never writes.
+        if (slotIndex < ABILITIES.length) {
+            ABILITIES[slotIndex].onRelease(player.m_9236_(), player, helmet, ticks);
+        }
+    }
+
+    @Override
+    public void m_6883_(ItemStack stack, Level level, Entity entity, int slot, boolean selected) {
+        // Hold progress is counted only on the server, keeping one authoritative tick count.
+        if (!level.f_46443_ && entity instanceof Player player) {
+            SwordOwnershipHelper.tryAccess(stack, player);
+
+            ItemStack helmet = player.m_6844_(EquipmentSlot.HEAD);
+            // Non-worn stacks skip hold tracking but still get ownership checks and the parent
+            // tick.
+            if (!helmet.equals(stack)) {
+                super.m_6883_(stack, level, entity, slot, selected);
+                return;
+            }
+
+            CompoundTag tag = stack.m_41784_();
+            if (tag.m_128441_(NBT_HELD_SLOT)) {
+                int heldSlot = tag.m_128451_(NBT_HELD_SLOT);
+                // Incremented first, so onTick sees 1 on the first tick and the timeout fires when
+                // the count equals the ability's maximum.
+                int heldTicks = tag.m_128451_(NBT_HELD_TICKS) + 1;
+                tag.m_128405_(NBT_HELD_TICKS, heldTicks);
+                if (heldSlot < ABILITIES.length) {
+                    IEyeAbility ability = ABILITIES[heldSlot];
+                    ability.onTick(level, player, stack, heldTicks);
+                    if (heldTicks >= ability.getMaxHoldTicks()) {
+                        // Clearing before onRelease keeps a timed-out hold from being released
+                        // again by a later key release.
+                        tag.m_128473_(NBT_HELD_SLOT);
+                        tag.m_128473_(NBT_HELD_TICKS);
+                        ability.onRelease(level, player, stack, heldTicks);
+                    }
+                }
+            }
+        }
+        super.m_6883_(stack, level, entity, slot, selected);
+    }
+
+    @Override
+    public void m_7373_(ItemStack stack, @Nullable Level level, List<Component> tooltip, TooltipFlag flag) {
+        CompoundTag nbt = stack.m_41783_();
+        if (nbt != null && nbt.m_128441_("OwnerName")) {
+            tooltip.add(Component.m_237110_("tooltip.fenvevik.ownername", nbt.m_128461_("OwnerName")));
+            // Chakra limit is cast to int, dropping any fraction.
+            tooltip.add(Component.m_237110_("tooltip.fenvevik.ownerchakralimit", (int)nbt.m_128459_("OwnerMaxChakra")));
+        } else {
+            tooltip.add(Component.m_237115_("tooltip.fenvevik.awakeditems"));
+        }
+        tooltip.add(Component.m_237119_());
+        
+        // Shift expands the three skill descriptions; the key order matches the ability array.
+        if (Screen.m_96638_()) {
+            addDetailedTooltips(stack, tooltip);
+        } else {
+            tooltip.add(Component.m_237115_("tooltip.fenvevik.shiftpress").m_130940_(ChatFormatting.YELLOW));
+        }
+        
+        super.m_7373_(stack, level, tooltip, flag);
+    }
+
+    private void addDetailedTooltips(ItemStack stack, List<Component> tooltip) {
+        tooltip.add(Component.m_237115_("tooltip.fenvevik.sharingan.izuna_msh_skill1").m_130940_(ChatFormatting.GRAY));
+        tooltip.add(Component.m_237115_("tooltip.fenvevik.sharingan.izuna_msh_skill2").m_130940_(ChatFormatting.GRAY));
+        tooltip.add(Component.m_237115_("tooltip.fenvevik.sharingan.saske_msh_skill1").m_130940_(ChatFormatting.GRAY));
+    }
+
+    @Override
+    public void initializeClient(Consumer<IClientItemExtensions> consumer) {
+        consumer.accept(new IClientItemExtensions() {
+
+            @Override
+            public HumanoidModel<?> getHumanoidArmorModel(LivingEntity entityLiving, ItemStack itemStack, EquipmentSlot armorSlot, HumanoidModel<?> _default) {
+                // Baked anew per call so per-slot visibility settings stay independent.
+                mshma_mshiz<LivingEntity> model = new mshma_mshiz<>(Minecraft.m_91087_().m_167973_().m_171103_(mshma_mshiz.LAYER_LOCATION));
+                
+                // All parts hidden first; each case below reveals only the pieces for that slot.
+                model.f_102808_.f_104207_ = false;
+                model.f_102809_.f_104207_ = false;
+                model.f_102810_.f_104207_ = false;
+                model.f_102811_.f_104207_ = false;
+                model.f_102812_.f_104207_ = false;
+                model.f_102813_.f_104207_ = false;
+                model.f_102814_.f_104207_ = false;
+
+                switch (armorSlot) {
+                    case HEAD -> {
+                        model.f_102808_.f_104207_ = true;
+                        model.f_102809_.f_104207_ = true;
+                    }
+                    case CHEST -> {
+                        model.f_102810_.f_104207_ = true;
+                        model.f_102811_.f_104207_ = true;
+                        model.f_102812_.f_104207_ = true;
+                    }
+                    case LEGS -> {
+                        // Body stays hidden for leggings so it is drawn only by the chest piece.
+                        model.f_102810_.f_104207_ = false;
+                        model.f_102813_.f_104207_ = true;
+                        model.f_102814_.f_104207_ = true;
+                    }
+                    case FEET -> {
+                        model.f_102813_.f_104207_ = true;
+                        model.f_102814_.f_104207_ = true;
+                    }
+                }
+                return model;
+            }
+        });
+    }
+
+    @Override
+    public String getArmorTexture(ItemStack stack, Entity entity, EquipmentSlot slot, String type) {
+        return "fenvevik:textures/models/armor/mshiz_mshsa.png";
+    }
+}
