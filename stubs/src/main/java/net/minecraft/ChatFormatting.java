@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's net.minecraft.ChatFormatting (host type, not rebuilt).
+package net.minecraft;
+
+public enum ChatFormatting {
+    ;
+}

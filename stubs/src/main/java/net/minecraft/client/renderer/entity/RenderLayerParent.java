@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's net.minecraft.client.renderer.entity.RenderLayerParent (host type, not rebuilt).
+package net.minecraft.client.renderer.entity;
+
+public interface RenderLayerParent<T extends net.minecraft.world.entity.Entity, M extends net.minecraft.client.model.EntityModel<T>> {
+}

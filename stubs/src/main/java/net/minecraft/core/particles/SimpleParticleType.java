@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's net.minecraft.core.particles.SimpleParticleType (host type, not rebuilt).
+package net.minecraft.core.particles;
+
+public class SimpleParticleType extends net.minecraft.core.particles.ParticleType<net.minecraft.core.particles.SimpleParticleType> implements net.minecraft.core.particles.ParticleOptions {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's net.minecraft.nbt.Tag (host type, not rebuilt).
+package net.minecraft.nbt;
+
+public interface Tag {
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's net.minecraft.sounds.SoundSource (host type, not rebuilt).
+package net.minecraft.sounds;
+
+public enum SoundSource {
+    ;
+}

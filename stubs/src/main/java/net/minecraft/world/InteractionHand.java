@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's net.minecraft.world.InteractionHand (host type, not rebuilt).
+package net.minecraft.world;
+
+public enum InteractionHand {
+    ;
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's net.minecraft.world.entity.player.Inventory (host type, not rebuilt).
+package net.minecraft.world.entity.player;
+
+public class Inventory {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's net.minecraft.world.entity.projectile.ItemSupplier (host type, not rebuilt).
+package net.minecraft.world.entity.projectile;
+
+public interface ItemSupplier {
+}

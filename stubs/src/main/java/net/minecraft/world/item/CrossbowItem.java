@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's net.minecraft.world.item.CrossbowItem (host type, not rebuilt).
+package net.minecraft.world.item;
+
+public class CrossbowItem extends net.minecraft.world.item.ProjectileWeaponItem {
+}

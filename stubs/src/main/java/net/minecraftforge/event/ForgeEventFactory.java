@@ -1,0 +1,5 @@
+// Stand-in for Forge's net.minecraftforge.event.ForgeEventFactory (host type, not rebuilt).
+package net.minecraftforge.event;
+
+public class ForgeEventFactory {
+}

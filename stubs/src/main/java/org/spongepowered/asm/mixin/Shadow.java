@@ -1,0 +1,6 @@
+// Stand-in for Mixin's org.spongepowered.asm.mixin.Shadow (host type, not rebuilt).
+package org.spongepowered.asm.mixin;
+
+@java.lang.annotation.Retention(java.lang.annotation.RetentionPolicy.RUNTIME)
+public @interface Shadow {
+}
