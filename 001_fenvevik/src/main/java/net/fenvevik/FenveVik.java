@@ -3,6 +3,7 @@ package net.fenvevik;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.DistExecutor;
 import net.minecraftforge.fml.ModLoadingContext;
@@ -34,6 +35,7 @@ import net.fenvevik.item.tabs.ModTabs4;
 import net.fenvevik.item.tabs.ModTabs5;
 import net.fenvevik.network.PacketHandler;
 import net.fenvevik.world.attributes.ModAttributes;
+import net.fenvevik.world.cap.NinjaData;
 import net.fenvevik.worldgen.ModSurfaceRules;
 import net.fenvevik.worldgen.ModTerraBlenderRegion;
 
@@ -114,10 +116,15 @@ public class FenveVik {
 
         // 8. General Forge Hooks
         modEventBus.addListener(this::commonSetup);
+        modEventBus.addListener(this::registerCapabilities);
         // Registering the instance and the ModEvents class covers instance and static event
         // handlers respectively.
         MinecraftForge.EVENT_BUS.register(this);
 		MinecraftForge.EVENT_BUS.register(ModEvents.class);
+    }
+
+    private void registerCapabilities(final RegisterCapabilitiesEvent event) {
+        event.register(NinjaData.class);
     }
 
     private void commonSetup(final FMLCommonSetupEvent event) {

@@ -20,7 +20,7 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.network.PacketDistributor;
 import net.fenvevik.init.ModDamageTypes;
 import net.fenvevik.network.PacketHandler;
-import net.fenvevik.network.packet.S2CVisualEffectPacket;
+import net.fenvevik.network.packet.s2c.S2CVisualEffectPacket;
 import net.fenvevik.procedures.dojutsu.ability.bakuton.ExplodingPalmJutsu;
 import net.fenvevik.procedures.dojutsu.ability.bakuton.LandmineJutsu;
 

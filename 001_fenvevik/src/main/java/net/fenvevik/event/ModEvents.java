@@ -79,6 +79,7 @@ public class ModEvents {
 		cap.saveNBT(nbt);
 		PacketHandler.INSTANCE.send(PacketDistributor.PLAYER.with(() -> player), new PacketSyncNinjaData(nbt));
 	}
+	public static void syncChakra(ServerPlayer player, NinjaData cap) { syncCap(player, cap); }
 
 	/**
 	 * Heals by the regeneration speed attribute value per call; onPlayerTick calls it every 20

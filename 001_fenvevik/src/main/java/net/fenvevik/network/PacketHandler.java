@@ -6,6 +6,7 @@ import net.minecraftforge.network.NetworkDirection;
 import net.minecraftforge.network.NetworkRegistry;
 import net.minecraftforge.network.PacketDistributor;
 import net.minecraftforge.network.simple.SimpleChannel;
+import net.fenvevik.network.packet.WallClimbPacket;
 import net.fenvevik.network.packet.c2s.C2SAmaterasuClear;
 import net.fenvevik.network.packet.c2s.C2SDojutsuPacket;
 import net.fenvevik.network.packet.c2s.C2SElementChoise;
@@ -253,6 +254,12 @@ public class PacketHandler {
             .decoder(C2SEyesStateChoise::new)
             .encoder(C2SEyesStateChoise::toBytes)
             .consumerMainThread(C2SEyesStateChoise::handle)
+            .add();
+
+        INSTANCE.messageBuilder(WallClimbPacket.class, id(), NetworkDirection.PLAY_TO_SERVER)
+            .decoder(WallClimbPacket::decode)
+            .encoder(WallClimbPacket::encode)
+            .consumerMainThread(WallClimbPacket::handle)
             .add();
     }
 

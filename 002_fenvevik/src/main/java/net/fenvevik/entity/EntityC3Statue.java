@@ -1,4 +1,4 @@
-package net.fenvevik.entity;
+package net.fenvevik.entity.jutsu;
 
 import java.util.Optional;
 import java.util.UUID;
@@ -32,6 +32,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.network.NetworkHooks;
+import net.fenvevik.entity.tech.IPlayerLikeEntity;
 
 /**
  * EntityC3Statue — C3 Bomb summon effect.

@@ -1,4 +1,4 @@
-package net.fenvevik.entity;
+package net.fenvevik.entity.jutsu;
 
 import java.util.Optional;
 import java.util.UUID;
@@ -26,6 +26,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
+import net.fenvevik.entity.tech.IPlayerLikeEntity;
 
 public class EntityC4Head extends PathfinderMob implements IPlayerLikeEntity {
 

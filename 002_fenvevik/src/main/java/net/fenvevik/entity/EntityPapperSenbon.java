@@ -1,4 +1,4 @@
-package net.fenvevik.entity;
+package net.fenvevik.entity.jutsu;
 
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;

@@ -126,9 +126,9 @@ public class EntityRasengan extends Entity {
 					this.m_20185_() + hitRadius, this.m_20186_() + hitRadius, this.m_20189_() + hitRadius);
 				List<LivingEntity> targets = this.m_9236_().m_6443_(LivingEntity.class, hitBox,
 					e -> !e.equals(owner)
-					  && (!(e instanceof net.fenvevik.entity.EntityKageBunshinClone)
-					      || ((net.fenvevik.entity.EntityKageBunshinClone)e).getOwnerUUID() == null
-					      || !((net.fenvevik.entity.EntityKageBunshinClone)e).getOwnerUUID().equals(this.getOwnerUUID())));
+					  && (!(e instanceof net.fenvevik.entity.custom.EntityKageBunshinClone)
+					      || ((net.fenvevik.entity.custom.EntityKageBunshinClone)e).getOwnerUUID() == null
+					      || !((net.fenvevik.entity.custom.EntityKageBunshinClone)e).getOwnerUUID().equals(this.getOwnerUUID())));
 				// While growing, contact does nothing, so a held rasengan can't strike until it is
 				// full size.
 				if (!targets.isEmpty() && ticksAlive > GROW_TIME) {

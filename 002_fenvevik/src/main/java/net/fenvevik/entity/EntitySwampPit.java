@@ -1,4 +1,4 @@
-package net.fenvevik.entity;
+package net.fenvevik.entity.jutsu;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;

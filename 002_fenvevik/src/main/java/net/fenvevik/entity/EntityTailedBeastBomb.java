@@ -1,4 +1,4 @@
-package net.fenvevik.entity;
+package net.fenvevik.entity.jutsu;
 
 import java.util.List;
 import java.util.UUID;

@@ -9,7 +9,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import net.fenvevik.entity.SenbonEntity;
+import net.fenvevik.entity.custom.SenbonEntity;
 
 public class SenbonItem extends Item {
 	public SenbonItem() {

@@ -19,7 +19,7 @@ import net.minecraft.world.item.SwordItem;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.level.Level;
 import net.fenvevik.init.ModTiers;
-import net.fenvevik.util.SwordOwnershipHelper;
+import net.fenvevik.util.player.SwordOwnershipHelper;
 
 /**
  * Sword that can be primed by use so that its next hit sets off an explosion at the target.

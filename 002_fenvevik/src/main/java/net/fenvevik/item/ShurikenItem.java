@@ -9,7 +9,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import net.fenvevik.entity.ShurikenEntity;
+import net.fenvevik.entity.custom.ShurikenEntity;
 
 public class ShurikenItem extends Item {
 

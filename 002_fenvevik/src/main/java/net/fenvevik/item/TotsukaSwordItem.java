@@ -19,7 +19,7 @@ import net.minecraft.world.item.SwordItem;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.level.Level;
 import net.fenvevik.init.ModTiers;
-import net.fenvevik.util.SwordOwnershipHelper;
+import net.fenvevik.util.player.SwordOwnershipHelper;
 
 /**
  * Owner-bound sword that slows and weakens on hit and finishes targets below a tenth of max

@@ -20,7 +20,7 @@ import net.minecraft.world.item.SwordItem;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.level.Level;
 import net.fenvevik.init.ModTiers;
-import net.fenvevik.util.SwordOwnershipHelper;
+import net.fenvevik.util.player.SwordOwnershipHelper;
 
 /**
  * Owner-bound sword that repairs itself on hit and cannot be broken by normal wear.

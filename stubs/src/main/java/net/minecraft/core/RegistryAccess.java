@@ -2,4 +2,16 @@
 package net.minecraft.core;
 
 public interface RegistryAccess {
+    /** The host's one registry access: the registries of BuiltInRegistries' root, data-driven ones made on first use. */
+    RegistryAccess HOST = new RegistryAccess() {
+    };
+
+    /** registryOrThrow */
+    default <E> net.minecraft.core.Registry<E> m_175515_(net.minecraft.resources.ResourceKey<? extends net.minecraft.core.Registry<? extends E>> key) {
+        return net.minecraft.core.registries.BuiltInRegistries.registry(key);
+    }
+
+    default <E> net.minecraft.core.Registry<E> registryOrThrow(net.minecraft.resources.ResourceKey<? extends net.minecraft.core.Registry<? extends E>> key) {
+        return m_175515_(key);
+    }
 }

@@ -2,4 +2,69 @@
 package net.minecraft.nbt;
 
 public class LongTag extends net.minecraft.nbt.NumericTag {
+    private final long data;
+
+    LongTag(long data) {
+        this.data = data;
+    }
+
+    /** valueOf */
+    public static LongTag m_128882_(long data) {
+        return new LongTag(data);
+    }
+
+    @Override
+    public byte m_7060_() {
+        return TAG_LONG;
+    }
+
+    @Override
+    public LongTag m_6426_() {
+        return this;
+    }
+
+    @Override
+    public void write(java.io.DataOutput out) throws java.io.IOException {
+        out.writeLong(data);
+    }
+
+    @Override
+    public long m_7046_() {
+        return data;
+    }
+
+    @Override
+    public int m_7047_() {
+        return (int) data;
+    }
+
+    @Override
+    public short m_7053_() {
+        return (short) data;
+    }
+
+    @Override
+    public byte m_7063_() {
+        return (byte) data;
+    }
+
+    @Override
+    public double m_7061_() {
+        return data;
+    }
+
+    @Override
+    public float m_7057_() {
+        return data;
+    }
+
+    @Override
+    public Number m_8103_() {
+        return data;
+    }
+
+    @Override
+    public String toString() {
+        return data + "L";
+    }
 }

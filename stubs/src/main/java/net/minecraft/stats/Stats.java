@@ -2,4 +2,6 @@
 package net.minecraft.stats;
 
 public class Stats {
+    /** ITEM_USED */
+    public static final StatType<net.minecraft.world.item.Item> f_12982_ = new StatType<>("minecraft:used");
 }

@@ -2,5 +2,7 @@
 package net.minecraft.world;
 
 public enum InteractionHand {
-    ;
+    MAIN_HAND,
+    OFF_HAND;
 }
+

@@ -2,4 +2,6 @@
 package net.minecraftforge.common;
 
 public class MinecraftForge {
+    /** The game bus: server, level, entity, player, tick, input, render and screen events. */
+    public static final net.minecraftforge.eventbus.api.IEventBus EVENT_BUS = new net.minecraftforge.eventbus.EventBus();
 }

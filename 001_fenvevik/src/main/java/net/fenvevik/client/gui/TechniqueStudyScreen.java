@@ -8,7 +8,7 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.fenvevik.network.PacketHandler;
-import net.fenvevik.network.packet.C2SLearnTechniquePacket;
+import net.fenvevik.network.packet.c2s.C2SLearnTechniquePacket;
 
 public class TechniqueStudyScreen extends Screen {
 

@@ -1,4 +1,4 @@
-package net.fenvevik.network.packet;
+package net.fenvevik.network.packet.c2s;
 
 import java.util.function.Supplier;
 
@@ -14,9 +14,9 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.network.NetworkEvent;
 import net.fenvevik.init.BlockInit;
 import net.fenvevik.item.dojutsu_eye.IDojutsuItem;
-import net.fenvevik.item.dojutsu_eye.ItachiMSHItem;
-import net.fenvevik.item.dojutsu_eye.SaskeEMSHItem;
-import net.fenvevik.item.dojutsu_eye.SaskeMSHItem;
+import net.fenvevik.item.dojutsu_eye.clear.ItachiMSHItem;
+import net.fenvevik.item.registration.dojutsu.SaskeEMSHItem;
+import net.fenvevik.item.dojutsu_eye.clear.SaskeMSHItem;
 
 public class C2SAmaterasuClear {
     // No data needed

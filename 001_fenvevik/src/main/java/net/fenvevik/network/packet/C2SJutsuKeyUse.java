@@ -1,4 +1,4 @@
-package net.fenvevik.network.packet;
+package net.fenvevik.network.packet.c2s;
 
 import java.util.function.Supplier;
 

@@ -13,7 +13,7 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.network.NetworkEvent;
-import net.fenvevik.entity.KunaiHiraishinEntity;
+import net.fenvevik.entity.custom.KunaiHiraishinEntity;
 import net.fenvevik.init.SoundInit;
 import net.fenvevik.world.cap.NinjaData;
 import net.fenvevik.world.cap.NinjaDataProvider;

@@ -10,7 +10,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraftforge.network.NetworkEvent;
-import net.fenvevik.entity.KunaiHiraishinEntity;
+import net.fenvevik.entity.custom.KunaiHiraishinEntity;
 import net.fenvevik.init.ItemInit;
 
 /**

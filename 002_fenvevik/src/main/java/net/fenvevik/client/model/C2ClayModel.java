@@ -1,4 +1,4 @@
-package net.fenvevik.client.model;
+package net.fenvevik.client.model.jutsu;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;

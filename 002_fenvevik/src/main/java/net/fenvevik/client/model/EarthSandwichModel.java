@@ -1,7 +1,7 @@
 package net.fenvevik.client.model;
 
 import net.minecraft.resources.ResourceLocation;
-import net.fenvevik.entity.EntityEarthSandwich;
+import net.fenvevik.entity.jutsu.EntityEarthSandwich;
 
 import software.bernie.geckolib.model.GeoModel;
 

@@ -1,4 +1,4 @@
-package net.fenvevik.client.model;
+package net.fenvevik.client.model.jutsu;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
@@ -13,7 +13,7 @@ import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.model.geom.builders.MeshDefinition;
 import net.minecraft.client.model.geom.builders.PartDefinition;
 import net.minecraft.resources.ResourceLocation;
-import net.fenvevik.entity.EntityRasenshuriken;
+import net.fenvevik.entity.jutsu.EntityRasenshuriken;
 
 /**
  * Entity model for the rasenshuriken: a ball of crossed rods ("ball") surrounded by flat flap

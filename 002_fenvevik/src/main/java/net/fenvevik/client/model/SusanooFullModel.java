@@ -1,7 +1,7 @@
 package net.fenvevik.client.model;
 
 import net.minecraft.resources.ResourceLocation;
-import net.fenvevik.entity.EntitySusanoo;
+import net.fenvevik.entity.custom.EntitySusanoo;
 
 import software.bernie.geckolib.model.GeoModel;
 

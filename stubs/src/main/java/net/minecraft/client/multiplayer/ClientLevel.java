@@ -2,4 +2,35 @@
 package net.minecraft.client.multiplayer;
 
 public class ClientLevel extends net.minecraft.world.level.Level {
+    private final net.minecraft.client.Minecraft minecraft = net.minecraft.client.Minecraft.m_91087_();
+
+    /** Stands for the vanilla constructor: the client's copy of one dimension. */
+    public ClientLevel(net.minecraft.resources.ResourceKey<net.minecraft.world.level.Level> dimension) {
+        super(dimension, true);
+    }
+
+    /** Host side: the client player (or another player's copy) joins the level under the server's entity id. */
+    public void m_104630_(int id, net.minecraft.client.player.AbstractClientPlayer player) {
+        player.m_20234_(id);
+        this.addEntity(player);
+    }
+
+    /** Host side: the client copy of a non-player entity joins the level under the server's entity id. */
+    public void m_104627_(int id, net.minecraft.world.entity.Entity entity) {
+        entity.m_20234_(id);
+        this.addEntity(entity);
+    }
+
+    /** Host side: one tick of the client level (its entities tick). */
+
+    public void m_104726_(java.util.function.BooleanSupplier hasTimeLeft) {
+        this.tickLevel(hasTimeLeft);
+    }
+
+    /** The particle is made through the provider registered for its type. */
+    @Override
+    public void m_7106_(net.minecraft.core.particles.ParticleOptions particle, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
+        this.minecraft.f_91061_.m_107370_(particle, x, y, z, xSpeed, ySpeed, zSpeed);
+    }
 }
+

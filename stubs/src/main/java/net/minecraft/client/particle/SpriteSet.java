@@ -2,4 +2,8 @@
 package net.minecraft.client.particle;
 
 public interface SpriteSet {
+    net.minecraft.client.renderer.texture.TextureAtlasSprite m_5819_(int age, int lifetime);
+
+    net.minecraft.client.renderer.texture.TextureAtlasSprite m_213979_(net.minecraft.util.RandomSource random);
 }
+

@@ -2,4 +2,45 @@
 package net.minecraft.server.players;
 
 public class PlayerList {
+    private final net.minecraft.server.MinecraftServer server;
+    private final java.util.List<net.minecraft.server.level.ServerPlayer> players = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private final java.util.Map<java.util.UUID, net.minecraft.server.level.ServerPlayer> playersByUUID = new java.util.concurrent.ConcurrentHashMap<>();
+
+    public PlayerList(net.minecraft.server.MinecraftServer server) {
+        this.server = server;
+    }
+
+    /** host side, placeNewPlayer: the player joins the list and its level, then Forge's PlayerLoggedInEvent is posted */
+    public void placeNewPlayer(net.minecraft.server.level.ServerPlayer player) {
+        players.add(player);
+        playersByUUID.put(player.m_20148_(), player);
+        player.m_284548_().m_8834_(player);
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.PlayerEvent.PlayerLoggedInEvent(player));
+    }
+
+    /** getPlayers */
+    public java.util.List<net.minecraft.server.level.ServerPlayer> m_11314_() {
+        return players;
+    }
+
+    /** getPlayer(UUID) */
+    @javax.annotation.Nullable
+    public net.minecraft.server.level.ServerPlayer m_11259_(java.util.UUID uuid) {
+        return uuid == null ? null : playersByUUID.get(uuid);
+    }
+
+    /** getPlayerByName */
+    @javax.annotation.Nullable
+    public net.minecraft.server.level.ServerPlayer m_11255_(String name) {
+        for (net.minecraft.server.level.ServerPlayer player : players) {
+            if (player.m_7755_().getString().equalsIgnoreCase(name)) return player;
+        }
+        return null;
+    }
+
+    /** broadcastSystemMessage: to every player, and printed */
+    public void m_240416_(net.minecraft.network.chat.Component message, boolean overlay) {
+        System.out.println("[broadcast] " + message.getString());
+        for (net.minecraft.server.level.ServerPlayer player : players) player.m_5661_(message, overlay);
+    }
 }

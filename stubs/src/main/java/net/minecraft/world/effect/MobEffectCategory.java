@@ -2,5 +2,8 @@
 package net.minecraft.world.effect;
 
 public enum MobEffectCategory {
-    ;
+    BENEFICIAL,
+    HARMFUL,
+    NEUTRAL;
 }
+

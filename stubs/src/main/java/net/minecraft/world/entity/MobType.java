@@ -2,5 +2,11 @@
 package net.minecraft.world.entity;
 
 public enum MobType {
-    ;
+    UNDEFINED,
+    UNDEAD,
+    ARTHROPOD,
+    ILLAGER,
+    WATER;
+
+    public static final MobType f_21640_ = UNDEFINED;
 }

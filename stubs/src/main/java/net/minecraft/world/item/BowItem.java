@@ -2,4 +2,8 @@
 package net.minecraft.world.item;
 
 public class BowItem extends net.minecraft.world.item.ProjectileWeaponItem {
+    public BowItem(Item.Properties properties) {
+        super(properties);
+    }
 }
+

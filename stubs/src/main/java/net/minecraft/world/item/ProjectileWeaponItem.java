@@ -2,4 +2,8 @@
 package net.minecraft.world.item;
 
 public abstract class ProjectileWeaponItem extends net.minecraft.world.item.Item {
+    public ProjectileWeaponItem(Item.Properties properties) {
+        super(properties);
+    }
 }
+

@@ -2,4 +2,43 @@
 package net.minecraft.world.item;
 
 public class SpawnEggItem extends net.minecraft.world.item.Item {
+    @javax.annotation.Nullable
+    private final net.minecraft.world.entity.EntityType<?> defaultType;
+    private final int backgroundColor;
+    private final int highlightColor;
+
+    public SpawnEggItem(@javax.annotation.Nullable net.minecraft.world.entity.EntityType<? extends net.minecraft.world.entity.Mob> defaultType, int backgroundColor, int highlightColor, Item.Properties properties) {
+        super(properties);
+        this.defaultType = defaultType;
+        this.backgroundColor = backgroundColor;
+        this.highlightColor = highlightColor;
+    }
+
+    /** useOn: spawns its entity on the face of the clicked block (the stack shrinks unless creative). */
+    @Override
+    public net.minecraft.world.InteractionResult m_6225_(net.minecraft.world.item.context.UseOnContext context) {
+        net.minecraft.world.level.Level level = context.m_43725_();
+        if (level.f_46443_) {
+            return net.minecraft.world.InteractionResult.SUCCESS;
+        }
+        ItemStack stack = context.m_43722_();
+        net.minecraft.world.entity.EntityType<?> type = this.m_43228_(stack.m_41783_());
+        net.minecraft.world.entity.Entity entity = type == null ? null : type.m_20615_(level);
+        if (entity == null) {
+            return net.minecraft.world.InteractionResult.PASS;
+        }
+        net.minecraft.core.BlockPos pos = context.m_8083_().m_121945_(context.m_43719_());
+        entity.m_7678_(pos.m_123341_() + 0.5D, pos.m_123342_(), pos.m_123343_() + 0.5D, 0.0F, 0.0F);
+        level.m_7967_(entity);
+        if (context.m_43723_() == null || !context.m_43723_().m_150110_().f_35937_) {
+            stack.m_41774_(1);
+        }
+        return net.minecraft.world.InteractionResult.CONSUME;
+    }
+
+    /** getType: the entity type it spawns (Forge's egg answers from its supplier). */
+    public net.minecraft.world.entity.EntityType<?> m_43228_(@javax.annotation.Nullable net.minecraft.nbt.CompoundTag tag) {
+        return this.defaultType;
+    }
 }
+

@@ -2,4 +2,5 @@
 package net.minecraft.world.level;
 
 public interface CommonLevelAccessor extends net.minecraft.world.level.LevelReader {
+    java.util.List<? extends net.minecraft.world.entity.player.Player> m_6907_();
 }

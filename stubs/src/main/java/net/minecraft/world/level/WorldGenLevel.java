@@ -2,4 +2,5 @@
 package net.minecraft.world.level;
 
 public interface WorldGenLevel extends net.minecraft.world.level.ServerLevelAccessor {
+    long m_7328_();
 }

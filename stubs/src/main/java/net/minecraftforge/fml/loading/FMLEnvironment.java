@@ -2,4 +2,6 @@
 package net.minecraftforge.fml.loading;
 
 public class FMLEnvironment {
+    /** The stand-in runs the client with its integrated server in one process: a physical client. */
+    public static final net.minecraftforge.api.distmarker.Dist dist = net.minecraftforge.api.distmarker.Dist.CLIENT;
 }

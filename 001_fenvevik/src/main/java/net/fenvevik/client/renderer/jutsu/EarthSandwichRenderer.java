@@ -5,7 +5,7 @@ import com.mojang.math.Axis;
 
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
-import net.fenvevik.client.model.jutsu.EarthSandwichModel;
+import net.fenvevik.client.model.EarthSandwichModel;
 import net.fenvevik.entity.jutsu.EntityEarthSandwich;
 
 import software.bernie.geckolib.renderer.GeoEntityRenderer;

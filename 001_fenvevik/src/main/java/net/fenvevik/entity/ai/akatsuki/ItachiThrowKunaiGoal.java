@@ -5,8 +5,8 @@ import java.util.EnumSet;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.goal.Goal;
 import net.minecraft.world.entity.projectile.AbstractArrow;
-import net.fenvevik.entity.ExplosiveKunaiEntity;
-import net.fenvevik.entity.KunaiEntity;
+import net.fenvevik.entity.custom.ExplosiveKunaiEntity;
+import net.fenvevik.entity.custom.KunaiEntity;
 import net.fenvevik.entity.akatsuki.EntityItachi;
 
 /**

@@ -20,10 +20,10 @@ import net.minecraft.world.level.Level;
 import net.fenvevik.item.dojutsu_eye.IDojutsuItem;
 import net.fenvevik.item.interfaces.IGenetic;
 import net.fenvevik.procedures.eyes.abillity.IEyeAbility;
-import net.fenvevik.procedures.eyes.abillity.byakugan.HeavenlySpinAbility;
-import net.fenvevik.procedures.eyes.abillity.byakugan.SixtyFourPalmsAbility;
-import net.fenvevik.procedures.eyes.abillity.byakugan.VacuumPalmAbility;
-import net.fenvevik.procedures.eyes.abillity.byakugan.XRayVisionAbility;
+import net.fenvevik.procedures.eyes.abillity.clean_eyes.byakugan.HeavenlySpinAbility;
+import net.fenvevik.procedures.eyes.abillity.clean_eyes.byakugan.SixtyFourPalmsAbility;
+import net.fenvevik.procedures.eyes.abillity.clean_eyes.byakugan.VacuumPalmAbility;
+import net.fenvevik.procedures.eyes.abillity.clean_eyes.byakugan.XRayVisionAbility;
 import net.fenvevik.util.player.SwordOwnershipHelper;
 
 /**

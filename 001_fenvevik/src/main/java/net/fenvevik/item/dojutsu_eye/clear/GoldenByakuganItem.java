@@ -20,9 +20,9 @@ import net.minecraft.world.level.Level;
 import net.fenvevik.item.dojutsu_eye.IDojutsuItem;
 import net.fenvevik.item.interfaces.IGenetic;
 import net.fenvevik.procedures.eyes.abillity.IEyeAbility;
-import net.fenvevik.procedures.eyes.abillity.golden_byakugan.EyeOfTruthAbility;
-import net.fenvevik.procedures.eyes.abillity.golden_byakugan.GoldenPulseAbility;
-import net.fenvevik.procedures.eyes.abillity.golden_byakugan.TenketsuNeedleAbility;
+import net.fenvevik.procedures.eyes.abillity.clean_eyes.golden_byakugan.EyeOfTruthAbility;
+import net.fenvevik.procedures.eyes.abillity.clean_eyes.golden_byakugan.GoldenPulseAbility;
+import net.fenvevik.procedures.eyes.abillity.clean_eyes.golden_byakugan.TenketsuNeedleAbility;
 import net.fenvevik.util.player.SwordOwnershipHelper;
 
 /**

@@ -26,7 +26,7 @@ import net.fenvevik.client.model.dojutsu.mshma_mshiz;
 import net.fenvevik.item.dojutsu_eye.IDojutsuItem;
 import net.fenvevik.item.interfaces.IGenetic;
 import net.fenvevik.procedures.eyes.abillity.IEyeAbility;
-import net.fenvevik.procedures.eyes.abillity.rinnegan.ChibakuTenseiAbility;
+import net.fenvevik.procedures.eyes.abillity.clean_eyes.rinnegan.ChibakuTenseiAbility;
 import net.fenvevik.procedures.eyes.abillity.saske_emsh.EntonKagutsuchiAbility;
 import net.fenvevik.procedures.eyes.abillity.saske_emsh.SaskeAmaterasuEMSHAbility;
 import net.fenvevik.procedures.eyes.abillity.saske_emsh.SasukeRinneganAbility;

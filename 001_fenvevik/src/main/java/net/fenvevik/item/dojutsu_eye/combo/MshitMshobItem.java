@@ -28,7 +28,7 @@ import net.fenvevik.item.interfaces.IGenetic;
 import net.fenvevik.procedures.eyes.abillity.IEyeAbility;
 import net.fenvevik.procedures.eyes.abillity.itachi_msh.AmaterasuAbility;
 import net.fenvevik.procedures.eyes.abillity.itachi_msh.SusanooAbility;
-import net.fenvevik.procedures.eyes.abillity.obito_msh.KamuiAbility;
+import net.fenvevik.procedures.eyes.abillity.clean_eyes.obito_msh.KamuiAbility;
 import net.fenvevik.util.player.SwordOwnershipHelper;
 
 /**

@@ -23,11 +23,12 @@ import net.minecraft.world.level.Level;
 import net.minecraftforge.client.extensions.common.IClientItemExtensions;
 import net.fenvevik.client.model.dojutsu.mshma_mshiz;
 import net.fenvevik.procedures.eyes.abillity.IEyeAbility;
-import net.fenvevik.procedures.eyes.abillity.clean_eyes.izuna_emsh.ChakraDictatorAbility;
+import net.fenvevik.procedures.eyes.abillity.izuna_emsh.ChakraDictatorAbility;
 import net.fenvevik.procedures.eyes.abillity.clean_eyes.izuna_emsh.HiddenRealityAbility;
 import net.fenvevik.procedures.eyes.abillity.clean_eyes.rinnegan.ChibakuTenseiAbility;
 import net.fenvevik.procedures.eyes.abillity.clean_eyes.rinnegan.RinneganPathsAbility;
-import net.fenvevik.util.SwordOwnershipHelper;
+import net.fenvevik.util.player.SwordOwnershipHelper;
+import net.fenvevik.item.dojutsu_eye.IDojutsuItem;
 
 /**
  * Head-slot eye item with two Izuna EMS abilities in slots 0 and 1 and two Rinnegan abilities in

@@ -25,10 +25,11 @@ import net.minecraftforge.client.extensions.common.IClientItemExtensions;
 import net.fenvevik.client.model.dojutsu.mshma_mshiz;
 import net.fenvevik.procedures.eyes.abillity.IEyeAbility;
 import net.fenvevik.procedures.eyes.abillity.clean_eyes.madara_emsh.AmenotokotachiAbility;
-import net.fenvevik.procedures.eyes.abillity.clean_eyes.madara_emsh.SusanooChronosAbility;
+import net.fenvevik.procedures.eyes.abillity.madara_emsh.SusanooChronosAbility;
 import net.fenvevik.procedures.eyes.abillity.clean_eyes.rinnegan.ChibakuTenseiAbility;
 import net.fenvevik.procedures.eyes.abillity.clean_eyes.rinnegan.RinneganPathsAbility;
-import net.fenvevik.util.SwordOwnershipHelper;
+import net.fenvevik.util.player.SwordOwnershipHelper;
+import net.fenvevik.item.dojutsu_eye.IDojutsuItem;
 
 /**
  * Helmet-slot dojutsu whose four key slots map to the ABILITIES array; a held ability's state

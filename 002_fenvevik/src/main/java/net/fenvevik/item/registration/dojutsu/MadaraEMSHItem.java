@@ -1,4 +1,4 @@
-package net.fenvevik.item.registration.dojutsu;
+package net.fenvevik.item.dojutsu_eye.clear;
 
 import java.util.List;
 import java.util.function.Consumer;
@@ -26,8 +26,9 @@ import net.fenvevik.client.model.dojutsu.sharingan;
 import net.fenvevik.procedures.eyes.abillity.IEyeAbility;
 import net.fenvevik.procedures.eyes.abillity.clean_eyes.madara_emsh.AmenotokotachiAbility;
 import net.fenvevik.procedures.eyes.abillity.clean_eyes.madara_emsh.EiennoTeisiAbility;
-import net.fenvevik.procedures.eyes.abillity.clean_eyes.madara_emsh.SusanooChronosAbility;
-import net.fenvevik.util.SwordOwnershipHelper;
+import net.fenvevik.procedures.eyes.abillity.madara_emsh.SusanooChronosAbility;
+import net.fenvevik.util.player.SwordOwnershipHelper;
+import net.fenvevik.item.dojutsu_eye.IDojutsuItem;
 
 public class MadaraEMSHItem extends ArmorItem implements IDojutsuItem {
    /**

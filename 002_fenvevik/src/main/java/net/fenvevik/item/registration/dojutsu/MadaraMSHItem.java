@@ -27,7 +27,8 @@ import net.fenvevik.procedures.eyes.abillity.IEyeAbility;
 import net.fenvevik.procedures.eyes.abillity.clean_eyes.madara_msh.KaitenRewindAbility;
 import net.fenvevik.procedures.eyes.abillity.clean_eyes.madara_msh.SakiYomiAbility;
 import net.fenvevik.procedures.eyes.abillity.clean_eyes.madara_msh.TokiGireAbility;
-import net.fenvevik.util.SwordOwnershipHelper;
+import net.fenvevik.util.player.SwordOwnershipHelper;
+import net.fenvevik.item.dojutsu_eye.IDojutsuItem;
 
 /**
  * Madara MSH helmet.

@@ -27,7 +27,8 @@ import net.fenvevik.procedures.eyes.abillity.IEyeAbility;
 import net.fenvevik.procedures.eyes.abillity.clean_eyes.izuna_msh.ChakraSyncAbility;
 import net.fenvevik.procedures.eyes.abillity.clean_eyes.izuna_msh.GhostShiftAbility;
 import net.fenvevik.procedures.eyes.abillity.clean_eyes.obito_msh.KamuiAbility;
-import net.fenvevik.util.SwordOwnershipHelper;
+import net.fenvevik.util.player.SwordOwnershipHelper;
+import net.fenvevik.item.dojutsu_eye.IDojutsuItem;
 
 /**
  * Helmet item whose three eye abilities are selected by slot index; a held ability's slot and tick

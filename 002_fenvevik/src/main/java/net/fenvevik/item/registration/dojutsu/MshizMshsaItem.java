@@ -26,8 +26,9 @@ import net.fenvevik.client.model.dojutsu.mshma_mshiz;
 import net.fenvevik.procedures.eyes.abillity.IEyeAbility;
 import net.fenvevik.procedures.eyes.abillity.clean_eyes.izuna_msh.ChakraSyncAbility;
 import net.fenvevik.procedures.eyes.abillity.clean_eyes.izuna_msh.GhostShiftAbility;
-import net.fenvevik.procedures.eyes.abillity.clean_eyes.saske_msh.SaskeAmaterasuAbility;
-import net.fenvevik.util.SwordOwnershipHelper;
+import net.fenvevik.procedures.eyes.abillity.saske_msh.SaskeAmaterasuAbility;
+import net.fenvevik.util.player.SwordOwnershipHelper;
+import net.fenvevik.item.dojutsu_eye.IDojutsuItem;
 
 /**
  * Same hold-state scheme as the companion helmet, but slot 2 is the Amaterasu ability instead of

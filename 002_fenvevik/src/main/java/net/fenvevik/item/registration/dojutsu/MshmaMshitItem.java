@@ -24,10 +24,11 @@ import net.minecraft.world.level.Level;
 import net.minecraftforge.client.extensions.common.IClientItemExtensions;
 import net.fenvevik.client.model.dojutsu.mshma_mshiz;
 import net.fenvevik.procedures.eyes.abillity.IEyeAbility;
-import net.fenvevik.procedures.eyes.abillity.clean_eyes.itachi_msh.TsukuyomiAbility;
+import net.fenvevik.procedures.eyes.abillity.itachi_msh.TsukuyomiAbility;
 import net.fenvevik.procedures.eyes.abillity.clean_eyes.madara_msh.KaitenRewindAbility;
 import net.fenvevik.procedures.eyes.abillity.clean_eyes.madara_msh.SakiYomiAbility;
-import net.fenvevik.util.SwordOwnershipHelper;
+import net.fenvevik.util.player.SwordOwnershipHelper;
+import net.fenvevik.item.dojutsu_eye.IDojutsuItem;
 
 /**
  * Helmet item whose three eye abilities are chosen by slot index. Hold state lives in the helmet's

@@ -27,7 +27,8 @@ import net.fenvevik.procedures.eyes.abillity.IEyeAbility;
 import net.fenvevik.procedures.eyes.abillity.clean_eyes.izuna_msh.GhostShiftAbility;
 import net.fenvevik.procedures.eyes.abillity.clean_eyes.madara_msh.KaitenRewindAbility;
 import net.fenvevik.procedures.eyes.abillity.clean_eyes.madara_msh.SakiYomiAbility;
-import net.fenvevik.util.SwordOwnershipHelper;
+import net.fenvevik.util.player.SwordOwnershipHelper;
+import net.fenvevik.item.dojutsu_eye.IDojutsuItem;
 
 /**
  * Same hold mechanism as MshmaMshitItem, with the third ability swapped. Hold state is kept in

@@ -26,8 +26,9 @@ import net.fenvevik.client.model.dojutsu.mshma_mshiz;
 import net.fenvevik.procedures.eyes.abillity.IEyeAbility;
 import net.fenvevik.procedures.eyes.abillity.clean_eyes.madara_msh.KaitenRewindAbility;
 import net.fenvevik.procedures.eyes.abillity.clean_eyes.madara_msh.SakiYomiAbility;
-import net.fenvevik.procedures.eyes.abillity.clean_eyes.saske_msh.SaskeAmaterasuAbility;
-import net.fenvevik.util.SwordOwnershipHelper;
+import net.fenvevik.procedures.eyes.abillity.saske_msh.SaskeAmaterasuAbility;
+import net.fenvevik.util.player.SwordOwnershipHelper;
+import net.fenvevik.item.dojutsu_eye.IDojutsuItem;
 
 /**
  * Helmet-slot armor item whose eye abilities are driven by press/release calls and advanced once

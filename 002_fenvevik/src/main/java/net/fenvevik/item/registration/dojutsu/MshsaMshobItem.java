@@ -26,8 +26,9 @@ import net.fenvevik.client.model.dojutsu.mshma_mshiz;
 import net.fenvevik.procedures.eyes.abillity.IEyeAbility;
 import net.fenvevik.procedures.eyes.abillity.clean_eyes.obito_msh.KamuiAbility;
 import net.fenvevik.procedures.eyes.abillity.clean_eyes.saske_msh.EntonKagutsuchiAbility;
-import net.fenvevik.procedures.eyes.abillity.clean_eyes.saske_msh.SaskeAmaterasuAbility;
-import net.fenvevik.util.SwordOwnershipHelper;
+import net.fenvevik.procedures.eyes.abillity.saske_msh.SaskeAmaterasuAbility;
+import net.fenvevik.util.player.SwordOwnershipHelper;
+import net.fenvevik.item.dojutsu_eye.IDojutsuItem;
 
 /**
  * Armor item whose worn helmet drives three eye abilities, picked by slot index. A single held

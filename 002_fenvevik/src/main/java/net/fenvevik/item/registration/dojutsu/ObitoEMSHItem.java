@@ -1,4 +1,4 @@
-package net.fenvevik.item.registration.dojutsu;
+package net.fenvevik.item.dojutsu_eye.clear;
 
 import java.util.List;
 import java.util.function.Consumer;
@@ -28,7 +28,8 @@ import net.fenvevik.procedures.eyes.abillity.clean_eyes.obito_emsh.KamuiDanzents
 import net.fenvevik.procedures.eyes.abillity.clean_eyes.obito_emsh.KamuiDistortionAbility;
 import net.fenvevik.procedures.eyes.abillity.clean_eyes.obito_emsh.KamuiEMSHAbility;
 import net.fenvevik.procedures.eyes.abillity.clean_eyes.obito_emsh.SusanooKamuiAbility;
-import net.fenvevik.util.SwordOwnershipHelper;
+import net.fenvevik.util.player.SwordOwnershipHelper;
+import net.fenvevik.item.dojutsu_eye.IDojutsuItem;
 
 /**
  * Obito's Eternal Mangekyou Sharingan helmet — 4-slot ability item.

@@ -1,4 +1,4 @@
-package net.fenvevik.item.registration.dojutsu;
+package net.fenvevik.item.dojutsu_eye.clear;
 
 import java.util.List;
 import java.util.function.Consumer;
@@ -24,9 +24,10 @@ import net.minecraft.world.level.Level;
 import net.minecraftforge.client.extensions.common.IClientItemExtensions;
 import net.fenvevik.client.model.dojutsu.sharingan;
 import net.fenvevik.procedures.eyes.abillity.IEyeAbility;
-import net.fenvevik.procedures.eyes.abillity.clean_eyes.obito_msh.IntangibilityAbility;
+import net.fenvevik.procedures.eyes.abillity.obito_msh.IntangibilityAbility;
 import net.fenvevik.procedures.eyes.abillity.clean_eyes.obito_msh.KamuiAbility;
-import net.fenvevik.util.SwordOwnershipHelper;
+import net.fenvevik.util.player.SwordOwnershipHelper;
+import net.fenvevik.item.dojutsu_eye.IDojutsuItem;
 
 /**
  * Obito's Mangekyou Sharingan helmet — 2-slot ability item.

@@ -26,9 +26,10 @@ import net.fenvevik.client.model.dojutsu.sharingan;
 import net.fenvevik.procedures.eyes.abillity.IEyeAbility;
 import net.fenvevik.procedures.eyes.abillity.clean_eyes.rinne_sharingan.AmenotominakanaAbility;
 import net.fenvevik.procedures.eyes.abillity.clean_eyes.rinne_sharingan.GodTreeAbility;
-import net.fenvevik.procedures.eyes.abillity.clean_eyes.rinne_sharingan.InfiniteTsukuyomiAbility;
+import net.fenvevik.procedures.eyes.abillity.rinne_sharingan.InfiniteTsukuyomiAbility;
 import net.fenvevik.procedures.eyes.abillity.clean_eyes.rinne_sharingan.YomotsuHirasakaAbility;
-import net.fenvevik.util.SwordOwnershipHelper;
+import net.fenvevik.util.player.SwordOwnershipHelper;
+import net.fenvevik.item.dojutsu_eye.IDojutsuItem;
 
 /**
  * Rinne-Sharingan helmet — 4-slot ability item.

@@ -24,11 +24,12 @@ import net.minecraft.world.level.Level;
 import net.minecraftforge.client.extensions.common.IClientItemExtensions;
 import net.fenvevik.client.model.dojutsu.sharingan;
 import net.fenvevik.procedures.eyes.abillity.IEyeAbility;
-import net.fenvevik.procedures.eyes.abillity.clean_eyes.itachi_msh.SusanooAbility;
+import net.fenvevik.procedures.eyes.abillity.itachi_msh.SusanooAbility;
 import net.fenvevik.procedures.eyes.abillity.clean_eyes.saske_emsh.AbsoluteSharinganGenjutsuAbility;
 import net.fenvevik.procedures.eyes.abillity.clean_eyes.saske_emsh.EntonKagutsuchiEMSHAbility;
-import net.fenvevik.procedures.eyes.abillity.clean_eyes.saske_emsh.SaskeAmaterasuEMSHAbility;
-import net.fenvevik.util.SwordOwnershipHelper;
+import net.fenvevik.procedures.eyes.abillity.saske_emsh.SaskeAmaterasuEMSHAbility;
+import net.fenvevik.util.player.SwordOwnershipHelper;
+import net.fenvevik.item.dojutsu_eye.IDojutsuItem;
 
 /**
  * SaskeEMSHItem abilities:

@@ -26,9 +26,10 @@ import net.fenvevik.client.model.dojutsu.mshma_mshiz;
 import net.fenvevik.procedures.eyes.abillity.IEyeAbility;
 import net.fenvevik.procedures.eyes.abillity.clean_eyes.byakugan.SixtyFourPalmsAbility;
 import net.fenvevik.procedures.eyes.abillity.clean_eyes.byakugan.XRayVisionAbility;
-import net.fenvevik.procedures.eyes.abillity.clean_eyes.tenseigan.TenseiganChakraModeAbility;
-import net.fenvevik.procedures.eyes.abillity.clean_eyes.tenseigan.TenseiganSphereAbility;
-import net.fenvevik.util.SwordOwnershipHelper;
+import net.fenvevik.procedures.eyes.abillity.tenseigan.TenseiganChakraModeAbility;
+import net.fenvevik.procedures.eyes.abillity.tenseigan.TenseiganSphereAbility;
+import net.fenvevik.util.player.SwordOwnershipHelper;
+import net.fenvevik.item.dojutsu_eye.IDojutsuItem;
 
 public class TenseiganByakuganItem extends ArmorItem implements IDojutsuItem{
 

@@ -2,4 +2,13 @@
 package net.minecraft.client.renderer.entity;
 
 public class NoopRenderer<T extends net.minecraft.world.entity.Entity> extends net.minecraft.client.renderer.entity.EntityRenderer<T> {
+    public NoopRenderer(EntityRendererProvider.Context context) {
+        super(context);
+    }
+
+    @Override
+    public net.minecraft.resources.ResourceLocation m_5478_(T entity) {
+        return net.minecraft.client.renderer.texture.TextureAtlas.f_118259_;
+    }
 }
+

@@ -2,4 +2,6 @@
 package net.minecraft.world.entity.animal;
 
 public interface FlyingAnimal {
+    /** isFlying. */
+    boolean m_29443_();
 }

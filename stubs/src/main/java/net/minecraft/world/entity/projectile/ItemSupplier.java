@@ -2,4 +2,7 @@
 package net.minecraft.world.entity.projectile;
 
 public interface ItemSupplier {
+    /** getItem: the item shown for the projectile */
+    net.minecraft.world.item.ItemStack m_7846_();
 }
+

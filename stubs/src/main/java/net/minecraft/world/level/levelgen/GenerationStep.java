@@ -3,6 +3,7 @@ package net.minecraft.world.level.levelgen;
 
 public class GenerationStep {
     public enum Carving {
-        ;
+        AIR,
+        LIQUID;
     }
 }

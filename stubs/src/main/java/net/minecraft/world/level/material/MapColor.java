@@ -2,4 +2,15 @@
 package net.minecraft.world.level.material;
 
 public class MapColor {
+    public static final MapColor f_283808_ = new MapColor(0, 0);
+    public static final MapColor f_283816_ = new MapColor(4, 16711680);
+    public static final MapColor f_283762_ = new MapColor(10, 9923917);
+
+    public final int f_283805_;
+    public final int f_283871_;
+
+    private MapColor(int id, int col) {
+        this.f_283805_ = id;
+        this.f_283871_ = col;
+    }
 }

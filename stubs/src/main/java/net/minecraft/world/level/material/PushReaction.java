@@ -2,5 +2,7 @@
 package net.minecraft.world.level.material;
 
 public enum PushReaction {
-    ;
+    NORMAL,
+    DESTROY,
+    BLOCK;
 }

@@ -2,4 +2,6 @@
 package net.minecraftforge.fml.event.lifecycle;
 
 public class FMLClientSetupEvent extends net.minecraftforge.fml.event.lifecycle.ParallelDispatchEvent {
+    public FMLClientSetupEvent() {
+    }
 }

@@ -2,4 +2,6 @@
 package net.minecraftforge.fml.event.lifecycle;
 
 public abstract class ModLifecycleEvent extends net.minecraftforge.eventbus.api.Event {
+    protected ModLifecycleEvent() {
+    }
 }

@@ -2,5 +2,7 @@
 package software.bernie.geckolib.core.object;
 
 public enum PlayState {
-    ;
+    CONTINUE,
+    STOP;
 }
+

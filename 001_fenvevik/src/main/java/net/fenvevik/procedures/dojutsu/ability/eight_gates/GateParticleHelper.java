@@ -3,7 +3,7 @@ package net.fenvevik.procedures.dojutsu.ability.eight_gates;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
 import net.fenvevik.network.PacketHandler;
-import net.fenvevik.network.packet.S2CVisualEffectPacket;
+import net.fenvevik.network.packet.s2c.S2CVisualEffectPacket;
 
 /**
  * Holds the aura colours for gates 1, 3, 4, 5 and 8 and spawns a three-ring aura per call. Colour

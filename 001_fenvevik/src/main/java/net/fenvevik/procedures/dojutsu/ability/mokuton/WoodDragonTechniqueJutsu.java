@@ -19,7 +19,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.fenvevik.network.PacketHandler;
-import net.fenvevik.network.packet.S2CShowJutsuMsg;
+import net.fenvevik.network.packet.s2c.S2CShowJutsuMsg;
 import net.fenvevik.procedures.dojutsu.ability.AbstractJutsuHandler;
 import net.fenvevik.world.cap.NinjaDataProvider;
 

@@ -9,9 +9,9 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import net.fenvevik.config.ModConfiguration;
-import net.fenvevik.entity.SenbonEntity;
+import net.fenvevik.entity.custom.SenbonEntity;
 import net.fenvevik.network.PacketHandler;
-import net.fenvevik.network.packet.S2CShowJutsuMsg;
+import net.fenvevik.network.packet.s2c.S2CShowJutsuMsg;
 import net.fenvevik.procedures.dojutsu.ability.AbstractJutsuHandler;
 
 /**

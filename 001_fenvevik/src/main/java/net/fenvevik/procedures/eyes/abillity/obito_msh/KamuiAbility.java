@@ -1,4 +1,4 @@
-package net.fenvevik.procedures.eyes.abillity.obito_msh;
+package net.fenvevik.procedures.eyes.abillity.clean_eyes.obito_msh;
 
 import java.util.UUID;
 

@@ -1,4 +1,4 @@
-package net.fenvevik.procedures.eyes.abillity.rinnegan;
+package net.fenvevik.procedures.eyes.abillity.clean_eyes.rinnegan;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Player;

@@ -8,7 +8,7 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import net.fenvevik.entity.EntityWaterDragon;
+import net.fenvevik.entity.jutsu.EntityWaterDragon;
 import net.fenvevik.init.ParticleInit;
 import net.fenvevik.procedures.dojutsu.ability.AbstractJutsuHandler;
 

@@ -11,7 +11,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
-import net.fenvevik.entity.EntityWaterPrison;
+import net.fenvevik.entity.jutsu.EntityWaterPrison;
 import net.fenvevik.procedures.dojutsu.ability.AbstractJutsuHandler;
 
 /**

@@ -5,7 +5,7 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import net.fenvevik.entity.EntityWaterShark;
+import net.fenvevik.entity.jutsu.EntityWaterShark;
 import net.fenvevik.procedures.dojutsu.ability.AbstractJutsuHandler;
 
 /**

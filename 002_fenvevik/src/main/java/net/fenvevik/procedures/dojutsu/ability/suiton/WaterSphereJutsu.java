@@ -4,7 +4,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import net.fenvevik.entity.EntityWaterSphere;
+import net.fenvevik.entity.jutsu.EntityWaterSphere;
 import net.fenvevik.init.EntityInit;
 import net.fenvevik.procedures.dojutsu.ability.AbstractJutsuHandler;
 

@@ -2,4 +2,7 @@
 package software.bernie.geckolib.core.animatable.instance;
 
 public interface AnimatableInstanceCache {
+    /** The animation manager of one instance (an entity id, a stack id, a block position). */
+    <T extends software.bernie.geckolib.core.animatable.GeoAnimatable> software.bernie.geckolib.core.animation.AnimatableManager<T> getManagerForId(long uniqueId);
 }
+

@@ -10,7 +10,7 @@ import net.minecraft.world.entity.projectile.Projectile;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.fenvevik.procedures.eyes.abillity.AbstractEyeAbility;
-import net.fenvevik.util.MSHDurabilityHelper;
+import net.fenvevik.util.player.MSHDurabilityHelper;
 
 /**
  * Sakiyomi.

@@ -12,7 +12,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.fenvevik.procedures.eyes.abillity.AbstractEyeAbility;
-import net.fenvevik.util.MSHDurabilityHelper;
+import net.fenvevik.util.player.MSHDurabilityHelper;
 
 /**
  * Toki Gire.

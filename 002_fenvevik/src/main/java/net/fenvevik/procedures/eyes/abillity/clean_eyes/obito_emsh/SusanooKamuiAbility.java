@@ -5,7 +5,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
-import net.fenvevik.entity.EntitySusanoo;
+import net.fenvevik.entity.custom.EntitySusanoo;
 import net.fenvevik.init.EntityInit;
 import net.fenvevik.init.ItemInit;
 import net.fenvevik.procedures.eyes.abillity.AbstractEyeAbility;

@@ -6,7 +6,7 @@ import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
-import net.fenvevik.entity.EntityAmenotejuedkaraPortal;
+import net.fenvevik.entity.jutsu.EntityAmenotejuedkaraPortal;
 import net.fenvevik.procedures.eyes.abillity.AbstractEyeAbility;
 import net.fenvevik.world.cap.NinjaDataProvider;
 

@@ -13,7 +13,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
-import net.fenvevik.entity.EntityFloatingBlock;
+import net.fenvevik.entity.custom.EntityFloatingBlock;
 import net.fenvevik.procedures.eyes.abillity.AbstractEyeAbility;
 
 /**

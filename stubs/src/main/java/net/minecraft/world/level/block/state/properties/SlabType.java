@@ -2,5 +2,7 @@
 package net.minecraft.world.level.block.state.properties;
 
 public enum SlabType {
-    ;
+    TOP,
+    BOTTOM,
+    DOUBLE;
 }

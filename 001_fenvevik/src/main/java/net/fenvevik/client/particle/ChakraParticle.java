@@ -1,0 +1,56 @@
+package net.fenvevik.client.particle;
+
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.particle.Particle;
+import net.minecraft.client.particle.ParticleProvider;
+import net.minecraft.client.particle.ParticleRenderType;
+import net.minecraft.client.particle.SpriteSet;
+import net.minecraft.client.particle.TextureSheetParticle;
+import net.minecraft.core.particles.SimpleParticleType;
+
+/**
+ * Chakra wisp: blue, floats up and fades, lasts 15 to 24 ticks.
+ */
+public class ChakraParticle extends TextureSheetParticle {
+
+    protected ChakraParticle(ClientLevel level, double x, double y, double z,
+            double dx, double dy, double dz) {
+        super(level, x, y, z, dx, dy, dz);
+        this.f_107227_ = 0.30f;
+        this.f_107228_ = 0.60f;
+        this.f_107229_ = 1.00f;
+        this.f_107230_ = 1.0f;
+        this.f_107225_ = 15 + this.f_107223_.m_188503_(10);
+        this.f_107663_ = 0.08f + this.f_107223_.m_188501_() * 0.08f;
+        this.f_107226_ = -0.03f;
+        // The given velocity is kept, with a small random spread.
+        this.f_107215_ = dx + (this.f_107223_.m_188500_() - 0.5) * 0.05;
+        this.f_107216_ = dy + (this.f_107223_.m_188500_() - 0.5) * 0.05;
+        this.f_107217_ = dz + (this.f_107223_.m_188500_() - 0.5) * 0.05;
+    }
+
+    @Override
+    public void m_5989_() {
+        super.m_5989_();
+        // Fades out evenly over its lifetime.
+        this.f_107230_ = Math.max(0f, 1.0f - (float) this.f_107224_ / (float) this.f_107225_);
+    }
+
+    @Override
+    public ParticleRenderType m_7556_() {
+        return ParticleRenderType.f_107431_;
+    }
+
+    public static class Provider implements ParticleProvider<SimpleParticleType> {
+        private final SpriteSet sprites;
+        public Provider(SpriteSet sprites) { this.sprites = sprites; }
+
+        @Override
+        public Particle m_6966_(SimpleParticleType type, ClientLevel level,
+                double x, double y, double z, double dx, double dy, double dz) {
+            ChakraParticle p = new ChakraParticle(level, x, y, z, dx, dy, dz);
+            p.m_108335_(this.sprites);
+            return p;
+        }
+    }
+}

@@ -1,0 +1,38 @@
+// Stand-in for Minecraft's net.minecraft.server.network.ServerGamePacketListenerImpl (host type, not rebuilt).
+package net.minecraft.server.network;
+
+/**
+ * A player's connection. The stand-in is one process: a packet sent here is handed straight to the client side's
+ * listener when the host has joined one (see {@link #setClientListener}); with no client it is dropped.
+ */
+public class ServerGamePacketListenerImpl {
+    private final net.minecraft.server.MinecraftServer server;
+    /** player */
+    public net.minecraft.server.level.ServerPlayer f_9743_;
+    @javax.annotation.Nullable
+    private volatile net.minecraft.network.protocol.game.ClientGamePacketListener clientListener;
+
+    public ServerGamePacketListenerImpl(net.minecraft.server.MinecraftServer server, net.minecraft.server.level.ServerPlayer player) {
+        this.server = server;
+        this.f_9743_ = player;
+    }
+
+    /** host side: the client side that receives this player's packets (null: none) */
+    public void setClientListener(@javax.annotation.Nullable net.minecraft.network.protocol.game.ClientGamePacketListener listener) {
+        this.clientListener = listener;
+    }
+
+    @javax.annotation.Nullable
+    public net.minecraft.network.protocol.game.ClientGamePacketListener getClientListener() {
+        return clientListener;
+    }
+
+    /** send */
+    @SuppressWarnings("unchecked")
+    public void m_9829_(net.minecraft.network.protocol.Packet<?> packet) {
+        net.minecraft.network.protocol.game.ClientGamePacketListener listener = this.clientListener;
+        if (listener != null) {
+            ((net.minecraft.network.protocol.Packet<net.minecraft.network.protocol.game.ClientGamePacketListener>) packet).m_5797_(listener);
+        }
+    }
+}
