@@ -222,12 +222,8 @@ public class EntityInit {
      .m_20699_(1.0F, 1.0F).m_20702_(64).m_20717_(2)
      .m_20712_("great_fireball"));
 
-	/**
-	 * This entry has no explicit type witness. The generic type is inferred from the field's
-	 * declared type, so both must name the same entity class.
-	 */
 	public static final RegistryObject<EntityType<EntityFlameWall>> FLAME_WALL = ENTITIES.register("flame_wall",
-     () -> EntityType.Builder.m_20704_(EntityFlameWall::new, MobCategory.MISC)
+     () -> EntityType.Builder.<EntityFlameWall>m_20704_(EntityFlameWall::new, MobCategory.MISC)
      .m_20699_(0.1F, 0.1F).m_20702_(64).m_20717_(3)
      .m_20712_("flame_wall"));
 

@@ -134,5 +134,4 @@ public class StringReader {
         }
         return readUnquotedString();
     }
-
 }

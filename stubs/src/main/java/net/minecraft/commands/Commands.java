@@ -2,7 +2,6 @@
 package net.minecraft.commands;
 
 public class Commands {
-
     private final com.mojang.brigadier.CommandDispatcher<net.minecraft.commands.CommandSourceStack> dispatcher = new com.mojang.brigadier.CommandDispatcher<>();
 
     /** Builds the command tree: the mods add theirs through Forge's RegisterCommandsEvent. */

@@ -18,17 +18,9 @@ public class BlockPos extends net.minecraft.core.Vec3i {
         return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
     }
 
-    public static BlockPos containing(double x, double y, double z) {
-        return m_274561_(x, y, z);
-    }
-
     /** containing(Position) */
     public static BlockPos m_274446_(net.minecraft.world.phys.Vec3 pos) {
         return m_274561_(pos.f_82479_, pos.f_82480_, pos.f_82481_);
-    }
-
-    public static BlockPos containing(net.minecraft.world.phys.Vec3 pos) {
-        return m_274446_(pos);
     }
 
     /** asLong */
@@ -49,10 +41,6 @@ public class BlockPos extends net.minecraft.core.Vec3i {
         return dx == 0 && dy == 0 && dz == 0 ? this : new BlockPos(m_123341_() + dx, m_123342_() + dy, m_123343_() + dz);
     }
 
-    public BlockPos offset(int dx, int dy, int dz) {
-        return m_7918_(dx, dy, dz);
-    }
-
     /** offset(Vec3i) */
     public BlockPos m_121955_(net.minecraft.core.Vec3i v) {
         return m_7918_(v.m_123341_(), v.m_123342_(), v.m_123343_());
@@ -61,10 +49,6 @@ public class BlockPos extends net.minecraft.core.Vec3i {
     /** above */
     public BlockPos m_7494_() {
         return m_121945_(net.minecraft.core.Direction.UP);
-    }
-
-    public BlockPos above() {
-        return m_7494_();
     }
 
     /** above(int) */
@@ -120,10 +104,6 @@ public class BlockPos extends net.minecraft.core.Vec3i {
     public static Iterable<BlockPos> m_121940_(BlockPos a, BlockPos b) {
         return m_121976_(Math.min(a.m_123341_(), b.m_123341_()), Math.min(a.m_123342_(), b.m_123342_()), Math.min(a.m_123343_(), b.m_123343_()),
                 Math.max(a.m_123341_(), b.m_123341_()), Math.max(a.m_123342_(), b.m_123342_()), Math.max(a.m_123343_(), b.m_123343_()));
-    }
-
-    public static Iterable<BlockPos> betweenClosed(BlockPos a, BlockPos b) {
-        return m_121940_(a, b);
     }
 
     /** betweenClosed(minX, minY, minZ, maxX, maxY, maxZ) */

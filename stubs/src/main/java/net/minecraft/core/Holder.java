@@ -47,5 +47,4 @@ public interface Holder<T> extends java.util.function.Supplier<T> {
 
     /** is(TagKey) */
     boolean m_203656_(net.minecraft.tags.TagKey<T> tag);
-
 }

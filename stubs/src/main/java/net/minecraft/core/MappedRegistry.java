@@ -84,11 +84,6 @@ public class MappedRegistry<T> implements Registry<T> {
     }
 
     @Override
-    public synchronized T m_6246_(ResourceKey<T> rk) {
-        return rk == null ? null : byLocation.get(rk.m_135782_());
-    }
-
-    @Override
     public synchronized boolean m_7804_(ResourceLocation id) {
         return byLocation.containsKey(id);
     }
@@ -110,13 +105,6 @@ public class MappedRegistry<T> implements Registry<T> {
     @Override
     public synchronized Optional<Holder.Reference<T>> m_203636_(ResourceKey<T> rk) {
         return Optional.ofNullable(holders.get(rk));
-    }
-
-    @Override
-    public synchronized Holder<T> m_263177_(T value) {
-        ResourceLocation id = byValue.get(value);
-        if (id == null) throw new IllegalStateException("Trying to wrap unregistered value " + value + " of " + key.m_135782_());
-        return holders.get(ResourceKey.m_135785_(key, id));
     }
 
     @Override

@@ -23,10 +23,6 @@ public interface Registry<T> extends Iterable<T> {
     @javax.annotation.Nullable
     T m_7745_(@javax.annotation.Nullable net.minecraft.resources.ResourceLocation id);
 
-    /** get(ResourceKey) */
-    @javax.annotation.Nullable
-    T m_6246_(@javax.annotation.Nullable net.minecraft.resources.ResourceKey<T> key);
-
     /** containsKey */
     boolean m_7804_(net.minecraft.resources.ResourceLocation id);
 
@@ -43,9 +39,6 @@ public interface Registry<T> extends Iterable<T> {
     default net.minecraft.core.Holder.Reference<T> m_246971_(net.minecraft.resources.ResourceKey<T> key) {
         return m_203636_(key).orElseThrow(() -> new IllegalStateException("Missing key in " + m_123023_() + ": " + key));
     }
-
-    /** wrapAsHolder */
-    net.minecraft.core.Holder<T> m_263177_(T value);
 
     /** host side: whether the value is bound to the tag (tags are bound by the host, see {@link #bindTag}) */
     boolean isInTag(net.minecraft.tags.TagKey<T> tag, T value);

@@ -10,8 +10,4 @@ public interface RegistryAccess {
     default <E> net.minecraft.core.Registry<E> m_175515_(net.minecraft.resources.ResourceKey<? extends net.minecraft.core.Registry<? extends E>> key) {
         return net.minecraft.core.registries.BuiltInRegistries.registry(key);
     }
-
-    default <E> net.minecraft.core.Registry<E> registryOrThrow(net.minecraft.resources.ResourceKey<? extends net.minecraft.core.Registry<? extends E>> key) {
-        return m_175515_(key);
-    }
 }

@@ -28,18 +28,6 @@ public class Vec3i implements Comparable<net.minecraft.core.Vec3i> {
         return z;
     }
 
-    public int getX() {
-        return m_123341_();
-    }
-
-    public int getY() {
-        return m_123342_();
-    }
-
-    public int getZ() {
-        return m_123343_();
-    }
-
     /** setX */
     protected Vec3i m_142451_(int x) {
         this.x = x;
@@ -64,10 +52,6 @@ public class Vec3i implements Comparable<net.minecraft.core.Vec3i> {
         double dy = y - other.y;
         double dz = z - other.z;
         return dx * dx + dy * dy + dz * dz;
-    }
-
-    public double distSqr(Vec3i other) {
-        return m_123331_(other);
     }
 
     /** distToCenterSqr */

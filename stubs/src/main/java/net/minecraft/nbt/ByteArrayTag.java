@@ -8,11 +8,6 @@ public class ByteArrayTag extends net.minecraft.nbt.CollectionTag<net.minecraft.
         this.data = data;
     }
 
-    public ByteArrayTag(java.util.List<Byte> data) {
-        this.data = new byte[data.size()];
-        for (int i = 0; i < this.data.length; i++) this.data[i] = data.get(i);
-    }
-
     /** getAsByteArray */
     public byte[] m_128227_() {
         return data;

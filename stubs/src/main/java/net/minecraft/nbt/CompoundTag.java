@@ -21,10 +21,6 @@ public class CompoundTag implements net.minecraft.nbt.Tag {
         return copy;
     }
 
-    public CompoundTag copy() {
-        return m_6426_();
-    }
-
     @Override
     public String m_7916_() {
         return toString();
@@ -56,10 +52,6 @@ public class CompoundTag implements net.minecraft.nbt.Tag {
     @javax.annotation.Nullable
     public net.minecraft.nbt.Tag m_128365_(String key, net.minecraft.nbt.Tag value) {
         return tags.put(key, java.util.Objects.requireNonNull(value));
-    }
-
-    public net.minecraft.nbt.Tag put(String key, net.minecraft.nbt.Tag value) {
-        return m_128365_(key, value);
     }
 
     /** putByte */

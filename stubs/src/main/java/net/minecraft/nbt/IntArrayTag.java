@@ -8,11 +8,6 @@ public class IntArrayTag extends net.minecraft.nbt.CollectionTag<net.minecraft.n
         this.data = data;
     }
 
-    public IntArrayTag(java.util.List<Integer> data) {
-        this.data = new int[data.size()];
-        for (int i = 0; i < this.data.length; i++) this.data[i] = data.get(i);
-    }
-
     /** getAsIntArray */
     public int[] m_128648_() {
         return data;

@@ -8,11 +8,6 @@ public class LongArrayTag extends net.minecraft.nbt.CollectionTag<net.minecraft.
         this.data = data;
     }
 
-    public LongArrayTag(java.util.List<Long> data) {
-        this.data = new long[data.size()];
-        for (int i = 0; i < this.data.length; i++) this.data[i] = data.get(i);
-    }
-
     /** getAsLongArray */
     public long[] m_128851_() {
         return data;

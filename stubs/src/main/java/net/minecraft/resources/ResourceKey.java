@@ -32,10 +32,6 @@ public class ResourceKey<T> {
         return location;
     }
 
-    public net.minecraft.resources.ResourceLocation location() {
-        return m_135782_();
-    }
-
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;

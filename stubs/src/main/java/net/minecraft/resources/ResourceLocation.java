@@ -45,10 +45,6 @@ public class ResourceLocation implements Comparable<net.minecraft.resources.Reso
         return namespace;
     }
 
-    public String getNamespace() {
-        return m_135827_();
-    }
-
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;

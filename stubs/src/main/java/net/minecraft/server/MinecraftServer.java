@@ -93,10 +93,6 @@ public class MinecraftServer implements java.util.concurrent.Executor {
         pendingRunnables.add(task);
     }
 
-    public void tell(net.minecraft.server.TickTask task) {
-        m_6937_(task);
-    }
-
     /** execute: on the server thread the work runs at once, from any other thread it is queued as a task of the current tick */
     @Override
     public void execute(Runnable runnable) {
@@ -120,5 +116,4 @@ public class MinecraftServer implements java.util.concurrent.Executor {
             task.run();
         }
     }
-
 }

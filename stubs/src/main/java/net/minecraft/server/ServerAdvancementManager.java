@@ -15,5 +15,4 @@ public class ServerAdvancementManager {
     public net.minecraft.advancements.Advancement m_136041_(net.minecraft.resources.ResourceLocation id) {
         return advancements.get(id);
     }
-
 }

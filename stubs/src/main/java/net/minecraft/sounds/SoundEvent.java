@@ -3,18 +3,14 @@ package net.minecraft.sounds;
 
 public class SoundEvent {
     private final net.minecraft.resources.ResourceLocation location;
-    private final float range;
-    private final boolean newSystem;
 
-    private SoundEvent(net.minecraft.resources.ResourceLocation location, float range, boolean newSystem) {
+    private SoundEvent(net.minecraft.resources.ResourceLocation location) {
         this.location = location;
-        this.range = range;
-        this.newSystem = newSystem;
     }
 
     /** createVariableRangeEvent */
     public static SoundEvent m_262824_(net.minecraft.resources.ResourceLocation location) {
-        return new SoundEvent(location, 16.0F, false);
+        return new SoundEvent(location);
     }
 
     /** getLocation */

@@ -18,5 +18,4 @@ public enum SoundSource {
     SoundSource(String name) {
         this.name = name;
     }
-
 }

@@ -76,21 +76,4 @@ public interface RandomSource {
 
     /** nextGaussian */
     double m_188583_();
-
-    default int nextInt(int bound) {
-        return m_188503_(bound);
-    }
-
-    default int nextInt() {
-        return m_188502_();
-    }
-
-    default float nextFloat() {
-        return m_188501_();
-    }
-
-    default double nextDouble() {
-        return m_188500_();
-    }
-
 }

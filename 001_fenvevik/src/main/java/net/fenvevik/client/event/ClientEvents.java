@@ -174,6 +174,8 @@ public class ClientEvents {
         @SubscribeEvent
         public static void onRegisterOverlays(RegisterGuiOverlaysEvent event) {
             event.registerAboveAll("chakra_hud", net.fenvevik.client.gui.ChakraOverlay.HUD_CHAKRA);
+            event.registerAboveAll("jinchuriki_hud", net.fenvevik.client.gui.JinchurikiXpOverlay.HUD_JINCHURIKI_BAR);
+            event.registerAboveAll("jinchuriki_state_hud", net.fenvevik.client.gui.JinchurikiStateXpOverlay.HUD_JINCHURIKI_STATE_BAR);
         }
 
         @SubscribeEvent

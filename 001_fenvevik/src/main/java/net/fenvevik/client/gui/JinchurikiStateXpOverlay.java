@@ -74,9 +74,7 @@ public class JinchurikiStateXpOverlay {
 
                 // --- 6. XP label ---
                 Font font = Minecraft.m_91087_().f_91062_;
-                // The label shows getJinchurikiStateXp, a different getter from the
-                // getJinchurikiXp value used for the bar.
-                String nowXp = String.valueOf(cap.getJinchurikiStateXp());
+                String nowXp = String.valueOf(cap.getJinchurikiXp());
                 float xpScale = 0.8F;
 
                 // Push and pop bracket the translate and scale so the 0.8 scale does not leak into

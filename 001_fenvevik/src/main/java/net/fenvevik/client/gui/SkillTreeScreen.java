@@ -354,7 +354,7 @@ public class SkillTreeScreen extends Screen {
         tooltip.add(node.getDescription());
 
         List<Component> depComponents = node.getDependencies().stream()
-            .map(dep -> Component.m_237115_("skill." + dep + ".name"))
+            .<Component>map(dep -> Component.m_237115_("skill." + dep + ".name"))
             .toList();
         Component depsFormatted = ComponentUtils.m_178433_(
             depComponents,

@@ -58,7 +58,7 @@ public class SandGroundItem extends ArmorItem {
 	 * Keys must match the JUTSUS entries exactly; a selected index whose key is absent here makes
 	 * every lookup return null and the technique silently does nothing.
 	 */
-	private static final Map<String, IJutsuHandler> HANDLERS = Map.of(
+	public static final Map<String, IJutsuHandler> HANDLERS = Map.of(
 			"sand_shield", new SandShieldJutsu(),
 			"sand_burial", new SandBurialJutsu(),
 			"sand_storm", new SandStormJutsu(),

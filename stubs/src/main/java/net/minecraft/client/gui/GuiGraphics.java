@@ -62,8 +62,7 @@ public class GuiGraphics {
     public void m_280411_(net.minecraft.resources.ResourceLocation texture, int x, int y, int width, int height, float u, float v, int uWidth, int vHeight, int textureWidth, int textureHeight) {
     }
 
-    public void blit(net.minecraft.resources.ResourceLocation texture
-, int x, int y, float u, float v, int width, int height, int textureWidth, int textureHeight) {
+    public void blit(net.minecraft.resources.ResourceLocation texture, int x, int y, float u, float v, int width, int height, int textureWidth, int textureHeight) {
         this.m_280163_(texture, x, y, u, v, width, height, textureWidth, textureHeight);
     }
 

@@ -22,7 +22,6 @@ public class ClientLevel extends net.minecraft.world.level.Level {
     }
 
     /** Host side: one tick of the client level (its entities tick). */
-
     public void m_104726_(java.util.function.BooleanSupplier hasTimeLeft) {
         this.tickLevel(hasTimeLeft);
     }

@@ -12,6 +12,11 @@ public class LocalPlayer extends net.minecraft.client.player.AbstractClientPlaye
         this.f_108618_ = new KeyboardInput(minecraft.f_91066_);
     }
 
+    @Override
+    public boolean m_7578_() {
+        return true;
+    }
+
     /** The movement keys are read into the input, the mod may change it, then the player moves by it. */
     @Override
     public void m_8107_() {

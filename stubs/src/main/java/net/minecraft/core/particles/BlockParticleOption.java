@@ -14,5 +14,4 @@ public class BlockParticleOption implements net.minecraft.core.particles.Particl
     public net.minecraft.core.particles.ParticleType<net.minecraft.core.particles.BlockParticleOption> m_6012_() {
         return type;
     }
-
 }

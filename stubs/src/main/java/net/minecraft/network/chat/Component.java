@@ -21,12 +21,6 @@ public interface Component {
         return sb.toString();
     }
 
-    /** copy */
-    MutableComponent m_6881_();
-
-    /** plainCopy */
-    MutableComponent m_6879_();
-
     /** getVisualOrderText */
     default net.minecraft.util.FormattedCharSequence m_7532_() {
         return sink -> {
@@ -47,10 +41,6 @@ public interface Component {
         return MutableComponent.literalOf(text);
     }
 
-    static MutableComponent literal(String text) {
-        return m_237113_(text);
-    }
-
     /** translatable */
     static MutableComponent m_237115_(String key) {
         return MutableComponent.translatableOf(key, new Object[0]);
@@ -63,10 +53,6 @@ public interface Component {
     /** translatable with arguments */
     static MutableComponent m_237110_(String key, Object... args) {
         return MutableComponent.translatableOf(key, args);
-    }
-
-    static MutableComponent translatable(String key, Object... args) {
-        return m_237110_(key, args);
     }
 
     /** empty */

@@ -63,17 +63,9 @@ public class MutableComponent implements net.minecraft.network.chat.Component {
         return this;
     }
 
-    public MutableComponent append(net.minecraft.network.chat.Component sibling) {
-        return m_7220_(sibling);
-    }
-
     /** append(String) */
     public MutableComponent m_130946_(String text) {
         return m_7220_(literalOf(text));
-    }
-
-    public MutableComponent append(String text) {
-        return m_130946_(text);
     }
 
     /** withStyle(UnaryOperator) */
@@ -89,19 +81,6 @@ public class MutableComponent implements net.minecraft.network.chat.Component {
     /** withStyle(ChatFormatting...) */
     public MutableComponent m_130944_(net.minecraft.ChatFormatting... formattings) {
         return m_6270_(style.m_131152_(formattings));
-    }
-
-    @Override
-    public MutableComponent m_6881_() {
-        MutableComponent copy = new MutableComponent(literal, key, args);
-        copy.style = style;
-        copy.siblings.addAll(siblings);
-        return copy;
-    }
-
-    @Override
-    public MutableComponent m_6879_() {
-        return new MutableComponent(literal, key, args);
     }
 
     @Override

@@ -27,6 +27,9 @@ import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.levelgen.RandomState;
 import net.minecraft.world.level.levelgen.blending.Blender;
 import net.minecraft.world.level.storage.DimensionDataStorage;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.fml.LogicalSide;
 
 /** A server's level. The game rules and the seed belong to the world, so all levels of one server share them. */
 public class ServerLevel extends net.minecraft.world.level.Level implements net.minecraft.world.level.WorldGenLevel {
@@ -175,8 +178,9 @@ public class ServerLevel extends net.minecraft.world.level.Level implements net.
         return this.m_8767_(particle, x, y, z, count, dx, dy, dz, speed);
     }
 
-    /** The level's tick, which the server's tick runs for each level. */
+    /** The level's tick, which the server's tick runs for each level; Forge's LevelTickEvent START and END wrap it. */
     public void m_8793_(BooleanSupplier hasTimeLeft) {
+        MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(LogicalSide.SERVER, TickEvent.Phase.START, this, hasTimeLeft));
         if (this.clearWeatherTime > 0) {
             this.clearWeatherTime--;
             this.raining = false;
@@ -186,5 +190,6 @@ public class ServerLevel extends net.minecraft.world.level.Level implements net.
             this.thundering = false;
         }
         this.tickLevel(hasTimeLeft);
+        MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(LogicalSide.SERVER, TickEvent.Phase.END, this, hasTimeLeft));
     }
 }

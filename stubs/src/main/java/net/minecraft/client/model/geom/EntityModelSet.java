@@ -29,8 +29,7 @@ public class EntityModelSet {
         this.register(location, () -> definition);
     }
 
-    public ModelPart m_171103_(
-ModelLayerLocation location) {
+    public ModelPart m_171103_(ModelLayerLocation location) {
         java.util.function.Supplier<net.minecraft.client.model.geom.builders.LayerDefinition> definition;
         synchronized (this.roots) {
             definition = this.roots.get(location);

@@ -13,8 +13,7 @@ public class BlockRenderDispatcher {
         return this.modelRenderer;
     }
 
-    public net.minecraft.client.resources.model.BakedModel m_110910_(
-net.minecraft.world.level.block.state.BlockState state) {
+    public net.minecraft.client.resources.model.BakedModel m_110910_(net.minecraft.world.level.block.state.BlockState state) {
         return this.modelManager.m_119409_();
     }
 

@@ -61,7 +61,7 @@ public class TransformationJutsu extends AbstractJutsuHandler {
     public boolean onStart(Level level, Player player, ItemStack stack) {
         // Blocked techniques fail silently, before the learned check, so a blocked player gets no
         // message at all.
-        if (net.fenvevik.procedures.dojutsu.ability.AbstractJutsuHandler.isTechniqueBlocked(player)) return false;
+        if (isTechniqueBlocked(player)) return false;
         if (!isFullyLearned(player)) {
             // The not-learned message is sent only from the server side so it shows once, not once
             // per side.

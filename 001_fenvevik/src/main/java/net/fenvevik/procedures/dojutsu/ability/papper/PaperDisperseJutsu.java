@@ -72,7 +72,7 @@ public class PaperDisperseJutsu extends AbstractJutsuHandler {
     // -----------------------------------------------------------------------
     @Override
     public boolean onStart(Level level, Player player, ItemStack stack) {
-        if (net.fenvevik.procedures.dojutsu.ability.AbstractJutsuHandler.isTechniqueBlocked(player)) return false;
+        if (isTechniqueBlocked(player)) return false;
         // The base start check must pass first; a false result ends the press before the toggle is
         // read.
         if (!super.onStart(level, player, stack)) return false;

@@ -26,7 +26,7 @@ public class PaperSenbonJutsu extends AbstractJutsuHandler {
 
     @Override
     public boolean onStart(Level level, Player player, ItemStack stack) {
-        if (net.fenvevik.procedures.dojutsu.ability.AbstractJutsuHandler.isTechniqueBlocked(player)) return false;
+        if (isTechniqueBlocked(player)) return false;
 
         if (!isFullyLearned(player)) {
             player.m_5661_(Component.m_237115_("tooltip.fenvevik.not_learned"), true);

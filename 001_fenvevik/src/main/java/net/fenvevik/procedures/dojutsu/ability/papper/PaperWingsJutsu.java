@@ -38,7 +38,7 @@ public class PaperWingsJutsu extends AbstractJutsuHandler {
 
     @Override
     public boolean onStart(Level level, Player player, ItemStack stack) {
-        if (net.fenvevik.procedures.dojutsu.ability.AbstractJutsuHandler.isTechniqueBlocked(player)) return false;
+        if (isTechniqueBlocked(player)) return false;
         if (!super.onStart(level, player, stack)) return false;
         if (level.f_46443_) return false;
 
