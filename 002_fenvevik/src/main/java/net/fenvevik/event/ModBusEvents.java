@@ -109,6 +109,25 @@ event.put(EntityInit.ASURA.get(),    PathAsura.createAttributes().m_22265_());
         event.put(EntityInit.ANIMAL.get(),   PathAnimal.createAttributes().m_22265_());
         event.put(EntityInit.PRETA.get(),    PathPreta.createAttributes().m_22265_());
         event.put(EntityInit.NARAKI.get(),   PathNaraki.createAttributes().m_22265_());
+        event.put(EntityInit.GAMABUNTA.get(), net.fenvevik.entity.custom.EntityGamabunta.createAttributes().m_22265_());
+        event.put(EntityInit.SHUKAKU.get(), net.fenvevik.entity.biju.EntityShukaku.createAttributes().m_22265_());
+        event.put(EntityInit.MATATABI.get(), net.fenvevik.entity.biju.EntityMatatabi.createAttributes().m_22265_());
+        event.put(EntityInit.ISOBU.get(), net.fenvevik.entity.biju.EntityIsobu.createAttributes().m_22265_());
+        event.put(EntityInit.SONGOKU.get(), net.fenvevik.entity.biju.EntitySongoku.createAttributes().m_22265_());
+        event.put(EntityInit.KOKUO.get(), net.fenvevik.entity.biju.EntityKokuo.createAttributes().m_22265_());
+        event.put(EntityInit.SAIKEN.get(), net.fenvevik.entity.biju.EntitySaiken.createAttributes().m_22265_());
+        event.put(EntityInit.CHOMEI.get(), net.fenvevik.entity.biju.EntityChomei.createAttributes().m_22265_());
+        event.put(EntityInit.GYUKI.get(), net.fenvevik.entity.biju.EntityGyuki.createAttributes().m_22265_());
+        event.put(EntityInit.KURAMA.get(), net.fenvevik.entity.biju.EntityKurama.createAttributes().m_22265_());
+        event.put(EntityInit.KONOHA_SHINOBI.get(), net.fenvevik.entity.KonohaShinobiEntity.createAttributes().m_22265_());
+        event.put(EntityInit.KONOHA_TRADER.get(), net.fenvevik.entity.KonohaTraderEntity.createAttributes().m_22265_());
+        event.put(EntityInit.KAKASHI.get(), net.fenvevik.entity.konoha.EntityKakashi.createAttributes().m_22265_());
+        event.put(EntityInit.IRUKA.get(), net.fenvevik.entity.konoha.EntityIruka.createAttributes().m_22265_());
+        event.put(EntityInit.MIGHT_GUY.get(), net.fenvevik.entity.konoha.EntityMightGuy.createAttributes().m_22265_());
+        event.put(EntityInit.ZABUZA.get(), net.fenvevik.entity.kiri.EntityZabuza.createAttributes().m_22265_());
+        event.put(EntityInit.HAKU.get(), net.fenvevik.entity.kiri.EntityHaku.createAttributes().m_22265_());
+        event.put(EntityInit.ZETSU.get(), net.fenvevik.entity.akatsuki.EntityZetsu.createAttributes().m_22265_());
+        event.put(EntityInit.WHITE_ZETSU.get(), net.fenvevik.entity.akatsuki.EntityWhiteZetsu.createAttributes().m_22265_());
     }
 
     /**

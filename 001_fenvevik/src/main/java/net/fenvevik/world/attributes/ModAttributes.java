@@ -1,7 +1,11 @@
 package net.fenvevik.world.attributes;
 
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.RangedAttribute;
+import net.minecraftforge.event.entity.EntityAttributeModificationEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
@@ -11,6 +15,7 @@ import net.minecraftforge.registries.RegistryObject;
  * these RegistryObjects can be read. Each RangedAttribute takes a translation key, a default, a
  * minimum and a maximum. Values outside the minimum and maximum are clamped to that range.
  */
+@Mod.EventBusSubscriber(modid = "fenvevik", bus = Mod.EventBusSubscriber.Bus.MOD)
 public class ModAttributes {
     // Create the deferred register for forge
     public static final DeferredRegister<Attribute> ATTRIBUTES = DeferredRegister.create(ForgeRegistries.ATTRIBUTES, "fenvevik");
@@ -69,5 +74,11 @@ public class ModAttributes {
     public static final RegistryObject<Attribute> EARTH_BUFF = ATTRIBUTES.register(
         "earth_buff", () -> (new RangedAttribute("attribute.name.earth_buff", 0.0D, 0.0D, 1.0D)).m_22084_(true));
 
-
+    /**
+     * Gives players every attribute above: the tick and combat code reads them from the player.
+     */
+    @SubscribeEvent
+    public static void onAttributeModification(EntityAttributeModificationEvent event) {
+        ATTRIBUTES.getEntries().forEach(attribute -> event.add(EntityType.f_20532_, attribute.get()));
+    }
 }

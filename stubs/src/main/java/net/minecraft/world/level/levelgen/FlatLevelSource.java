@@ -25,6 +25,15 @@ import net.minecraft.world.level.levelgen.blending.Blender;
  */
 public class FlatLevelSource extends ChunkGenerator {
     private static final Codec<FlatLevelSource> CODEC = new Codec<FlatLevelSource>() {
+        @Override
+        public Object encode(FlatLevelSource value) {
+            return new java.util.LinkedHashMap<String, Object>();
+        }
+
+        @Override
+        public FlatLevelSource decode(Object data) {
+            return new FlatLevelSource();
+        }
     };
     private static final int MIN_Y = -64;
     private final BlockState[] layers;

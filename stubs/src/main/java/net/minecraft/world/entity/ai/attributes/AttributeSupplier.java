@@ -12,6 +12,14 @@ public class AttributeSupplier {
         private final Map<Attribute, AttributeInstance> builder = new LinkedHashMap<>();
         private boolean instanceFrozen;
 
+        public Builder() {
+        }
+
+        /** Forge's copy of an existing supplier, for EntityAttributeModificationEvent. */
+        public Builder(AttributeSupplier attributeMap) {
+            attributeMap.instances.forEach((attribute, instance) -> this.create(attribute).m_22100_(instance.m_22115_()));
+        }
+
         private AttributeInstance create(Attribute attribute) {
             AttributeInstance instance = new AttributeInstance(attribute, changed -> {
                 if (this.instanceFrozen) {
