@@ -13,6 +13,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -58,6 +59,7 @@ import net.minecraftforge.client.gui.overlay.GuiOverlayManager;
 import net.minecraftforge.common.ForgeMod;
 import net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
+import net.minecraftforge.event.entity.EntityAttributeModificationEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.common.Mod;
@@ -103,15 +105,16 @@ public final class Start {
         new ForgeMod();
         ModLoadingContext.get().setActiveModId(this.modId);
         List<Class<?>> classes = new ArrayList<>();
-        List<Path> dimensions = new ArrayList<>();
+        Map<ResourceLocation, Path> dimensions = new LinkedHashMap<>();
         Path root = modRoot(toml.toURI());
         try (Stream<Path> files = Files.walk(root)) {
             for (Path file : (Iterable<Path>) files::iterator) {
                 String name = root.relativize(file).toString().replace('\\', '/');
+                Matcher dimension = Pattern.compile("data/([^/]+)/dimension/(.+)\\.json").matcher(name);
                 if (name.endsWith(".class")) {
                     classes.add(Class.forName(name.substring(0, name.length() - 6).replace('/', '.'), false, Start.class.getClassLoader()));
-                } else if (name.matches("data/[^/]+/dimension/.+\\.json")) {
-                    dimensions.add(file);
+                } else if (dimension.matches()) {
+                    dimensions.put(new ResourceLocation(dimension.group(1), dimension.group(2)), file);
                 }
             }
         }
@@ -128,12 +131,14 @@ public final class Start {
             }
         }
 
-        // 3. registration (RegisterEvent per registry), capabilities, attributes, common setup; then the client's
-        //    setup and registration events: key mappings, HUD overlays, layer definitions, renderers, particles
+        // 3. registration (RegisterEvent per registry), capabilities, attributes (made, then modified), common setup;
+        //    then the client's setup and registration events: key mappings, HUD overlays, layer definitions, renderers,
+        //    particles
         IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
         GameData.postRegisterEvents();
         modBus.post(new RegisterCapabilitiesEvent());
         modBus.post(new EntityAttributeCreationEvent(DefaultAttributes.FORGE_ATTRIBUTES));
+        modBus.post(new EntityAttributeModificationEvent(DefaultAttributes.FORGE_ATTRIBUTES));
         modBus.post(new FMLCommonSetupEvent());
         this.minecraft = Minecraft.m_91087_();
         this.minecraft.f_91065_ = new ForgeGui(this.minecraft);
@@ -149,14 +154,13 @@ public final class Start {
         //    the player, whose capabilities attach as it is made; the client joined to it; then the login
         this.server = new MinecraftServer();
         this.server.addLevel(new ServerLevel(this.server, Level.f_46428_, new FlatLevelSource()));
-        for (Path dimension : dimensions) {
-            String name = root.relativize(dimension).toString().replace('\\', '/');
+        for (Map.Entry<ResourceLocation, Path> dimension : dimensions.entrySet()) {
             Map<?, ?> generator;
-            try (Reader in = Files.newBufferedReader(dimension)) {
+            try (Reader in = Files.newBufferedReader(dimension.getValue())) {
                 generator = (Map<?, ?>) new Gson().fromJson(in, Map.class).get("generator");
             }
             Codec<? extends ChunkGenerator> codec = BuiltInRegistries.<Codec<? extends ChunkGenerator>>registry(Registries.f_256783_).m_7745_(new ResourceLocation((String) generator.get("type")));
-            this.server.addLevel(new ServerLevel(this.server, ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation(name.split("/")[1], name.substring(name.indexOf("/dimension/") + 11, name.length() - 5))), codec.decode(generator)));
+            this.server.addLevel(new ServerLevel(this.server, ResourceKey.m_135785_(Registries.f_256858_, dimension.getKey()), codec.decode(generator)));
         }
         UUID uuid = UUID.nameUUIDFromBytes("OfflinePlayer:Player".getBytes(StandardCharsets.UTF_8));
         this.player = new ServerPlayer(this.server, this.server.m_129783_(), "Player", uuid);

@@ -27,21 +27,25 @@ import net.fenvevik.init.ModTiers;
 import net.fenvevik.util.player.SwordOwnershipHelper;
 
 public class NuibariItem extends SwordItem {
-   private final Multimap<Attribute, AttributeModifier> defaultModifiers;
+   private Multimap<Attribute, AttributeModifier> defaultModifiers;
    
-   /**
-    * The reach modifiers are built once here and shared by every stack, unlike the Kusanagi, which
-    * builds per stack.
-    */
    public NuibariItem() {
       super(ModTiers.SEVENTH_SWORD, 6, -2.1f, new Item.Properties());
+   }
+
+   /**
+    * The reach modifiers are built once, on first use, and shared by every stack, unlike the
+    * Kusanagi, which builds per stack. Forge's reach attributes are registered after the items, so
+    * the constructor can't read them.
+    */
+   private Multimap<Attribute, AttributeModifier> buildModifiers() {
       ImmutableMultimap.Builder<Attribute, AttributeModifier> builder = ImmutableMultimap.builder();
       // Starts from SwordItem's own main hand damage and speed so this only adds the reach
       // entries.
       builder.putAll(super.m_7167_(EquipmentSlot.MAINHAND));
       builder.put((Attribute) ForgeMod.ENTITY_REACH.get(), new AttributeModifier(f_41374_, "Range modifier", 3.5D, AttributeModifier.Operation.ADDITION));
       builder.put((Attribute) ForgeMod.BLOCK_REACH.get(), new AttributeModifier(f_41374_, "Range modifier", 3.5D, AttributeModifier.Operation.ADDITION));
-      this.defaultModifiers = builder.build();
+      return builder.build();
    }
 
    @Override
@@ -75,6 +79,7 @@ public class NuibariItem extends SwordItem {
    @Override
    public Multimap<Attribute, AttributeModifier> m_7167_(EquipmentSlot slot) {
       // Only the main hand gets the extra 3.5 reach.
+      if (slot == EquipmentSlot.MAINHAND && this.defaultModifiers == null) this.defaultModifiers = buildModifiers();
       return slot == EquipmentSlot.MAINHAND ? this.defaultModifiers : super.m_7167_(slot);
    }
 
