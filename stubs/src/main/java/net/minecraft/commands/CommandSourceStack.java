@@ -78,19 +78,19 @@ public class CommandSourceStack implements net.minecraft.commands.SharedSuggesti
         throw new com.mojang.brigadier.exceptions.CommandSyntaxException("A player is required to run this command here");
     }
 
-    /** sendSuccess: kept, printed, and passed to the source */
+    /** sendSuccess: kept, and passed to the source (which prints it), else printed */
     public void m_288197_(java.util.function.Supplier<net.minecraft.network.chat.Component> message, boolean allowLogging) {
         net.minecraft.network.chat.Component text = message.get();
         feedback.add(new Feedback(text, false));
-        System.out.println("[" + textName + "] " + text.getString());
         if (source.m_6999_()) source.m_213846_(text);
+        else System.out.println("[" + textName + "] " + text.getString());
     }
 
-    /** sendFailure: kept, printed, and passed to the source */
+    /** sendFailure: kept, and passed to the source (which prints it), else printed */
     public void m_81352_(net.minecraft.network.chat.Component message) {
         feedback.add(new Feedback(message, true));
-        System.out.println("[" + textName + "] [failure] " + message.getString());
         if (source.m_7028_()) source.m_213846_(net.minecraft.network.chat.Component.m_237119_().m_7220_(message).m_130940_(net.minecraft.ChatFormatting.RED));
+        else System.out.println("[" + textName + "] [failure] " + message.getString());
     }
 
     /** host side: every message sent back through this source (and its copies), in order */
