@@ -194,9 +194,8 @@ public class MedicalScrollItem extends Item {
                     }
                     
                     player.m_5661_(Component.m_237115_("message.fenvevik.medical_scroll.awaken_ems_success"), true);
-                    // The cached eye is derived from the result's hover name string. Renaming
-                    // behaviour or translation of that name changes what cacheUchihaEye receives.
-                    String name = resultStack.m_41786_().getString();
+                    // The cached eye is derived from the result's registry name, as cacheUchihaEye expects.
+                    String name = net.minecraftforge.registries.ForgeRegistries.ITEMS.getKey(resultItem).m_135815_();
                     cap.setCacheEye(EyeCacheSwitch.cacheUchihaEye(name));
                     ModEvents.giveAdvancement(player, "ninjutsu/uchiha/eternal");
 		            if (!player.m_150110_().f_35937_) {

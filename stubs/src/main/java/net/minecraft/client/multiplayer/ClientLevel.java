@@ -26,6 +26,14 @@ public class ClientLevel extends net.minecraft.world.level.Level {
         this.tickLevel(hasTimeLeft);
     }
 
+    /** The client's blocks: in one process the integrated server's level of this dimension stands for the chunk packets. */
+    @Override
+    public net.minecraft.world.level.block.state.BlockState m_8055_(net.minecraft.core.BlockPos pos) {
+        net.minecraft.server.level.ServerPlayer connected = net.minecraftforge.network.LoopbackConnection.getPlayer();
+        net.minecraft.server.level.ServerLevel server = connected == null ? null : connected.m_20194_().m_129880_(this.m_46472_());
+        return server != null ? server.m_8055_(pos) : super.m_8055_(pos);
+    }
+
     /** The particle is made through the provider registered for its type. */
     @Override
     public void m_7106_(net.minecraft.core.particles.ParticleOptions particle, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {

@@ -64,7 +64,7 @@ public class BuiltInRegistries {
     }
 
     /** host side: every data/<ns>/<folder>/<name>.json on the class path, by <ns>:<name> */
-    private static java.util.Map<net.minecraft.resources.ResourceLocation, com.google.gson.JsonObject> readData(String folder) {
+    public static java.util.Map<net.minecraft.resources.ResourceLocation, com.google.gson.JsonObject> readData(String folder) {
         java.util.Map<net.minecraft.resources.ResourceLocation, com.google.gson.JsonObject> result = new java.util.TreeMap<>();
         try {
             ClassLoader loader = Thread.currentThread().getContextClassLoader() != null ? Thread.currentThread().getContextClassLoader() : BuiltInRegistries.class.getClassLoader();

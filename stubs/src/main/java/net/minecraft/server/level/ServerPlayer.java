@@ -33,6 +33,13 @@ public class ServerPlayer extends net.minecraft.world.entity.player.Player {
         return this.f_8924_;
     }
 
+    /** tick: the player's tick, then the tick trigger of its advancements */
+    @Override
+    public void tick() {
+        super.tick();
+        this.advancements.tick();
+    }
+
     /** getAdvancements */
     public net.minecraft.server.PlayerAdvancements m_8960_() {
         return this.advancements;

@@ -42,6 +42,14 @@ public abstract class Player extends net.minecraft.world.entity.LivingEntity {
         return net.minecraft.network.chat.Component.m_237113_(this.name);
     }
 
+    /** getDisplayName: the name as Forge's PlayerEvent.NameFormat leaves it */
+    @Override
+    public net.minecraft.network.chat.Component m_5446_() {
+        net.minecraftforge.event.entity.player.PlayerEvent.NameFormat event = new net.minecraftforge.event.entity.player.PlayerEvent.NameFormat(this, this.m_7755_());
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(event);
+        return event.getDisplayname();
+    }
+
     /** getScoreboardName */
     public String m_6302_() {
         return this.name;
@@ -249,7 +257,11 @@ public abstract class Player extends net.minecraft.world.entity.LivingEntity {
         this.useItem.m_41731_(this.m_9236_(), this, this.useItemRemaining);
         if (--this.useItemRemaining <= 0 && !this.m_9236_().f_46443_) {
             net.minecraft.world.InteractionHand hand = this.usedHand;
-            net.minecraft.world.item.ItemStack result = this.useItem.m_41671_(this.m_9236_(), this);
+            // Forge's onItemUseFinish: the event gets a copy of the stack as it was and the result, which it may replace
+            net.minecraft.world.item.ItemStack used = this.useItem.m_41777_();
+            net.minecraftforge.event.entity.living.LivingEntityUseItemEvent.Finish finish = new net.minecraftforge.event.entity.living.LivingEntityUseItemEvent.Finish(this, used, this.useItemRemaining, this.useItem.m_41671_(this.m_9236_(), this));
+            net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(finish);
+            net.minecraft.world.item.ItemStack result = finish.getResultStack();
             this.m_5810_();
             this.m_21008_(hand, result);
         }
@@ -415,7 +427,16 @@ public abstract class Player extends net.minecraft.world.entity.LivingEntity {
                 }
             }
         }
+        this.updatePlayerPose();
         net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.TickEvent.PlayerTickEvent(net.minecraftforge.event.TickEvent.Phase.END, this));
+    }
+
+    /** updatePlayerPose: a player holding sneak (not flying) crouches, else stands (sleeping and dying poses are kept). */
+    private void updatePlayerPose() {
+        net.minecraft.world.entity.Pose current = this.m_20089_();
+        if (current == net.minecraft.world.entity.Pose.STANDING || current == net.minecraft.world.entity.Pose.CROUCHING) {
+            this.m_20124_(this.m_6144_() && !this.abilities.f_35935_ ? net.minecraft.world.entity.Pose.CROUCHING : net.minecraft.world.entity.Pose.STANDING);
+        }
     }
 
     // ---- saving ----

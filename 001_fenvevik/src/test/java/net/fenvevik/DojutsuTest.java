@@ -1,0 +1,403 @@
+package net.fenvevik;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.fenvevik.client.event.PauseMenuEvent;
+import net.fenvevik.client.gui.EyePositionScreen;
+import net.fenvevik.client.handler.KeyBin;
+import net.fenvevik.entity.KonohaShinobiEntity;
+import net.fenvevik.event.ModEvents;
+import net.fenvevik.init.BlockInit;
+import net.fenvevik.init.EntityInit;
+import net.fenvevik.init.ItemInit;
+import net.fenvevik.world.cap.NinjaData;
+import net.fenvevik.world.cap.NinjaDataProvider;
+import net.minecraft.client.KeyMapping;
+import net.minecraft.client.gui.screens.PauseScreen;
+import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraftforge.standin.Start;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
+
+/** The eyes (dojutsu helmets): their abilities, awakening, combination scrolls, dodge, strain, Amaterasu, eye position, genjutsu. */
+class DojutsuTest {
+    private static Start start;
+    private static final KeyMapping[] KEYS = {KeyBin.JUTSU_1, KeyBin.JUTSU_2, KeyBin.JUTSU_3, KeyBin.JUTSU_4, KeyBin.EYES_STATE_UP, KeyBin.EYES_STATE_DOWN, KeyBin.CAMERA_FOCUS};
+
+    private CompoundTag savedData;
+    private final List<Entity> spawned = new ArrayList<>();
+
+    @BeforeAll
+    static void startTheProgram() throws Exception {
+        start = Start.start();
+    }
+
+    @BeforeEach
+    void keepTheNinjaData() {
+        this.savedData = new CompoundTag();
+        data(start.player).saveNBT(this.savedData);
+        start.minecraft.m_91152_(null);
+        start.player.m_7678_(0.5D, 64.0D, 0.5D, 0.0F, 0.0F);
+        start.minecraft.f_91074_.m_7678_(0.5D, 64.0D, 0.5D, 0.0F, 0.0F);
+    }
+
+    @AfterEach
+    void undo() {
+        for (KeyMapping key : KEYS) {
+            start.release(key);
+        }
+        start.release(start.minecraft.f_91066_.f_92090_);
+        this.spawned.forEach(Entity::m_146870_);
+        for (Player p : new Player[] {start.player, start.minecraft.f_91074_}) {
+            p.m_8061_(EquipmentSlot.HEAD, ItemStack.f_41583_);
+            for (int i = 0; i < p.m_150109_().m_6643_(); i++) {
+                p.m_150109_().m_6836_(i, ItemStack.f_41583_);
+            }
+            p.m_21219_();
+            p.m_21153_(p.m_21233_());
+        }
+        NinjaData data = data(start.player);
+        data.loadNBT(this.savedData);
+        ModEvents.syncCap(start.player, data);
+        start.minecraft.m_91152_(null);
+        start.tick(1);
+    }
+
+    private static NinjaData data(Player player) {
+        return player.getCapability(NinjaDataProvider.NINJA_DATA).resolve().orElseThrow();
+    }
+
+    /** The player's clan and chakra (max chakra = chakra XP / 2 with the default config), synced to the client. */
+    private static NinjaData ninja(String clan, double chakraXp, double chakra) {
+        NinjaData data = data(start.player);
+        data.setClan(clan);
+        data.setChakraXP(chakraXp);
+        data.setChakra(chakra);
+        data.setBlockedTechinque(false);
+        ModEvents.syncCap(start.player, data);
+        start.tick(1);
+        return data;
+    }
+
+    /** Puts the eye on the player's head, on the server and (a copy) on the client, as the equipment sync would. */
+    private static void wear(Item eye) {
+        start.player.m_8061_(EquipmentSlot.HEAD, new ItemStack(eye));
+        start.minecraft.f_91074_.m_8061_(EquipmentSlot.HEAD, new ItemStack(eye));
+    }
+
+    private static ItemStack head() {
+        return start.player.m_6844_(EquipmentSlot.HEAD);
+    }
+
+    /** A Konoha shinobi standing 4 blocks in front of the player (who looks south, +z). */
+    private KonohaShinobiEntity shinobiInFront() {
+        ServerLevel level = (ServerLevel) start.player.m_9236_();
+        KonohaShinobiEntity mob = EntityInit.KONOHA_SHINOBI.get().m_20615_(level);
+        mob.m_7678_(0.5D, 64.0D, 4.5D, 180.0F, 0.0F);
+        level.m_7967_(mob);
+        this.spawned.add(mob);
+        return mob;
+    }
+
+    /** A key pressed and released as the player does it: down for a tick, then up for a tick. */
+    private static void tap(KeyMapping key) {
+        start.press(key);
+        start.tick(1);
+        start.release(key);
+        start.tick(1);
+    }
+
+    private static int count(Item item) {
+        int n = 0;
+        for (int i = 0; i < start.player.m_150109_().m_6643_(); i++) {
+            ItemStack stack = start.player.m_150109_().m_8020_(i);
+            if (stack.m_150930_(item)) {
+                n += stack.m_41613_();
+            }
+        }
+        return n;
+    }
+
+    // ---- E1. Eye abilities ----
+
+    @Test
+    void theSecondEyeKeyCastsAmaterasuOnTheMobTheWearerLooksAt() {
+        NinjaData data = ninja("Uchiha", 4000, 1000);
+        wear(ItemInit.ITACHI_MSH.get());
+        KonohaShinobiEntity mob = shinobiInFront();
+        mob.m_21557_(true);
+        float health = mob.m_21223_();
+
+        start.press(KeyBin.JUTSU_2);
+        start.tick(2);
+
+        assertTrue(mob.m_21223_() < health, "the black flames hurt the mob");
+        assertTrue(mob.m_20094_() > 0, "the mob burns");
+        assertTrue(data.getChakra() <= 1000 - 50, "the cast costs 50 chakra, and holding drains more");
+        assertTrue(head().m_41773_() > 0, "holding the beam wears the eye");
+
+        start.release(KeyBin.JUTSU_2);
+        start.tick(2);
+        assertFalse(head().m_41784_().m_128441_("EyeHeldSlot"), "the release ends the hold");
+        assertTrue(start.player.m_21023_(MobEffects.f_19604_), "the release leaves the caster dizzy");
+    }
+
+    @Test
+    void anEyeAbilityIsRefusedWithoutChakraOrWhileTechniquesAreBlockedAndTsukuyomiWithoutTargetRefunds() {
+        NinjaData data = ninja("Uchiha", 4000, 20);
+        wear(ItemInit.ITACHI_MSH.get());
+        KonohaShinobiEntity mob = shinobiInFront();
+        mob.m_21557_(true);
+        float health = mob.m_21223_();
+
+        tap(KeyBin.JUTSU_2);
+        assertEquals(health, mob.m_21223_(), "20 chakra does not pay for Amaterasu");
+        assertFalse(mob.m_6060_());
+
+        data.setChakra(1000);
+        data.setBlockedTechinque(true);
+        start.player.getPersistentData().m_128356_("MobGenjutsuExpire", start.player.m_9236_().m_46467_() + 100);
+        tap(KeyBin.JUTSU_2);
+        assertEquals(health, mob.m_21223_(), "a blocked player casts nothing");
+
+        data.setBlockedTechinque(false);
+        start.player.getPersistentData().m_128473_("MobGenjutsuExpire");
+        mob.m_146870_();
+        start.tick(1);
+        data.setChakra(1000);
+        tap(KeyBin.JUTSU_1);
+        assertEquals(1000, data.getChakra(), 1.0, "Tsukuyomi with no one in sight gives its 300 chakra back");
+    }
+
+    // ---- E2. Eye awakening and evolution ----
+
+    @Test
+    void anUchihaWithTheFirstSharinganSkillAwakensTheSharinganAndAFailedRollWaits() {
+        NinjaData data = ninja("Uchiha", 400, 200);
+        data.addSkill("sharingan1");
+        data.setEyesUnlocked(false);
+        for (int roll = 0; roll < 300 && !data.hasUnlockedEyes(); roll++) {
+            data.setEyesTimer(0);
+            start.tick(20);
+            if (!data.hasUnlockedEyes()) {
+                assertEquals(100, data.getEyesTimer(), "a failed roll waits");
+            }
+        }
+        assertTrue(data.hasUnlockedEyes());
+        assertEquals(1, count(ItemInit.SHARINGAN.get()), "the Uchiha reward is the Sharingan");
+    }
+
+    @Test
+    void theSharinganGrowsItsTomoeWithMaxChakra() {
+        NinjaData data = ninja("Uchiha", 1400, 500);
+        wear(ItemInit.SHARINGAN.get());
+        start.tick(2);
+        assertEquals(2, head().m_41784_().m_128451_("sharinganState"), "700 max chakra: two tomoe");
+        assertTrue(data.isHasRelease("inton"), "the second tomoe gives the Inton release");
+        assertTrue(data.isTechniqueLearned("genjutsu"));
+
+        data.setChakraXP(2000);
+        start.tick(1);
+        assertEquals(3, head().m_41784_().m_128451_("sharinganState"), "1000 max chakra: three tomoe");
+    }
+
+    @Test
+    void theDownArrowPutsTheMangekyoAwayForTheSharinganAndTheUpArrowNeedsTheMangekyoAdvancement() {
+        NinjaData data = ninja("Uchiha", 4000, 500);
+        data.addEyeState(2);
+        data.setCacheEye(0);
+        wear(ItemInit.ITACHI_MSH.get());
+
+        tap(KeyBin.EYES_STATE_DOWN);
+        assertSame(ItemInit.SHARINGAN.get(), head().m_41720_());
+        assertEquals(1, data.getEyeState());
+        assertEquals(3, data.getCacheEye(), "Itachi's Mangekyo is kept to come back to");
+
+        tap(KeyBin.EYES_STATE_UP);
+        assertSame(ItemInit.SHARINGAN.get(), head().m_41720_(), "without the Mangekyo advancement the eye stays");
+        assertEquals(1, data.getEyeState());
+    }
+
+    // ---- E3. Eye transplant / combination scrolls ----
+
+    @Test
+    void theMedicalScrollJoinsTwoMangekyoIntoTheEternalMangekyo() {
+        NinjaData data = ninja("Uchiha", 4000, 500);
+        data.addSkill("sharingan3");
+        start.hold(new ItemStack(ItemInit.MEDICAL_SCROLL.get(), 2));
+        start.player.m_150109_().m_36054_(new ItemStack(ItemInit.ITACHI_MSH.get()));
+        start.player.m_150109_().m_36054_(new ItemStack(ItemInit.ITACHI_MSH.get()));
+
+        start.useItem();
+
+        assertEquals(0, count(ItemInit.ITACHI_MSH.get()), "both eyes are used");
+        assertEquals(1, count(ItemInit.ITACHI_EMSH.get()));
+        assertEquals(1, count(ItemInit.MEDICAL_SCROLL.get()), "one scroll is used");
+        assertEquals(9, data.getCacheEye(), "the eternal Mangekyo is the eye the arrows come back to");
+    }
+
+    @Test
+    void theMedicalScrollNeedsTheThirdSharinganSkillAndTwoEyes() {
+        NinjaData data = ninja("Uchiha", 4000, 500);
+        start.hold(new ItemStack(ItemInit.MEDICAL_SCROLL.get(), 2));
+        start.player.m_150109_().m_36054_(new ItemStack(ItemInit.ITACHI_MSH.get()));
+        start.player.m_150109_().m_36054_(new ItemStack(ItemInit.ITACHI_MSH.get()));
+        start.useItem();
+        assertEquals(2, count(ItemInit.ITACHI_MSH.get()), "no sharingan3 skill: nothing happens");
+        assertEquals(2, count(ItemInit.MEDICAL_SCROLL.get()));
+
+        data.addSkill("sharingan3");
+        start.player.m_150109_().m_6836_(1, ItemStack.f_41583_);
+        start.useItem();
+        assertEquals(1, count(ItemInit.ITACHI_MSH.get()), "one eye is not enough");
+        assertEquals(0, count(ItemInit.ITACHI_EMSH.get()));
+        assertEquals(2, count(ItemInit.MEDICAL_SCROLL.get()));
+    }
+
+    @Test
+    void theCombinationScrollJoinsTheTenseiganAndTheByakugan() {
+        ninja("Hyuga", 4000, 500);
+        start.hold(new ItemStack(ItemInit.COMBINATION_SCROLL.get()));
+        start.player.m_150109_().m_36054_(new ItemStack(ItemInit.TENSEIGAN.get()));
+        start.player.m_150109_().m_36054_(new ItemStack(ItemInit.BYAKUGAN.get()));
+
+        start.useItem();
+
+        assertEquals(0, count(ItemInit.TENSEIGAN.get()));
+        assertEquals(0, count(ItemInit.BYAKUGAN.get()));
+        assertEquals(1, count(ItemInit.TENSEIGAN_BYAKUGAN.get()));
+        assertEquals(0, count(ItemInit.COMBINATION_SCROLL.get()));
+    }
+
+    // ---- E5. Mangekyo strain and blindness ----
+
+    @Test
+    void holdingAmaterasuWearsTheEyeOutAndAnUchihaWithoutEyesGoesBlind() {
+        NinjaData data = ninja("Uchiha", 4000, 1000);
+        data.setEyesUnlocked(true);
+        wear(ItemInit.ITACHI_MSH.get());
+        head().m_41721_(head().m_41776_() - 4);
+        shinobiInFront().m_21557_(true);
+
+        start.press(KeyBin.JUTSU_2);
+        start.tick(3);
+        start.release(KeyBin.JUTSU_2);
+        assertTrue(head().m_41619_(), "the worn-out eye breaks");
+
+        start.tick(20);
+        assertTrue(start.player.m_21023_(MobEffects.f_19610_), "an Uchiha with awakened eyes and none worn is blind");
+
+        start.player.m_21219_();
+        data.setClan("Senju");
+        start.tick(20);
+        assertFalse(start.player.m_21023_(MobEffects.f_19610_), "other clans are not");
+    }
+
+    // ---- E6. Extinguish Amaterasu ----
+
+    @Test
+    void sneakingInADojutsuPutsOutTheAmaterasuNearby() throws Exception {
+        ninja("Uchiha", 4000, 500);
+        ServerLevel level = (ServerLevel) start.player.m_9236_();
+        BlockPos near = new BlockPos(2, 64, 0);
+        BlockPos far = new BlockPos(6, 64, 0);
+        level.m_7731_(near, BlockInit.AMATERASU_FIRE.get().m_49966_(), 3);
+        level.m_7731_(far, BlockInit.AMATERASU_FIRE.get().m_49966_(), 3);
+        try {
+            Thread.sleep(550);
+            start.press(start.minecraft.f_91066_.f_92090_);
+            start.tick(1);
+            start.release(start.minecraft.f_91066_.f_92090_);
+            start.tick(1);
+            assertTrue(level.m_8055_(near).m_60713_(BlockInit.AMATERASU_FIRE.get()), "without an eye the fire stays");
+
+            wear(ItemInit.ITACHI_MSH.get());
+            Thread.sleep(550);
+            start.press(start.minecraft.f_91066_.f_92090_);
+            start.tick(1);
+            start.release(start.minecraft.f_91066_.f_92090_);
+            start.tick(1);
+            assertTrue(level.m_8055_(near).m_60795_(), "the fire within 4 blocks is put out");
+            assertTrue(level.m_8055_(far).m_60713_(BlockInit.AMATERASU_FIRE.get()), "the fire farther away burns on");
+        } finally {
+            level.m_7731_(near, Blocks.f_50016_.m_49966_(), 3);
+            level.m_7731_(far, Blocks.f_50016_.m_49966_(), 3);
+        }
+    }
+
+    // ---- E7. Eye model position ----
+
+    @Test
+    void thePauseMenuOpensTheEyePositionSlidersAndTheServerKeepsTheValue() {
+        ninja("Uchiha", 4000, 500);
+        start.key(GLFW.GLFW_KEY_ESCAPE);
+        assertInstanceOf(PauseScreen.class, start.minecraft.f_91080_);
+        int width = start.minecraft.f_91080_.f_96543_;
+        int height = start.minecraft.f_91080_.f_96544_;
+
+        start.click(width / 2.0D, height / 4.0D + 144 + 10);
+        assertInstanceOf(EyePositionScreen.class, start.minecraft.f_91080_, "the " + PauseMenuEvent.class.getSimpleName() + " button");
+
+        start.click(width / 2.0D + 60, height / 2.0D + 20 + 10);
+        start.tick(1);
+        float x = data(start.player).getEyeX();
+        assertNotEquals(0.0F, x, "the X slider moved");
+        assertEquals(data(start.minecraft.f_91074_).getEyeX(), x, 0.001F, "the server keeps what the client shows");
+    }
+
+    // ---- E8. Genjutsu, time-stop and mind control ----
+
+    @Test
+    void tsukuyomiFreezesTheMobForItsDurationAndWearsTheEye() {
+        NinjaData data = ninja("Uchiha", 4000, 1000);
+        wear(ItemInit.ITACHI_MSH.get());
+        KonohaShinobiEntity mob = shinobiInFront();
+        mob.m_6710_(start.player);
+
+        tap(KeyBin.JUTSU_1);
+
+        assertTrue(mob.getPersistentData().m_128471_("GenjutsuActive"));
+        assertTrue(mob.m_21525_(), "the mob's mind stops");
+        assertNull(mob.m_5448_(), "and forgets its target");
+        assertEquals(3, head().m_41773_(), "a cast costs the eye 3");
+        assertTrue(data.getChakra() <= 1000 - 300 + 5);
+
+        start.tick(90);
+        assertFalse(mob.getPersistentData().m_128471_("GenjutsuActive"), "after 80 ticks the genjutsu ends");
+        assertFalse(mob.m_21525_());
+    }
+
+    @Test
+    void kotoamatsukamiMakesTheMobNeverTargetItsCaster() {
+        ninja("Uchiha", 4000, 1000);
+        wear(ItemInit.SHISUI_MSH.get());
+        KonohaShinobiEntity mob = shinobiInFront();
+
+        tap(KeyBin.JUTSU_1);
+
+        assertTrue(mob.getPersistentData().m_128471_("KotoamatsukamiActive"));
+        mob.m_6710_(start.player);
+        assertNull(mob.m_5448_(), "the controlled mob cannot take its caster as target");
+    }
+}

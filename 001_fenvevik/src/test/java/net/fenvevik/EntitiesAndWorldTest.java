@@ -1,0 +1,403 @@
+package net.fenvevik;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.mojang.datafixers.util.Pair;
+import net.fenvevik.client.handler.KeyBin;
+import net.fenvevik.dimension.KamuiDimension;
+import net.fenvevik.entity.KonohaTraderEntity;
+import net.fenvevik.entity.akatsuki.EntityKisame;
+import net.fenvevik.entity.biju.EntityKurama;
+import net.fenvevik.entity.custom.EntityGedoMazo;
+import net.fenvevik.entity.jutsu.EntityBijudama;
+import net.fenvevik.entity.jutsu.EntityWaterPrison;
+import net.fenvevik.init.BlockInit;
+import net.fenvevik.init.EntityInit;
+import net.fenvevik.init.ItemInit;
+import net.fenvevik.init.ModBioms;
+import net.fenvevik.init.ModFeatures;
+import net.fenvevik.procedures.dojutsu.ability.ninjutsu.BodyReplacementJutsu;
+import net.fenvevik.world.cap.NinjaData;
+import net.fenvevik.world.cap.NinjaDataProvider;
+import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.MerchantMenu;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.trading.MerchantOffer;
+import net.minecraft.world.item.trading.MerchantOffers;
+import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.biome.Biomes;
+import net.minecraft.world.level.biome.Climate;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.levelgen.SurfaceRules;
+import net.minecraft.world.level.levelgen.feature.FeaturePlaceContext;
+import net.minecraft.world.level.levelgen.feature.configurations.NoneFeatureConfiguration;
+import net.minecraftforge.standin.Start;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import terrablender.api.Region;
+import terrablender.api.RegionType;
+import terrablender.api.Regions;
+import terrablender.api.SurfaceRuleManager;
+
+/** Entities (Akatsuki, Konoha/Kiri, tailed beasts, jutsu entities, combat hooks) and the world (Kamui, world generation). */
+class EntitiesAndWorldTest {
+    private static Start start;
+    private final List<Entity> spawned = new ArrayList<>();
+    private final List<BlockPos> placed = new ArrayList<>();
+    private String clanBefore;
+    private double xpBefore;
+
+    @BeforeAll
+    static void startTheProgram() throws Exception {
+        start = Start.start();
+    }
+
+    /** An Uchiha with 5000 max chakra, full chakra and health, standing at the spawn in the overworld. */
+    @BeforeEach
+    void aNinjaInTheOverworld() {
+        NinjaData data = data(start.player);
+        clanBefore = data.getClan();
+        xpBefore = data.getChakraXP();
+        start.command("/ninja setclan Uchiha");
+        data.setChakraXP(100000.0D);
+        data.setChakra(data.getMaxChakra());
+        start.player.m_21153_(start.player.m_21233_());
+        start.player.m_6034_(0.5D, 64.0D, 0.5D);
+        start.player.m_146926_(0.0F);
+        start.tick(1);
+    }
+
+    @AfterEach
+    void cleanUp() {
+        spawned.forEach(Entity::m_146870_);
+        placed.forEach(pos -> start.player.m_9236_().m_7731_(pos, Blocks.f_50016_.m_49966_(), 3));
+        for (int i = 0; i < start.player.m_150109_().f_35974_.size(); i++) start.player.m_150109_().m_6836_(i, ItemStack.f_41583_);
+        start.hold(ItemStack.f_41583_);
+        start.player.m_8061_(EquipmentSlot.HEAD, ItemStack.f_41583_);
+        start.minecraft.f_91074_.m_8061_(EquipmentSlot.HEAD, ItemStack.f_41583_);
+        start.player.f_36096_ = start.player.f_36095_;
+        start.player.m_150110_().f_35934_ = false;
+        start.player.m_21153_(start.player.m_21233_());
+        start.player.f_19802_ = 0;
+        start.player.m_146926_(0.0F);
+        NinjaData data = data(start.player);
+        data.setChakraXP(xpBefore);
+        data.setClan(clanBefore);
+        net.fenvevik.event.ModEvents.syncCap(start.player, data);
+        start.tick(1);
+    }
+
+    private static NinjaData data(Player player) {
+        return player.getCapability(NinjaDataProvider.NINJA_DATA).resolve().orElseThrow();
+    }
+
+    private <T extends Entity> T spawn(EntityType<T> type, double x, double z) {
+        T entity = type.m_20615_(start.player.m_9236_());
+        entity.m_6034_(x, 64.0D, z);
+        start.player.m_9236_().m_7967_(entity);
+        spawned.add(entity);
+        return entity;
+    }
+
+    private <T extends Entity> List<T> around(Class<T> type, double range) {
+        List<T> found = start.player.m_9236_().m_45976_(type, start.player.m_20191_().m_82400_(range));
+        spawned.addAll(found);
+        return found;
+    }
+
+    // ---- J1: Akatsuki bosses ----
+
+    @Test
+    void kisameHitByThePlayerEngagesAtOnceAndHoldsHimInTheWaterPrison() {
+        start.player.m_150110_().f_35934_ = true; // Kisame's sword is not under test
+        EntityKisame kisame = spawn(EntityInit.KISAME.get(), 3.5D, 0.5D);
+        kisame.m_6469_(start.player.m_269291_().m_269075_(start.player), 1.0F);
+        assertTrue(kisame.isAttacking(), "a hit from the player skips the spotting delay");
+        start.tick(3);
+        assertEquals(1, around(EntityWaterPrison.class, 2.0D).size());
+        assertSame(BlockInit.STATIC_WATER.get(), start.player.m_9236_().m_8055_(start.player.m_20183_()).m_60734_());
+        start.player.m_6021_(10.5D, 64.0D, 10.5D);
+        start.tick(1);
+        assertEquals(0.5D, start.player.m_20185_(), 1.0E-6, "held where he was caught");
+    }
+
+    @Test
+    void kisameWaitsBeforeEngagingASeenPlayerAndCastsNoPrisonWithoutChakra() {
+        start.player.m_150110_().f_35934_ = true; // Kisame's sword is not under test
+        EntityKisame watching = spawn(EntityInit.KISAME.get(), 3.5D, 0.5D);
+        start.tick(40);
+        assertFalse(watching.isAttacking(), "a player only seen is engaged after 2400+ ticks");
+        assertTrue(around(EntityWaterPrison.class, 2.0D).isEmpty());
+        watching.m_146870_();
+
+        EntityKisame spent = spawn(EntityInit.KISAME.get(), 3.5D, 0.5D);
+        spent.setChakra(0.0D);
+        spent.m_6469_(start.player.m_269291_().m_269075_(start.player), 1.0F);
+        start.tick(3);
+        assertTrue(spent.isAttacking());
+        assertTrue(around(EntityWaterPrison.class, 2.0D).isEmpty(), "the prison's chakra is not paid");
+    }
+
+    // ---- J2: Konoha traders ----
+
+    private static int count(net.minecraft.world.item.Item item) {
+        return start.player.m_150109_().f_35974_.stream().filter(s -> s.m_150930_(item)).mapToInt(ItemStack::m_41613_).sum();
+    }
+
+    private static int offerFor(MerchantOffers offers, net.minecraft.world.item.Item result) {
+        for (int i = 0; i < offers.size(); i++) {
+            if (offers.get(i).m_45368_().m_150930_(result)) return i;
+        }
+        throw new AssertionError("no offer for " + result);
+    }
+
+    @Test
+    void aRightClickOnTheKonohaTraderOpensHisTradesAndRyoBuysAPill() {
+        KonohaTraderEntity trader = spawn(EntityInit.KONOHA_TRADER.get(), 2.5D, 0.5D);
+        start.player.m_150109_().m_36054_(new ItemStack(ItemInit.RYO_1000.get(), 5));
+        trader.m_6096_(start.player, InteractionHand.MAIN_HAND);
+        MerchantMenu menu = (MerchantMenu) start.player.f_36096_;
+        assertSame(start.player, trader.m_7962_());
+        int pill = offerFor(menu.m_40075_(), ItemInit.MILITARY_RATIONS_PILL.get());
+        assertTrue(menu.trade(pill));
+        assertEquals(1, count(ItemInit.MILITARY_RATIONS_PILL.get()));
+        assertEquals(1, count(ItemInit.RYO_1000.get()), "4 of the 5 notes paid");
+        assertFalse(menu.trade(pill), "one note is not the price");
+    }
+
+    @Test
+    void aBusyTraderDoesNotOpenForASecondPlayerAndFightsBackWhenHurt() {
+        KonohaTraderEntity trader = spawn(EntityInit.KONOHA_TRADER.get(), 2.5D, 0.5D);
+        trader.m_7189_(start.player);
+        Player other = new net.minecraft.server.level.ServerPlayer(start.server, (ServerLevel) start.player.m_9236_(), "Other", java.util.UUID.randomUUID());
+        trader.m_6096_(other, InteractionHand.MAIN_HAND);
+        assertFalse(other.f_36096_ instanceof MerchantMenu);
+        trader.m_7189_(null);
+
+        start.tick(2);
+        trader.m_6469_(start.player.m_269291_().m_269075_(start.player), 1.0F);
+        start.tick(2);
+        assertSame(start.player, trader.m_5448_());
+    }
+
+    // ---- J3: tailed beasts ----
+
+    @Test
+    void kuramaFiresATailedBeastBombAtAFarTarget() {
+        start.player.m_150110_().f_35934_ = true; // its claws are not under test
+        EntityKurama kurama = spawn(EntityInit.KURAMA.get(), 40.5D, 0.5D);
+        kurama.m_6710_(start.player);
+        int bombs = kurama.getBijudams();
+        EntityBijudama shot = null;
+        for (int i = 0; i < 100 && shot == null; i++) {
+            start.tick(1);
+            List<EntityBijudama> found = start.player.m_9236_().m_45976_(EntityBijudama.class, kurama.m_20191_().m_82400_(10.0D));
+            if (!found.isEmpty()) {
+                shot = found.get(0);
+                found.forEach(Entity::m_146870_); // before it flies and levels the world around its hit
+            }
+        }
+        assertNotNull(shot, "the bomb after its 60-tick wind-up");
+        assertSame(kurama, shot.m_19749_());
+        assertEquals(bombs - 1, kurama.getBijudams());
+    }
+
+    @Test
+    void aTailedBeastKeepsItsBombForNearTargetsAndSoaksHitsInItsTrueHp() {
+        start.player.m_150110_().f_35934_ = true; // its claws are not under test
+        EntityKurama kurama = spawn(EntityInit.KURAMA.get(), 10.5D, 0.5D);
+        kurama.m_6710_(start.player);
+        int bombs = kurama.getBijudams();
+        start.tick(80);
+        assertEquals(bombs, kurama.getBijudams(), "no bomb under 30 blocks");
+        assertTrue(around(EntityBijudama.class, 40.0D).isEmpty());
+
+        float health = kurama.m_21223_();
+        float trueHp = kurama.getTrueHP();
+        kurama.f_19802_ = 0;
+        kurama.m_6469_(start.player.m_269291_().m_269075_(start.player), 50.0F);
+        assertEquals(health, kurama.m_21223_(), 1.0E-3);
+        assertTrue(kurama.getTrueHP() < trueHp);
+    }
+
+    // ---- J4: jutsu entities ----
+
+    @Test
+    void aGedoMazoStatueAttacksWhatItsOwnerAttacksAndDrainsHisChakra() {
+        EntityGedoMazo statue = spawn(EntityInit.GEDO_MAZO.get(), -6.5D, 0.5D);
+        statue.setOwner(start.player);
+        KonohaTraderEntity victim = spawn(EntityInit.KONOHA_TRADER.get(), 4.5D, 0.5D);
+        victim.m_6469_(start.player.m_269291_().m_269075_(start.player), 1.0F);
+        assertSame(victim, statue.m_5448_());
+
+        NinjaData data = data(start.player);
+        double chakra = data.getChakra();
+        start.tick(20);
+        assertTrue(data.getChakra() <= chakra - 500.0D + 100.0D, "500 chakra a second (less what regenerates)");
+        data.setChakra(100.0D);
+        start.tick(20);
+        assertTrue(statue.m_213877_(), "gone when the owner cannot pay");
+    }
+
+    @Test
+    void theWaterPrisonLetsItsTargetGoWhenItEnds() {
+        KonohaTraderEntity caster = spawn(EntityInit.KONOHA_TRADER.get(), 3.5D, 0.5D);
+        EntityWaterPrison prison = new EntityWaterPrison(start.player.m_9236_(), caster, start.player, 5);
+        start.player.m_9236_().m_7967_(prison);
+        spawned.add(prison);
+        BlockPos feet = start.player.m_20183_();
+        assertTrue(EntityWaterPrison.ACTIVE_PRISON_BLOCKS.contains(feet));
+        start.tick(7);
+        assertTrue(prison.m_213877_());
+        assertTrue(start.player.m_9236_().m_8055_(feet).m_60795_(), "its water is taken away");
+        assertFalse(EntityWaterPrison.ACTIVE_PRISON_BLOCKS.contains(feet));
+        start.player.m_6021_(5.5D, 64.0D, 0.5D);
+        start.tick(1);
+        assertEquals(5.5D, start.player.m_20185_(), 1.0E-6, "free to move");
+    }
+
+    // ---- J5: combat hooks ----
+
+    private float hit(LivingEntity target, float amount) {
+        target.m_21153_(target.m_21233_());
+        target.f_19802_ = 0;
+        target.m_6469_(start.player.m_269291_().m_269075_(start.player), amount);
+        return target.m_21233_() - target.m_21223_();
+    }
+
+    @Test
+    void aHeldRasenganDoublesOneHitAndIsUsedUp() {
+        KonohaTraderEntity target = spawn(EntityInit.KONOHA_TRADER.get(), 2.5D, 0.5D);
+        float bare = hit(target, 4.0F);
+        start.hold(new ItemStack(ItemInit.RASENGAN.get(), 2));
+        float withRasengan = hit(target, 4.0F);
+        assertEquals(2.0F * bare, withRasengan, 1.0E-3);
+        assertEquals(1, start.player.m_21205_().m_41613_());
+    }
+
+    @Test
+    void bodyReplacementTakesOneAttackInTheNinjasPlaceAndLeavesALog() {
+        NinjaData data = data(start.player);
+        data.learnTechnique("body_replacement");
+        data.addActivePassive(BodyReplacementJutsu.PASSIVE_KEY);
+        KonohaTraderEntity attacker = spawn(EntityInit.KONOHA_TRADER.get(), 1.5D, 0.5D);
+        BlockPos stood = start.player.m_20183_();
+        placed.add(stood);
+        try {
+            float health = start.player.m_21223_();
+            attacker.m_7327_(start.player);
+            assertEquals(health, start.player.m_21223_(), "the attack is cancelled");
+            assertSame(Blocks.f_49999_, start.player.m_9236_().m_8055_(stood).m_60734_());
+            assertTrue(start.player.m_20182_().m_82554_(new net.minecraft.world.phys.Vec3(0.5D, 64.0D, 0.5D)) > 1.0D, "moved away");
+            assertFalse(data.getActivePassives().contains(BodyReplacementJutsu.PASSIVE_KEY), "used up");
+
+            start.player.f_19802_ = 0;
+            attacker.m_7327_(start.player);
+            assertTrue(start.player.m_21223_() < health, "the next attack lands");
+        } finally {
+            data.forgetTechnique("body_replacement");
+            data.removeActivePassive(BodyReplacementJutsu.PASSIVE_KEY);
+        }
+    }
+
+    // ---- K1: the Kamui dimension ----
+
+    private void kamuiSelf(int heldTicks) {
+        start.player.m_146926_(90.0F);
+        start.minecraft.f_91074_.m_146926_(90.0F);
+        start.press(KeyBin.JUTSU_1);
+        start.tick(heldTicks);
+        start.release(KeyBin.JUTSU_1);
+        start.tick(1);
+    }
+
+    @Test
+    void theObitoEyeTakesTheNinjaIntoKamuiAndBackWhereHeLeft() {
+        ItemStack eye = new ItemStack(ItemInit.OBITO_MSH.get());
+        start.player.m_8061_(EquipmentSlot.HEAD, eye);
+        start.minecraft.f_91074_.m_8061_(EquipmentSlot.HEAD, eye.m_41777_());
+        start.player.m_6034_(3.5D, 64.0D, -2.5D);
+        NinjaData data = data(start.player);
+        double chakra = data.getChakra();
+
+        kamuiSelf(12);
+        assertTrue(KamuiDimension.isInKamui(start.player));
+        assertTrue(data.getChakra() < chakra, "the jump costs chakra");
+        assertEquals(3.5D, start.player.m_20185_(), 1.0E-6);
+
+        kamuiSelf(12);
+        assertSame(start.server.m_129783_(), start.player.m_9236_());
+        assertEquals(3.5D, start.player.m_20185_(), 1.0E-6);
+        assertEquals(64.0D, start.player.m_20186_(), 1.0E-6);
+        assertEquals(-2.5D, start.player.m_20189_(), 1.0E-6);
+    }
+
+    @Test
+    void kamuiNeedsTheFullHoldAndTheChakra() {
+        ItemStack eye = new ItemStack(ItemInit.OBITO_MSH.get());
+        start.player.m_8061_(EquipmentSlot.HEAD, eye);
+        start.minecraft.f_91074_.m_8061_(EquipmentSlot.HEAD, eye.m_41777_());
+        NinjaData data = data(start.player);
+
+        kamuiSelf(3);
+        assertFalse(KamuiDimension.isInKamui(start.player), "released too early");
+
+        data.setChakra(10.0D);
+        kamuiSelf(12);
+        assertFalse(KamuiDimension.isInKamui(start.player), "not enough chakra");
+    }
+
+    // ---- K2: world generation ----
+
+    @Test
+    void theShukakuDesertRegionAndItsSurfaceRulesAreRegistered() {
+        Region region = Regions.get(RegionType.OVERWORLD).stream()
+                .filter(r -> r.getName().equals(new ResourceLocation("fenvevik", "overworld_region"))).findFirst().orElseThrow();
+        assertEquals(3, region.getWeight());
+        List<ResourceKey<Biome>> biomes = new ArrayList<>();
+        region.addBiomes(null, pair -> biomes.add(pair.getSecond()));
+        assertTrue(biomes.contains(ModBioms.SHUKAKU_DESERT), "the desert's place goes to the Shukaku desert");
+        assertFalse(biomes.contains(Biomes.f_48203_));
+
+        String rules = SurfaceRuleManager.getNamespacedRules(SurfaceRuleManager.RuleCategory.OVERWORLD, SurfaceRules.m_189390_(Blocks.f_50069_.m_49966_())).toString();
+        assertTrue(rules.contains("fenvevik:shukaku_desert"), rules);
+        assertSame(ModFeatures.SANDSTONE_SPIKE.get(), net.minecraftforge.registries.ForgeRegistries.FEATURES.getValue(new ResourceLocation("fenvevik", "sandstone_spike")));
+    }
+
+    @Test
+    void aSandstoneSpikeGrowsOnSandOnly() {
+        ServerLevel level = (ServerLevel) start.player.m_9236_();
+        BlockPos base = new BlockPos(40, 64, 40);
+        BlockPos sand = base.m_7495_();
+        level.m_7731_(sand, Blocks.f_49992_.m_49966_(), 3);
+        placed.add(sand);
+        for (int x = -3; x <= 3; x++) for (int y = 0; y < 11; y++) for (int z = -3; z <= 3; z++) placed.add(base.m_7918_(x, y, z));
+        assertTrue(ModFeatures.SANDSTONE_SPIKE.get().m_142674_(new FeaturePlaceContext<>(level, null, RandomSource.m_216327_(), base, NoneFeatureConfiguration.f_67816_)));
+        assertSame(Blocks.f_50471_, level.m_8055_(base).m_60734_());
+        assertSame(Blocks.f_50471_, level.m_8055_(base.m_6630_(6)).m_60734_(), "at least 7 high");
+
+        BlockPos onGrass = new BlockPos(-40, 64, -40);
+        assertFalse(ModFeatures.SANDSTONE_SPIKE.get().m_142674_(new FeaturePlaceContext<>(level, null, RandomSource.m_216327_(), onGrass, NoneFeatureConfiguration.f_67816_)));
+        assertTrue(level.m_8055_(onGrass).m_60795_());
+    }
+}

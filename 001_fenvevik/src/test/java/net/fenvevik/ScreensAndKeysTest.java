@@ -1,0 +1,232 @@
+package net.fenvevik;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.List;
+
+import net.fenvevik.client.gui.ClanSelectionScreen;
+import net.fenvevik.client.gui.SkillTreeScreen;
+import net.fenvevik.client.handler.KeyBin;
+import net.fenvevik.client.hud.HudEditScreen;
+import net.fenvevik.client.hud.HudElementId;
+import net.fenvevik.client.hud.HudLayoutManager;
+import net.fenvevik.network.PacketHandler;
+import net.fenvevik.network.packet.c2s.PacketChooseClan;
+import net.fenvevik.world.cap.NinjaData;
+import net.fenvevik.world.cap.NinjaDataProvider;
+import net.minecraft.client.KeyMapping;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.fml.loading.FMLPaths;
+import net.minecraftforge.standin.Start;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
+
+/** Screens and how they open, the chakra HUD, the HUD layout editor and the key mappings. */
+class ScreensAndKeysTest {
+    private static Start start;
+    private String clanBefore;
+    private double xpBefore;
+    private static final Path LAYOUT = FMLPaths.CONFIGDIR.get().resolve("fenvevik/hud_layout.json");
+    private boolean layoutFileBefore;
+
+    @BeforeAll
+    static void startTheProgram() throws Exception {
+        start = Start.start();
+    }
+
+    @BeforeEach
+    void aNinjaWithAClanAndNoScreen() {
+        clanBefore = data(start.player).getClan();
+        xpBefore = data(start.player).getChakraXP();
+        layoutFileBefore = Files.exists(LAYOUT);
+        data(start.player).setChakraXP(100000.0D); // max chakra comes from chakra XP (none by default)
+        start.command("/ninja setclan Hyuga");
+        start.openScreen(null);
+        start.tick(1);
+    }
+
+    @AfterEach
+    void cleanUp() throws Exception {
+        if (!layoutFileBefore) { // the editor saves the layout in the game folder: leave none behind
+            Files.deleteIfExists(LAYOUT);
+            for (Path dir = LAYOUT.getParent(); dir != null && !dir.equals(FMLPaths.GAMEDIR.get()) && Files.isDirectory(dir); dir = dir.getParent()) {
+                try (var entries = Files.list(dir)) {
+                    if (entries.findAny().isPresent()) break;
+                }
+                Files.delete(dir);
+            }
+        }
+        shift(false);
+        start.openScreen(null);
+        start.minecraft.f_91066_.f_92062_ = false;
+        data(start.player).setChakraXP(xpBefore);
+        data(start.player).setClan(clanBefore);
+        net.fenvevik.event.ModEvents.syncCap(start.player, data(start.player));
+        start.tick(1);
+        start.openScreen(null);
+    }
+
+    private static NinjaData data(Player player) {
+        return player.getCapability(NinjaDataProvider.NINJA_DATA).resolve().orElseThrow();
+    }
+
+    private static void shift(boolean down) {
+        start.minecraft.f_91068_.m_90893_(start.minecraft.m_91268_().m_85439_(), GLFW.GLFW_KEY_LEFT_SHIFT, 0, down ? GLFW.GLFW_PRESS : GLFW.GLFW_RELEASE, 0);
+    }
+
+    private static void tap(KeyMapping mapping) {
+        start.press(mapping);
+        start.tick(1);
+        start.release(mapping);
+    }
+
+    private static List<String> hudText() {
+        return start.minecraft.f_91063_.getLastGuiGraphics().getDrawnText();
+    }
+
+    // ---- N1: screens and how they open ----
+
+    @Test
+    void aResetNinjaIsShownTheClanScreenAndPicksHisClanOnIt() {
+        start.command("/ninja reset");
+        Screen screen = start.minecraft.f_91080_;
+        assertInstanceOf(ClanSelectionScreen.class, screen, "opened by the server's PacketOpenGui");
+        start.click(screen.f_96543_ / 2 - 105 + 50, screen.f_96544_ / 2 - 5 + 10); // the Uchiha button
+        assertEquals("Uchiha", data(start.player).getClan());
+        assertEquals("Uchiha", data(start.minecraft.f_91074_).getClan());
+        assertNull(start.minecraft.f_91080_, "closed after the choice");
+    }
+
+    @Test
+    void aNinjaWithAClanCannotChooseAgain() {
+        start.openScreen(new ClanSelectionScreen());
+        assertNull(start.minecraft.f_91080_, "the screen closes itself for a ninja with a clan");
+        start.tick(1);
+        assertNull(start.minecraft.f_91080_, "nor does the client tick open it");
+        PacketHandler.sendToServer(new PacketChooseClan("Senju"));
+        assertEquals("Hyuga", data(start.player).getClan(), "the server keeps the clan");
+    }
+
+    @Test
+    void keyUOpensTheSkillTree() {
+        tap(KeyBin.OPEN_SKILL_TREE);
+        assertInstanceOf(SkillTreeScreen.class, start.minecraft.f_91080_);
+    }
+
+    // ---- N2: the chakra HUD ----
+
+    /** The text the chakra HUD should draw for the client's chakra now: "current / max". */
+    private static String chakraText() {
+        NinjaData client = data(start.minecraft.f_91074_);
+        return (int) Math.floor(client.getChakra()) + " / " + (int) Math.floor(client.getMaxChakra());
+    }
+
+    @Test
+    void theChakraHudDrawsTheChakraEachFrame() {
+        data(start.player).setChakra(37.0D);
+        start.tick(3);
+        assertTrue(hudText().contains(chakraText()), hudText() + " " + chakraText());
+        assertTrue(data(start.minecraft.f_91074_).getChakra() < 100.0D, "the synced drop, not the full pool");
+        data(start.player).setChakra(20000.0D);
+        start.tick(3);
+        assertTrue(hudText().contains(chakraText()), hudText() + " " + chakraText());
+        assertTrue(data(start.minecraft.f_91074_).getChakra() >= 20000.0D);
+    }
+
+    @Test
+    void theChakraHudDrawsNothingWhenHiddenOrWithoutAClan() {
+        start.tick(3);
+        assertTrue(hudText().stream().anyMatch(t -> t.contains(" / ")));
+
+        start.minecraft.f_91066_.f_92062_ = true;
+        start.tick(1);
+        assertTrue(hudText().stream().noneMatch(t -> t.contains(" / ")), "F1 hides the GUI");
+        start.minecraft.f_91066_.f_92062_ = false;
+
+        HudLayoutManager.HudPos pos = HudLayoutManager.get(HudElementId.CHAKRA_BAR);
+        HudLayoutManager.set(HudElementId.CHAKRA_BAR, new HudLayoutManager.HudPos(pos.anchor(), pos.dx(), pos.dy(), true));
+        try {
+            start.tick(1);
+            assertTrue(hudText().stream().noneMatch(t -> t.contains(" / ")), "hidden in the layout");
+        } finally {
+            HudLayoutManager.set(HudElementId.CHAKRA_BAR, pos);
+        }
+
+        data(start.minecraft.f_91074_).setClan("None");
+        start.minecraft.f_91063_.m_109093_(1.0F, System.nanoTime(), true); // a frame before the server's sync puts the clan back
+        assertTrue(hudText().stream().noneMatch(t -> t.contains(" / ")), "no bar without a clan");
+    }
+
+    // ---- N3: the HUD layout editor ----
+
+    @Test
+    void shift1OpensTheLayoutEditorWhoseMovesAreSavedOnEnter() throws Exception {
+        HudLayoutManager.HudPos before = HudLayoutManager.get(HudElementId.CHAKRA_BAR);
+        try {
+            shift(true);
+            tap(KeyBin.CHAKRA_VISUAL_SETTINGS);
+            assertInstanceOf(HudEditScreen.class, start.minecraft.f_91080_);
+            start.key(GLFW.GLFW_KEY_RIGHT);           // Shift: 5 px
+            shift(false);
+            start.key(GLFW.GLFW_KEY_UP);              // 1 px
+            start.key(GLFW.GLFW_KEY_BACKSLASH);       // hide
+            HudLayoutManager.HudPos moved = HudLayoutManager.get(HudElementId.CHAKRA_BAR);
+            assertEquals(before.dx() + 5, moved.dx());
+            assertEquals(before.dy() - 1, moved.dy());
+            assertTrue(moved.isHidden());
+            start.key(GLFW.GLFW_KEY_ENTER);
+            assertNull(start.minecraft.f_91080_);
+            String saved = Files.readString(LAYOUT);
+            assertTrue(saved.contains("\"dx\": " + (before.dx() + 5)), saved);
+        } finally {
+            HudLayoutManager.reset(HudElementId.CHAKRA_BAR);
+        }
+    }
+
+    @Test
+    void theEditorsResetButtonRestoresTheDefaultPlace() {
+        HudLayoutManager.set(HudElementId.ELEMENT_WHEEL, new HudLayoutManager.HudPos(HudLayoutManager.Anchor.TOP_RIGHT, 7, 9, true));
+        shift(true);
+        tap(KeyBin.REALISE_VISUAL_SETTINGS);
+        shift(false);
+        Screen screen = start.minecraft.f_91080_;
+        assertInstanceOf(HudEditScreen.class, screen);
+        start.click(screen.f_96543_ / 2, screen.f_96544_ - 30 + 10);
+        assertEquals(new HudLayoutManager.HudPos(HudLayoutManager.Anchor.BOTTOM_LEFT, 100, 22, false), HudLayoutManager.get(HudElementId.ELEMENT_WHEEL));
+    }
+
+    // ---- O: key mappings ----
+
+    @Test
+    void theModsKeysAreRegisteredWithTheirDefaultsButNotTheSenjutsuOne() {
+        List<KeyMapping> keys = Arrays.asList(start.minecraft.f_91066_.f_92059_);
+        for (KeyMapping k : List.of(KeyBin.CAMERA_FOCUS, KeyBin.CHAKRA_VISUAL_SETTINGS, KeyBin.REALISE_VISUAL_SETTINGS, KeyBin.TECHNIQUE_VISUAL_SETTINGS,
+                KeyBin.HIDE_GUI, KeyBin.OPEN_SKILL_TREE, KeyBin.JUTSU_SWITCH_KEY, KeyBin.JUTSU_CAST, KeyBin.JUTSU_1, KeyBin.JUTSU_2, KeyBin.JUTSU_3,
+                KeyBin.JUTSU_4, KeyBin.HIRAISHIN_KEY, KeyBin.HIRAISHIN_KEY_PUT_ON, KeyBin.EYES_STATE_UP, KeyBin.EYES_STATE_DOWN, KeyBin.TAILS_MODE_ON,
+                KeyBin.TAILS_MODE_OFF, KeyBin.MODES_ABILITY, KeyBin.CHAKRA_FRUIT_GROWING, KeyBin.FUMA_KEY, KeyBin.BARRIER_CREATE)) {
+            assertTrue(keys.contains(k), k.toString());
+        }
+        assertFalse(keys.contains(KeyBin.SENJUTSU_VISUAL_SETTINGS));
+        assertEquals(GLFW.GLFW_KEY_U, KeyBin.OPEN_SKILL_TREE.getKey().m_84873_());
+    }
+
+    @Test
+    void aShiftKeyIsNotReachedWithoutShift() {
+        tap(KeyBin.CHAKRA_VISUAL_SETTINGS); // plain 1
+        assertNull(start.minecraft.f_91080_, "1 without Shift does not open the layout editor");
+        shift(true);
+        tap(KeyBin.CHAKRA_VISUAL_SETTINGS);
+        assertInstanceOf(HudEditScreen.class, start.minecraft.f_91080_);
+    }
+}
