@@ -8,7 +8,8 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.fenvevik.network.PacketHandler;
 import net.fenvevik.network.packet.c2s.C2STransformationMovePacket;
-import net.fenvevik.procedures.elements.dojutsu.NinjutsuItem;
+import net.fenvevik.world.cap.NinjaData;
+import net.fenvevik.world.cap.NinjaDataProvider;
 
 @Mod.EventBusSubscriber(value = Dist.CLIENT, modid = "fenvevik")
 public class TransformationClientTick {
@@ -24,10 +25,10 @@ public class TransformationClientTick {
         if (player == null || mc.f_91073_ == null)
             return;
 
-        // The transformation is active if any main-inventory NinjutsuItem has TJ_Active set.
-        boolean active = player.m_150109_().f_35974_.stream()
-            .filter(s -> s.m_41720_() instanceof NinjutsuItem)
-            .anyMatch(s -> s.m_41784_().m_128471_("TJ_Active"));
+        // The transformation is active while the synced active passives hold it (the server keeps
+        // TJ_Active in the player's persistent data, which the client does not see).
+        boolean active = player.getCapability(NinjaDataProvider.NINJA_DATA)
+            .map(cap -> ((NinjaData) cap).getActivePassives().contains("ninjutsu:transformation_jutsu")).orElse(false);
 
         if (!active) return;
         // Movement is only forwarded while the player is riding an entity.

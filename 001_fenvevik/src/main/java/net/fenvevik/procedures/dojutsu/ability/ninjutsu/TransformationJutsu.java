@@ -41,13 +41,9 @@ public class TransformationJutsu extends AbstractJutsuHandler {
     private static final String NBT_ORIGIN_Y = "TJ_OriginY";
     private static final String NBT_ORIGIN_Z = "TJ_OriginZ";
 
-    /**
-     * All three getters read the same config entry, so the activation cost, the per-tick drain and
-     * the search range always share one number; changing that entry changes all three at once.
-     */
-    private static double CHAKRA_ACTIVATE_COST()  { return ModConfiguration.JITON_GOLD_DUST_IMPERIAL_CHAKRA_COST.get(); }
-    private static double CHAKRA_DRAIN_PER_TICK() { return ModConfiguration.JITON_GOLD_DUST_IMPERIAL_CHAKRA_COST.get(); }
-    private static double MAX_RANGE()             { return ModConfiguration.JITON_GOLD_DUST_IMPERIAL_CHAKRA_COST.get(); }
+    private static double CHAKRA_ACTIVATE_COST()  { return ModConfiguration.NINJUTSU_TRANSFORMATION_CHAKRA_ACTIVATE.get(); }
+    private static double CHAKRA_DRAIN_PER_TICK() { return ModConfiguration.NINJUTSU_TRANSFORMATION_CHAKRA_PER_TICK.get(); }
+    private static double MAX_RANGE()             { return ModConfiguration.NINJUTSU_TRANSFORMATION_MAX_RANGE.get(); }
 
     public TransformationJutsu() {
         super("transformation_jutsu");

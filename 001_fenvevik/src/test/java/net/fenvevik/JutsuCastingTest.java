@@ -1,0 +1,209 @@
+package net.fenvevik;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+
+import net.fenvevik.client.handler.KeyBin;
+import net.fenvevik.entity.jutsu.EntityGreatFireball;
+import net.fenvevik.event.ModEvents;
+import net.fenvevik.world.cap.NinjaData;
+import net.fenvevik.world.cap.NinjaDataProvider;
+import com.mojang.blaze3d.platform.Window;
+import net.fenvevik.client.gui.JutsuWheelScreen;
+import net.fenvevik.procedures.dojutsu.ability.eight_gates.GateOfDiscoveryJutsu;
+import net.fenvevik.world.attributes.ModUUIDs;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.Entity;
+import net.minecraftforge.standin.Start;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
+
+/** D1-D4: choosing a release and a jutsu, casting it with the cast key, and the per-tick upkeep of toggles. */
+class JutsuCastingTest {
+    private Start start;
+    private CompoundTag savedData;
+
+    private NinjaData data() {
+        return this.start.player.getCapability(NinjaDataProvider.NINJA_DATA).resolve().orElseThrow();
+    }
+
+    private CompoundTag serverNbt() {
+        return this.start.player.getPersistentData();
+    }
+
+    private CompoundTag clientNbt() {
+        return this.start.minecraft.f_91074_.getPersistentData();
+    }
+
+    @BeforeEach
+    void setUp() throws Exception {
+        this.start = Start.start();
+        this.savedData = new CompoundTag();
+        data().saveNBT(this.savedData);
+        data().setClan("Uchiha");
+        ModEvents.syncCap(this.start.player, data());
+        this.start.openScreen(null);
+        this.start.tick(1);
+    }
+
+    @AfterEach
+    void tearDown() {
+        this.start.release(KeyBin.JUTSU_CAST);
+        this.start.release(KeyBin.JUTSU_SWITCH_KEY);
+        this.start.openScreen(null);
+        data().loadNBT(this.savedData);
+        ModEvents.syncCap(this.start.player, data());
+        for (String key : List.of("ELEMENT", "ELEMENT_NUM", "JUTSU_NUM", "CHARGING", "JutsuChargeTicks", "ChargingElement", "ChargingJutsuNum", "Gate1_Active", "MobGenjutsuExpire")) {
+            serverNbt().m_128473_(key);
+            clientNbt().m_128473_(key);
+        }
+        this.start.tick(1);
+    }
+
+    private void altScroll(double delta) {
+        long window = this.start.minecraft.m_91268_().m_85439_();
+        this.start.minecraft.f_91068_.m_90893_(window, GLFW.GLFW_KEY_LEFT_ALT, 0, GLFW.GLFW_PRESS, 0);
+        this.start.minecraft.f_91067_.m_91526_(window, 0.0D, delta);
+        this.start.minecraft.f_91068_.m_90893_(window, GLFW.GLFW_KEY_LEFT_ALT, 0, GLFW.GLFW_RELEASE, 0);
+        this.start.tick(1);
+    }
+
+    @Test
+    void altAndTheWheelSelectTheNextReleaseOnServerAndClient() {
+        altScroll(1.0D);
+        assertEquals(1, serverNbt().m_128451_("ELEMENT_NUM"));
+        assertEquals("suiton", serverNbt().m_128461_("ELEMENT"));
+        assertEquals("suiton", clientNbt().m_128461_("ELEMENT"));
+        altScroll(-1.0D);
+        altScroll(-1.0D);
+        assertEquals(24, serverNbt().m_128451_("ELEMENT_NUM"), "back from slot 0 wraps to the last slot");
+        assertEquals("hinokagutsuchi", clientNbt().m_128461_("ELEMENT"));
+    }
+
+    @Test
+    void theCastKeyChargesAGreatFireballAndReleasingItFiresItForChakra() {
+        data().setChakraXP(200000.0D);
+        data().setChakra(50000.0D);
+        data().fullyLearnTechnique("great_fireball");
+        serverNbt().m_128359_("ELEMENT", "katon");
+        clientNbt().m_128359_("ELEMENT", "katon");
+        clientNbt().m_128405_("JUTSU_NUM", 4);
+        this.start.press(KeyBin.JUTSU_CAST);
+        this.start.tick(40);
+        this.start.release(KeyBin.JUTSU_CAST);
+        this.start.tick(1);
+        List<Entity> fireballs = this.start.player.m_9236_().getAllEntities().stream().filter(e -> e instanceof EntityGreatFireball).toList();
+        assertEquals(1, fireballs.size());
+        assertTrue(data().getChakra() < 50000.0D - 20000.0D, "chakra " + data().getChakra());
+        fireballs.forEach(Entity::m_146870_);
+    }
+
+    private List<Entity> fireballs() {
+        return this.start.player.m_9236_().getAllEntities().stream().filter(e -> e instanceof EntityGreatFireball).toList();
+    }
+
+    private String lastMessage() {
+        List<Component> messages = this.start.player.receivedMessages();
+        return messages.isEmpty() ? "" : messages.get(messages.size() - 1).getString();
+    }
+
+    /** Press the cast key, hold it for the given ticks, release it. */
+    private void cast(int heldTicks) {
+        this.start.press(KeyBin.JUTSU_CAST);
+        this.start.tick(heldTicks);
+        this.start.release(KeyBin.JUTSU_CAST);
+        this.start.tick(1);
+    }
+
+    @Test
+    void aCastIsRefusedWhenNotMasteredBlockedShortOfChakraOrChargedTooBriefly() {
+        data().setChakraXP(200000.0D);
+        serverNbt().m_128359_("ELEMENT", "katon");
+        clientNbt().m_128359_("ELEMENT", "katon");
+        clientNbt().m_128405_("JUTSU_NUM", 4);
+
+        data().setChakra(50000.0D);
+        data().learnTechnique("great_fireball");
+        this.start.press(KeyBin.JUTSU_CAST);
+        this.start.tick(1);
+        assertFalse(serverNbt().m_128471_("CHARGING"), "learned without the XP: no charge");
+        assertEquals("tooltip.fenvevik.not_learned", lastMessage());
+        this.start.release(KeyBin.JUTSU_CAST);
+        this.start.tick(1);
+
+        data().fullyLearnTechnique("great_fireball");
+        // a block (a genjutsu's) holds until its expiry time
+        serverNbt().m_128356_("MobGenjutsuExpire", this.start.player.m_9236_().m_46467_() + 100L);
+        data().setBlockedTechinque(true);
+        this.start.press(KeyBin.JUTSU_CAST);
+        this.start.tick(1);
+        assertFalse(serverNbt().m_128471_("CHARGING"), "blocked: no charge");
+        assertEquals("tooltip.fenvevik.technique_blocked", lastMessage());
+        this.start.release(KeyBin.JUTSU_CAST);
+        this.start.tick(1);
+        data().setBlockedTechinque(false);
+        serverNbt().m_128473_("MobGenjutsuExpire");
+
+        cast(3);
+        assertTrue(fireballs().isEmpty(), "charged below the minimum: nothing fires");
+        assertTrue(data().getChakra() > 50000.0D - 1000.0D, "and nothing is paid: " + data().getChakra());
+
+        data().setChakra(5000.0D);
+        cast(40);
+        assertTrue(fireballs().isEmpty(), "short of chakra: nothing fires");
+        assertTrue(data().getChakra() >= 5000.0D - 100.0D, "and nothing is paid: " + data().getChakra());
+        assertEquals("tooltip.fenvevik.great_fireball.no_chakra", lastMessage());
+    }
+
+    @Test
+    void holdingTheSwitchKeyOpensTheWheelAndReleasingItSelectsTheJutsuUnderThePointer() {
+        serverNbt().m_128359_("ELEMENT", "katon");
+        clientNbt().m_128359_("ELEMENT", "katon");
+        this.start.press(KeyBin.JUTSU_SWITCH_KEY);
+        this.start.tick(1);
+        assertTrue(this.start.minecraft.f_91080_ instanceof JutsuWheelScreen);
+        // the pointer straight below the centre: the sector of the fourth of six (index 3, "flame_slice")
+        Window window = this.start.minecraft.m_91268_();
+        double x = window.m_85445_() / 2.0D * window.m_85441_() / window.m_85445_();
+        double y = (window.m_85446_() / 2.0D + 50.0D) * window.m_85442_() / window.m_85446_();
+        this.start.minecraft.f_91067_.m_91561_(window.m_85439_(), x, y);
+        this.start.tick(1);
+        this.start.release(KeyBin.JUTSU_SWITCH_KEY);
+        this.start.tick(2);
+        assertNull(this.start.minecraft.f_91080_, "the wheel closes when the key is let go");
+        assertEquals(3, serverNbt().m_128451_("JUTSU_NUM"));
+        assertEquals(3, clientNbt().m_128451_("JUTSU_NUM"));
+    }
+
+    @Test
+    void anOpenGateDrainsChakraEachTickAndClosesWhenChakraFallsBelowItsCost() {
+        // a small pool, whose regeneration is slower than the gate's upkeep
+        data().setChakraXP(200.0D);
+        data().setChakra(60.0D);
+        data().fullyLearnTechnique("gateofdiscovery");
+        serverNbt().m_128359_("ELEMENT", "eight_gates");
+        clientNbt().m_128359_("ELEMENT", "eight_gates");
+        clientNbt().m_128405_("JUTSU_NUM", 0);
+        AttributeInstance damage = this.start.player.m_21051_(Attributes.f_22281_);
+        cast(1);
+        assertTrue(GateOfDiscoveryJutsu.isActive(this.start.player));
+        assertEquals(1, data().getGates());
+        assertEquals(2.0D, damage.m_22111_(ModUUIDs.GATE_OF_DISCOVERY_DMG).m_22218_(), 1.0E-6D, "the gate's damage buff");
+        double opened = data().getChakra();
+        this.start.tick(2);
+        assertTrue(data().getChakra() < opened, "the upkeep is paid each tick: " + opened + " -> " + data().getChakra());
+        this.start.tick(20);
+        assertFalse(GateOfDiscoveryJutsu.isActive(this.start.player), "below the start cost the gate closes");
+        assertEquals(0, data().getGates());
+        assertNull(damage.m_22111_(ModUUIDs.GATE_OF_DISCOVERY_DMG), "and its buff goes");
+    }
+}
