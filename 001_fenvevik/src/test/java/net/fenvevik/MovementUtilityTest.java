@@ -341,6 +341,51 @@ class MovementUtilityTest {
         assertTrue(p.m_20202_() == null, "and drops its rider");
     }
 
+    // ---- G7: steering a transformed mob ----
+
+    @Test
+    void theTransformationRidesTheMobInSightForItsOwnCostAndTheForwardKeySteersIt() {
+        NinjaData cap = ninja("Uchiha", 1000.0D);
+        cap.fullyLearnTechnique("transformation_jutsu");
+        ServerPlayer p = this.start.player;
+        net.minecraft.client.player.LocalPlayer local = this.start.minecraft.f_91074_;
+        standAt(0.5D, 0.5D, 0.0F);
+        net.fenvevik.entity.konoha.EntityIruka mob = net.fenvevik.init.EntityInit.IRUKA.get().m_20615_(p.m_9236_());
+        mob.m_6034_(0.5D, 64.0D, 6.5D);
+        mob.m_21557_(true);
+        p.m_9236_().m_7967_(mob);
+        // the client's copy of the mob (as the spawn packet would give)
+        net.fenvevik.entity.konoha.EntityIruka copy = net.fenvevik.init.EntityInit.IRUKA.get().m_20615_(this.start.minecraft.f_91073_);
+        copy.m_6034_(0.5D, 64.0D, 6.5D);
+        this.start.minecraft.f_91073_.m_104627_(mob.m_19879_(), copy);
+        p.getPersistentData().m_128359_("ELEMENT", "ninjutsu");
+        local.getPersistentData().m_128359_("ELEMENT", "ninjutsu");
+        local.getPersistentData().m_128405_("JUTSU_NUM", 5);
+        try {
+            this.start.press(KeyBin.JUTSU_CAST);
+            this.start.tick(1);
+            this.start.release(KeyBin.JUTSU_CAST);
+            this.start.tick(20);
+            assertSame(mob, p.m_20202_(), "a thousand chakra pays for the transformation and its upkeep");
+            assertTrue(clientData().getActivePassives().contains("ninjutsu:transformation_jutsu"), "the client knows the form is on");
+            local.m_20329_(copy);
+            double z = mob.m_20189_();
+            this.start.press(this.start.minecraft.f_91066_.f_92085_);
+            this.start.tick(5);
+            assertTrue(mob.m_20189_() > z + 0.2D, "forward walks the mob: " + z + " -> " + mob.m_20189_());
+        } finally {
+            this.start.release(this.start.minecraft.f_91066_.f_92085_);
+            local.m_8127_();
+            copy.m_146870_();
+            mob.m_146870_();
+            this.start.tick(2);
+            p.getPersistentData().m_128473_("ELEMENT");
+            local.getPersistentData().m_128473_("ELEMENT");
+            local.getPersistentData().m_128473_("JUTSU_NUM");
+        }
+        assertTrue(p.m_20202_() == null, "the form ends with the mob");
+    }
+
     // ---- G8: chakra fruit tree ----
 
     @Test

@@ -152,7 +152,7 @@ public class ModEvents {
 			if (player.f_19797_ % 200 == 0) {
 				KekkeiGenkaiManager.giveKekkeiGenkai(player, cap);
 
-				ClanDebafsManager.clanBuffs(player, clan);
+				ClanDebafsManager.clanBuffs(player, clan.toLowerCase());
 
 				KekkeiGenkaiGived.checkGenkai(player, cap);
 			}

@@ -244,6 +244,14 @@ public class JutsuProgress implements NbtComponent<JutsuProgress> {
             	this.skills.add(list.m_128778_(i));
             }
         }
+
+		if (nbt.m_128425_("activePassives", 9)) {
+			this.activePassives.clear();
+			ListTag list = nbt.m_128437_("activePassives", 8);
+			for (int i = 0; i < list.size(); ++i) {
+				this.activePassives.add(list.m_128778_(i));
+			}
+		}
 	}
 
 	@Override

@@ -45,10 +45,10 @@ public class KekkeiGenkaiGived {
                         cap.getClan().equalsIgnoreCase("hyuga") ||
                             cap.getClan().equalsIgnoreCase("senju")) {
                     if (cap.getGenkaiCount()>=1) {
-                        return;
+                        break;
                     };
                 } else if (cap.getGenkaiCount()>=2) {
-                    return;
+                    break;
                 };
                 ItemStack stack = new ItemStack(item);
                 ItemHandlerHelper.giveItemToPlayer(player, stack);
