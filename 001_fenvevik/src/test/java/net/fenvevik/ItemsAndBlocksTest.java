@@ -215,6 +215,22 @@ class ItemsAndBlocksTest {
         assertEquals(1000.0D, start.player.m_21205_().m_41783_().m_128459_("OwnerMaxChakra"), 1.0E-6);
     }
 
+    @Test
+    void aSamehadaHitDrainsAHundredChakraFromThePlayerItHits() {
+        chakra(1000.0D, 100.0D);
+        net.minecraft.server.level.ServerPlayer victim = new net.minecraft.server.level.ServerPlayer(start.server, level(), "Victim", UUID.randomUUID());
+        victim.m_6034_(0.5D, 64.0D, 2.0D);
+        level().m_7967_(victim);
+        this.spawned.add(victim);
+        NinjaData victimData = victim.getCapability(NinjaDataProvider.NINJA_DATA).resolve().orElseThrow();
+        victimData.setChakraXP(2000.0D);
+        victimData.setChakra(500.0D);
+        start.hold(new ItemStack(ItemInit.SAMEHADA.get()));
+        start.player.m_5706_(victim);
+        assertEquals(400.0D, victimData.getChakra(), 1.0E-6, "the one hit loses a hundred");
+        assertTrue(data().getChakra() >= 200.0D, "and the wielder gains them: " + data().getChakra());
+    }
+
     // ---- H3 sage treasures ----
 
     @Test

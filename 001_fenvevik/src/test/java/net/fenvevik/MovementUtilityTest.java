@@ -528,6 +528,17 @@ class MovementUtilityTest {
     }
 
     @Test
+    void anUzumakiWhoEatsTheChakraFruitGetsTheSixPaths() {
+        ninja("Uzumaki", 100.0D);
+        ModEvents.giveAdvancement(this.start.player, "ninjutsu/uzumaki/uzumaki");
+        this.start.player.m_36324_().m_38705_(10);
+        eat(ItemInit.CHAKRA_FRUIT.get());
+        this.start.player.m_36324_().m_38705_(20);
+        assertTrue(ModEvents.hasAdvancement(this.start.player, "ninjutsu/uzumaki/six_path"));
+        assertTrue(data().isHasRelease("six_path"), "the six paths item is given and taken in");
+    }
+
+    @Test
     void soldierPillsRestoreTwentyAndFiftyPercentAndBoostRegeneration() {
         NinjaData cap = ninja("Uchiha", 100.0D);
         double max = Math.min(cap.getMaxChakra(), net.fenvevik.config.ModConfiguration.MAX_CHAKRA_LIMIT.get());

@@ -105,7 +105,7 @@ public class CombatModEvents {
             // Gate and Samehada hooks run even when the player has no NinjaData capability.
             LivingHurtManager.onGatesHit(player, entity, damage, event);
 
-            LivingHurtManager.onSamehadaAttack(player, source);
+            LivingHurtManager.onSamehadaAttack(player, entity);
         }
         // Victim-side handlers; one hit can run both branches when a player damages another
         // player.

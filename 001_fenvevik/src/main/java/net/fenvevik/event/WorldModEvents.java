@@ -130,9 +130,7 @@ public class WorldModEvents {
                             
                             }
                         }
-                    } else if (clan.equalsIgnoreCase("Uzuamki")) {
-                            // The clan name compared here is "Uzuamki" as written, so only a clan
-                            // string matching it case-insensitively reaches this branch.
+                    } else if (clan.equalsIgnoreCase("Uzumaki")) {
                             if (!ModEvents.hasAdvancement(player, "ninjutsu/uzumaki/uzumaki")) return;
                             if (ModEvents.hasAdvancement(player, "ninjutsu/uzumaki/six_path")) return;
 

@@ -245,7 +245,7 @@ public abstract class Player extends net.minecraft.world.entity.LivingEntity {
         this.useItemRemaining = 0;
     }
 
-    /** updatingUsingItem: onUseTick each tick; when the time is up, finishUsingItem and the result goes to the hand. */
+    /** updatingUsingItem: onUseTick each tick; when the time is up, finishUsingItem and a result other than the used stack goes to the hand. */
     private void updatingUsingItem() {
         if (!this.m_6117_()) {
             return;
@@ -262,8 +262,10 @@ public abstract class Player extends net.minecraft.world.entity.LivingEntity {
             net.minecraftforge.event.entity.living.LivingEntityUseItemEvent.Finish finish = new net.minecraftforge.event.entity.living.LivingEntityUseItemEvent.Finish(this, used, this.useItemRemaining, this.useItem.m_41671_(this.m_9236_(), this));
             net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(finish);
             net.minecraft.world.item.ItemStack result = finish.getResultStack();
+            net.minecraft.world.item.ItemStack using = this.useItem;
             this.m_5810_();
-            this.m_21008_(hand, result);
+            // as vanilla: the hand is set only when the result is another stack than the one used
+            if (result != using) this.m_21008_(hand, result);
         }
     }
 
