@@ -1,6 +1,7 @@
 package net.fenvevik;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -94,20 +95,17 @@ class PlayerDataTest {
 
     @Test
     void aRespawnCarriesTheDataOverToTheNewPlayerAndItsClient() {
-        // the host's respawn: the dead player (its capabilities invalidated when it was removed) is cloned into the
-        // new one, then PlayerRespawnEvent; here the logged-in player stands as the new one
-        ServerPlayer dead = new ServerPlayer(start.server, start.server.m_129783_(), "Player", UUID.randomUUID());
+        ServerPlayer dead = start.player;
         NinjaData old = data(dead);
         old.setClan("Hyuga");
         old.setChakraXP(900.0);
         old.learnTechnique("kirin");
         old.setSkillPoint(5);
-        dead.invalidateCaps();
+        dead.m_6074_();
+        // the body is removed after 20 ticks, then the host respawns the player as the death screen's button does
+        start.tick(25);
 
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(start.player, dead, true));
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(start.player, false));
-        start.tick(1);
-
+        assertNotSame(dead, start.player, "a new player took the dead one's place");
         for (Player player : new Player[] {start.player, start.minecraft.f_91074_}) {
             NinjaData now = data(player);
             assertEquals("Hyuga", now.getClan());

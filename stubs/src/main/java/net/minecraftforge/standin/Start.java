@@ -84,7 +84,7 @@ public final class Start {
     public final Object mod;
     public final Minecraft minecraft;
     public final MinecraftServer server;
-    public final ServerPlayer player;
+    public ServerPlayer player;
 
     /** Starts the program, once per process (the host's state is static, as in the game), and answers it. */
     public static synchronized Start start() throws Exception {
@@ -227,9 +227,18 @@ public final class Start {
     public void tick(int n) {
         for (int i = 0; i < n; i++) {
             this.server.m_5705_(() -> true);
+            if (this.player.m_21224_() && this.player.m_213877_()) {
+                this.respawn();
+            }
             this.minecraft.m_91398_();
             this.minecraft.f_91063_.m_109093_(1.0F, System.nanoTime(), true);
         }
+    }
+
+    /** The dead player's body is gone: the player respawns, as the death screen's button asks. */
+    public void respawn() {
+        this.player = this.server.m_6846_().m_11236_(this.player, false);
+        LoopbackConnection.connect(this.player);
     }
 
     /** The mapping's key goes down, through the window's keyboard (or mouse) handler. */

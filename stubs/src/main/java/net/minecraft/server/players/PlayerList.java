@@ -18,6 +18,26 @@ public class PlayerList {
         net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.PlayerEvent.PlayerLoggedInEvent(player));
     }
 
+    /**
+     * respawn: a new player for the same profile takes the old one's place at the world spawn, with its entity id;
+     * Forge's PlayerEvent.Clone (posted from restoreFrom) and PlayerRespawnEvent are posted, as in the game.
+     */
+    public net.minecraft.server.level.ServerPlayer m_11236_(net.minecraft.server.level.ServerPlayer old, boolean keepAllPlayerData) {
+        players.remove(old);
+        if (!old.m_213877_()) old.m_142687_(net.minecraft.world.entity.Entity.RemovalReason.DISCARDED);
+        net.minecraft.server.level.ServerLevel level = server.m_129783_();
+        net.minecraft.server.level.ServerPlayer fresh = new net.minecraft.server.level.ServerPlayer(server, level, old.m_7755_().getString(), old.m_20148_());
+        fresh.m_20234_(old.m_19879_());
+        net.minecraft.core.BlockPos spawn = level.m_220360_();
+        fresh.m_6034_(spawn.m_123341_() + 0.5D, spawn.m_123342_(), spawn.m_123343_() + 0.5D);
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.PlayerEvent.Clone(fresh, old, !keepAllPlayerData));
+        players.add(fresh);
+        playersByUUID.put(fresh.m_20148_(), fresh);
+        level.m_8834_(fresh);
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.PlayerEvent.PlayerRespawnEvent(fresh, keepAllPlayerData));
+        return fresh;
+    }
+
     /** getPlayers */
     public java.util.List<net.minecraft.server.level.ServerPlayer> m_11314_() {
         return players;
