@@ -389,6 +389,26 @@ class DojutsuTest {
     }
 
     @Test
+    void tsukuyomiOnANinjaBlocksHisTechniquesUntilItEnds() {
+        ninja("Uchiha", 4000, 1000);
+        wear(ItemInit.ITACHI_MSH.get());
+        ServerLevel level = (ServerLevel) start.player.m_9236_();
+        net.minecraft.server.level.ServerPlayer victim = new net.minecraft.server.level.ServerPlayer(start.server, level, "Victim", java.util.UUID.randomUUID());
+        victim.m_7678_(0.5D, 64.0D, 4.5D, 180.0F, 0.0F);
+        level.m_7967_(victim);
+        this.spawned.add(victim);
+        NinjaData target = data(victim);
+        target.setClan("Senju");
+
+        tap(KeyBin.JUTSU_1);
+        start.tick(10);
+        assertTrue(target.isBlockedTechinque(), "the ninja in the genjutsu cannot use his techniques");
+
+        start.tick(200);
+        assertFalse(target.isBlockedTechinque(), "the block ends with the genjutsu");
+    }
+
+    @Test
     void kotoamatsukamiMakesTheMobNeverTargetItsCaster() {
         ninja("Uchiha", 4000, 1000);
         wear(ItemInit.SHISUI_MSH.get());

@@ -532,9 +532,9 @@ public class ModEvents {
 			player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(cap -> {
 				if (cap.isBlockedTechinque()) {
 					long currentTime = player.m_9236_().m_46467_();
-					// A missing expiry key reads as 0, so the block clears on the first tick
-					// checked.
-					long expireMob = player.getPersistentData().m_128454_("MobGenjutsuExpire");
+					// A mob's genjutsu keeps its expiry under MobGenjutsuExpire, a ninja's under
+					// GenjutsuDuration (AbstractEyeAbility.applyGenjutsu); the block holds until the later.
+					long expireMob = Math.max(player.getPersistentData().m_128454_("MobGenjutsuExpire"), player.getPersistentData().m_128454_("GenjutsuDuration"));
 
 					if (currentTime >= expireMob) {
 						player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(data -> data.setBlockedTechinque(false));
