@@ -386,6 +386,28 @@ class MovementUtilityTest {
         assertTrue(p.m_20202_() == null, "the form ends with the mob");
     }
 
+    // ---- G10: sand gourd ----
+
+    @Test
+    void theRightButtonInTheSandGourdRaisesTheSelectedSandShield() {
+        NinjaData cap = ninja("Uchiha", 1000.0D);
+        cap.fullyLearnTechnique("sand_shield");
+        ItemStack gourd = new ItemStack(ItemInit.SAND_GROUND.get());
+        this.start.player.m_8061_(net.minecraft.world.entity.EquipmentSlot.CHEST, gourd);
+        this.start.minecraft.f_91074_.m_8061_(net.minecraft.world.entity.EquipmentSlot.CHEST, new ItemStack(ItemInit.SAND_GROUND.get()));
+        try {
+            this.start.press(this.start.minecraft.f_91066_.f_92095_);
+            this.start.tick(1);
+            this.start.release(this.start.minecraft.f_91066_.f_92095_);
+            this.start.tick(1);
+            assertTrue(gourd.m_41784_().m_128471_("SandShield_Active"), "the shield is up");
+        } finally {
+            this.start.release(this.start.minecraft.f_91066_.f_92095_);
+            this.start.player.m_8061_(net.minecraft.world.entity.EquipmentSlot.CHEST, ItemStack.f_41583_);
+            this.start.minecraft.f_91074_.m_8061_(net.minecraft.world.entity.EquipmentSlot.CHEST, ItemStack.f_41583_);
+        }
+    }
+
     // ---- G8: chakra fruit tree ----
 
     @Test

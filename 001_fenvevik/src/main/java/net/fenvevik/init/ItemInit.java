@@ -230,6 +230,8 @@ public class ItemInit {
 	public static final RegistryObject<Item> MASK_ANBU_4 = AnbuRegistration.registerMask("mask_anbu_4", ModArmorMaterials.ANBU_4);
 	public static final RegistryObject<Item> ANBU_ROBE = ITEMS.register("anbu_robe",
 				() -> new AnbuRobeItem(ModArmorMaterials.ANBU_ROBE, ArmorItem.Type.CHESTPLATE, new Item.Properties()));
+	public static final RegistryObject<Item> SAND_GROUND = ITEMS.register("sand_ground",
+				() -> new net.fenvevik.item.registration.SandGroundItem(ModArmorMaterials.SAND_ARMOR, ArmorItem.Type.CHESTPLATE, new Item.Properties()));
 	/**
 	 * The same class covers the chestplate, boots and leggings of this set; only the Type argument
 	 * differs between the three.
