@@ -83,6 +83,7 @@ class CommandsAndConfigTest {
     void restoreThePlayersData() {
         data(start.player).loadNBT(this.saved);
         data(start.player).getAndCleanDirtyData();
+        start.player.m_21219_();
         ModEvents.syncCap(start.player, data(start.player));
         start.player.getPersistentData().m_128473_("ELEMENT");
         start.player.getPersistentData().m_128473_("JUTSU_NUM");
@@ -151,6 +152,8 @@ class CommandsAndConfigTest {
                     without.add(entry.getId().toString());
                 }
             }
+            // made, never added: discarded so that none stays registered where a jutsu keeps its live instances
+            entity.m_146870_();
         }
         assertTrue(without.isEmpty(), "no attributes: " + without);
         LivingEntity kakashi = EntityInit.KAKASHI.get().m_20615_(start.player.m_9236_());

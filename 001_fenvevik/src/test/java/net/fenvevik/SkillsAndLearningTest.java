@@ -110,6 +110,7 @@ class SkillsAndLearningTest {
         data().setClan("Uzumaki");
         sync();
         clearInventory();
+        this.start.player.m_21219_();
         this.start.openScreen(null);
         this.start.tick(1);
     }
