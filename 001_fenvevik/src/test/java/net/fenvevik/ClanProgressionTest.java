@@ -118,6 +118,11 @@ class ClanProgressionTest {
             this.savedBases.put(a, attribute(a).m_22115_());
         }
         this.start.player.m_21219_();
+        // a player as the game makes one: the base values other tests' physical buffs may have raised go back
+        for (Attribute a : touchedAttributes()) {
+            attribute(a).m_22100_(net.minecraft.world.entity.ai.attributes.DefaultAttributes.m_22297_(net.minecraft.world.entity.EntityType.f_20532_).m_22253_(a));
+        }
+        this.start.player.m_21153_(this.start.player.m_21233_());
         for (Attribute a : List.of(Attributes.f_22284_, Attributes.f_22285_, ModAttributes.TAIJUTSU_RESIST.get())) {
             attribute(a).m_22100_(0.0D); // hits land in full
         }

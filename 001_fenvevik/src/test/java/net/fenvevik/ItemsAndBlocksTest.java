@@ -71,6 +71,7 @@ class ItemsAndBlocksTest {
             p.m_21153_(p.m_21233_());
             p.m_20256_(net.minecraft.world.phys.Vec3.f_82478_);
             p.m_150110_().f_35937_ = false;
+            p.m_21219_();
         }
     }
 
