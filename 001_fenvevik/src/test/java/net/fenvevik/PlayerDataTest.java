@@ -109,7 +109,7 @@ class PlayerDataTest {
         for (Player player : new Player[] {start.player, start.minecraft.f_91074_}) {
             NinjaData now = data(player);
             assertEquals("Hyuga", now.getClan());
-            assertEquals(900.0, now.getChakraXP());
+            assertEquals(900.0 * net.fenvevik.config.ModConfiguration.DEATH_FINE.get(), now.getChakraXP(), 1e-9, "less the death fine");
             assertTrue(now.isTechniqueLearned("kirin"));
             assertEquals(5, now.getSkillPoint());
         }
@@ -151,7 +151,7 @@ class PlayerDataTest {
         assertFalse(cancelled);
         assertEquals(0, data.getCacheEye());
         assertEquals(0, data(start.minecraft.f_91074_).getCacheEye());
-        assertEquals(500.0, data.getChakraXP(), "ChakraDeathSave is true by default: the XP is kept");
+        assertEquals(500.0 * net.fenvevik.config.ModConfiguration.DEATH_FINE.get(), data.getChakraXP(), 1e-9, "ChakraDeathSave is true by default: the XP is kept, less the death fine");
     }
 
     @Test

@@ -565,12 +565,14 @@ public class CombatModEvents {
         if (!(event.getEntity() instanceof ServerPlayer player)) return;
 
         ItemStack headStack = player.m_6844_(EquipmentSlot.HEAD);
-        // Chakra XP is reset when the CHAKRA_DEATH_CLEAR gamerule is false.
+        // Chakra XP is reset when the CHAKRA_DEATH_CLEAR gamerule is false, else fined by DEATH_FINE.
         boolean isCleared = player.m_9236_().m_46469_().m_46207_(GameRuleManager.CHAKRA_DEATH_CLEAR);
         if (!isCleared) {
             player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(capability -> {
                 capability.setChakraXP(0.0);
             });
+        } else {
+            player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(NinjaData::applyDeathPenalty);
         }
 
         if (headStack.m_41619_()) return;

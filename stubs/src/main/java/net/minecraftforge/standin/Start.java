@@ -238,7 +238,6 @@ public final class Start {
     /** The dead player's body is gone: the player respawns, as the death screen's button asks. */
     public void respawn() {
         this.player = this.server.m_6846_().m_11236_(this.player, false);
-        LoopbackConnection.connect(this.player);
     }
 
     /** The mapping's key goes down, through the window's keyboard (or mouse) handler. */

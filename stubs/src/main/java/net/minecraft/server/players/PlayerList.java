@@ -30,6 +30,10 @@ public class PlayerList {
         fresh.m_20234_(old.m_19879_());
         net.minecraft.core.BlockPos spawn = level.m_220360_();
         fresh.m_6034_(spawn.m_123341_() + 0.5D, spawn.m_123342_(), spawn.m_123343_() + 0.5D);
+        // the old player's connection goes on with the new one, as in the game
+        fresh.f_8906_ = old.f_8906_;
+        fresh.f_8906_.f_9743_ = fresh;
+        if (net.minecraftforge.network.LoopbackConnection.getPlayer() == old) net.minecraftforge.network.LoopbackConnection.connect(fresh);
         net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.PlayerEvent.Clone(fresh, old, !keepAllPlayerData));
         players.add(fresh);
         playersByUUID.put(fresh.m_20148_(), fresh);
