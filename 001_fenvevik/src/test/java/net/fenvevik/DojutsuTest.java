@@ -414,11 +414,6 @@ class DojutsuTest {
         wear(ItemInit.RINNEGAN.get());
         KonohaShinobiEntity mob = shinobiInFront();
         mob.m_21557_(true);
-        // the client's copy of the attacker, under its id (as the spawn packet would give)
-        KonohaShinobiEntity copy = EntityInit.KONOHA_SHINOBI.get().m_20615_(start.minecraft.f_91073_);
-        copy.m_7678_(0.5D, 64.0D, 4.5D, 180.0F, 0.0F);
-        start.minecraft.f_91073_.m_104627_(mob.m_19879_(), copy);
-        this.spawned.add(copy);
         boolean dodged = false;
         for (int i = 0; i < 10 && !dodged; i++) {
             double x = start.player.m_20185_();
@@ -429,6 +424,7 @@ class DojutsuTest {
         }
         assertTrue(dodged, "at 80 in 100 a hit is dodged by a step aside");
         assertTrue(mob.m_142038_(), "the attacker is marked");
+        Entity copy = start.minecraft.f_91073_.m_6815_(mob.m_19879_());
         start.minecraft.m_91290_().m_114384_(copy, 0.0D, 0.0D, 0.0D, 0.0F, 1.0F, new com.mojang.blaze3d.vertex.PoseStack(),
                 start.minecraft.m_91269_().m_110104_(), 15728880);
         assertTrue(copy.m_142038_(), "the client locks on the attacker it was told of");

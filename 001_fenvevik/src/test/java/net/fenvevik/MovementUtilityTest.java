@@ -313,23 +313,16 @@ class MovementUtilityTest {
         clay.m_6034_(0.5D, 70.0D, 0.5D);
         p.m_9236_().m_7967_(clay);
         p.m_20329_(clay);
-        // the client's copy of the clay, with the local player on it (as the spawn and passengers packets would give)
-        net.fenvevik.entity.jutsu.EntityC2Clay copy = new net.fenvevik.entity.jutsu.EntityC2Clay(net.fenvevik.init.EntityInit.C2_CLAY.get(), this.start.minecraft.f_91073_, local);
-        copy.m_6034_(0.5D, 70.0D, 0.5D);
-        this.start.minecraft.f_91073_.m_104627_(clay.m_19879_(), copy);
-        local.m_20329_(copy);
         try {
             this.start.press(this.start.minecraft.f_91066_.f_92089_);
             this.start.tick(3);
             assertTrue(p.getPersistentData().m_128471_("C2_FlyUp"), "the server got the fly-up key");
-            assertTrue(copy.m_20186_() > 70.5D, "the clay rises: " + copy.m_20186_());
+            assertTrue(clay.m_20186_() > 70.5D, "the clay rises: " + clay.m_20186_());
             this.start.release(this.start.minecraft.f_91066_.f_92089_);
             this.start.tick(2);
             assertFalse(p.getPersistentData().m_128471_("C2_FlyUp"), "released");
         } finally {
             this.start.release(this.start.minecraft.f_91066_.f_92089_);
-            local.m_8127_();
-            copy.m_146870_();
             cap.setChakra(0.0D);
             this.start.tick(2);
             p.getPersistentData().m_128473_("C2_FlyUp");
@@ -354,10 +347,6 @@ class MovementUtilityTest {
         mob.m_6034_(0.5D, 64.0D, 6.5D);
         mob.m_21557_(true);
         p.m_9236_().m_7967_(mob);
-        // the client's copy of the mob (as the spawn packet would give)
-        net.fenvevik.entity.konoha.EntityIruka copy = net.fenvevik.init.EntityInit.IRUKA.get().m_20615_(this.start.minecraft.f_91073_);
-        copy.m_6034_(0.5D, 64.0D, 6.5D);
-        this.start.minecraft.f_91073_.m_104627_(mob.m_19879_(), copy);
         p.getPersistentData().m_128359_("ELEMENT", "ninjutsu");
         local.getPersistentData().m_128359_("ELEMENT", "ninjutsu");
         local.getPersistentData().m_128405_("JUTSU_NUM", 5);
@@ -368,15 +357,12 @@ class MovementUtilityTest {
             this.start.tick(20);
             assertSame(mob, p.m_20202_(), "a thousand chakra pays for the transformation and its upkeep");
             assertTrue(clientData().getActivePassives().contains("ninjutsu:transformation_jutsu"), "the client knows the form is on");
-            local.m_20329_(copy);
             double z = mob.m_20189_();
             this.start.press(this.start.minecraft.f_91066_.f_92085_);
             this.start.tick(5);
             assertTrue(mob.m_20189_() > z + 0.2D, "forward walks the mob: " + z + " -> " + mob.m_20189_());
         } finally {
             this.start.release(this.start.minecraft.f_91066_.f_92085_);
-            local.m_8127_();
-            copy.m_146870_();
             mob.m_146870_();
             this.start.tick(2);
             p.getPersistentData().m_128473_("ELEMENT");

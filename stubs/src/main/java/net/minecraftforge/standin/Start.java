@@ -175,6 +175,7 @@ public final class Start {
         this.minecraft.m_91156_(clientLevel);
         this.minecraft.setPlayer(localPlayer);
         clientLevel.m_104630_(this.player.m_19879_(), localPlayer);
+        this.player.f_8906_.setClientListener(connection);
         LoopbackConnection.connect(this.player);
         this.server.m_6846_().placeNewPlayer(this.player);
     }

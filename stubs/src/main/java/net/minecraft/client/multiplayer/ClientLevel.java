@@ -21,6 +21,15 @@ public class ClientLevel extends net.minecraft.world.level.Level {
         this.addEntity(entity);
     }
 
+    /** Host side: the server's entity is gone, and so is its copy (it is removed and leaves the level at once). */
+    public void removeEntity(int id, net.minecraft.world.entity.Entity.RemovalReason reason) {
+        net.minecraft.world.entity.Entity entity = this.m_6815_(id);
+        if (entity != null) {
+            entity.m_142467_(reason);
+            this.removeEntity(entity);
+        }
+    }
+
     /** Host side: one tick of the client level (its entities tick). */
     public void m_104726_(java.util.function.BooleanSupplier hasTimeLeft) {
         this.tickLevel(hasTimeLeft);

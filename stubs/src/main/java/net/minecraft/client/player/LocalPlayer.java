@@ -17,6 +17,16 @@ public class LocalPlayer extends net.minecraft.client.player.AbstractClientPlaye
         return true;
     }
 
+    /** tick: the player's tick; a vehicle that he drives then goes back to the server where it is (the vehicle-move packet). */
+    @Override
+    public void tick() {
+        super.tick();
+        net.minecraft.world.entity.Entity vehicle = this.m_20202_();
+        if (vehicle != null && vehicle.isControlledByLocalInstance()) {
+            this.f_108619_.m_91403_().send(new net.minecraft.network.protocol.game.ServerboundMoveVehiclePacket(vehicle));
+        }
+    }
+
     /** The movement keys are read into the input, the mod may change it, then the player moves by it. */
     @Override
     public void m_8107_() {

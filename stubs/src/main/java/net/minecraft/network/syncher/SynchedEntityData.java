@@ -1,7 +1,9 @@
 // Stand-in for Minecraft's net.minecraft.network.syncher.SynchedEntityData (host type, not rebuilt).
 package net.minecraft.network.syncher;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
@@ -17,10 +19,12 @@ public class SynchedEntityData {
     public static class DataItem<T> {
         final EntityDataAccessor<T> accessor;
         T value;
+        private final T initialValue;
         boolean dirty;
 
         public DataItem(EntityDataAccessor<T> accessor, T value) {
             this.accessor = accessor;
+            this.initialValue = value;
             this.value = value;
         }
 
@@ -34,6 +38,13 @@ public class SynchedEntityData {
 
         public boolean m_135406_() {
             return this.dirty;
+        }
+    }
+
+    /** DataValue: one value as the data packet carries it (its id, its serializer and the value). */
+    public record DataValue<T>(int id, EntityDataSerializer<T> serializer, T value) {
+        static <T> DataValue<T> create(DataItem<T> item) {
+            return new DataValue<>(item.accessor.m_135015_(), item.accessor.m_135016_(), item.accessor.m_135016_().m_7020_(item.value));
         }
     }
 
@@ -112,5 +123,43 @@ public class SynchedEntityData {
 
     public boolean m_135388_() {
         return this.itemsById.isEmpty();
+    }
+
+    /** Host, packDirty: the values changed since the last pack, which are clean again. */
+    public List<DataValue<?>> packDirty() {
+        List<DataValue<?>> values = new ArrayList<>();
+        if (this.isDirty) {
+            for (DataItem<?> item : this.itemsById.values()) {
+                if (item.dirty) {
+                    item.dirty = false;
+                    values.add(DataValue.create(item));
+                }
+            }
+        }
+        this.isDirty = false;
+        return values;
+    }
+
+    /** Host, getNonDefaultValues: the values that differ from those the entity defined. */
+    public List<DataValue<?>> getNonDefaultValues() {
+        List<DataValue<?>> values = new ArrayList<>();
+        for (DataItem<?> item : this.itemsById.values()) {
+            if (!Objects.equals(item.value, item.initialValue)) {
+                values.add(DataValue.create(item));
+            }
+        }
+        return values;
+    }
+
+    /** Host, assignValues: the client's copy takes the values the server sent, and is told of each. */
+    @SuppressWarnings("unchecked")
+    public void assignValues(List<DataValue<?>> values) {
+        for (DataValue<?> value : values) {
+            DataItem<Object> item = (DataItem<Object>) this.itemsById.get(value.id());
+            if (item != null) {
+                item.value = item.accessor.m_135016_().m_7020_(value.value());
+                this.entity.m_7350_(item.accessor);
+            }
+        }
     }
 }

@@ -3,6 +3,8 @@ package net.minecraft.server.level;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -35,6 +37,8 @@ import net.minecraftforge.fml.LogicalSide;
 public class ServerLevel extends net.minecraft.world.level.Level implements net.minecraft.world.level.WorldGenLevel {
     private static final Map<MinecraftServer, GameRules> WORLD_RULES = new WeakHashMap<>();
     private static final Map<MinecraftServer, Long> WORLD_SEEDS = new WeakHashMap<>();
+    /** Chunks (in each direction) a server player sees around his own chunk. */
+    private static final int VIEW_DISTANCE = 10;
 
     private final MinecraftServer server;
     private final DimensionDataStorage dataStorage = new DimensionDataStorage();
@@ -46,6 +50,9 @@ public class ServerLevel extends net.minecraft.world.level.Level implements net.
     @Nullable
     private final ChunkGenerator generator;
     private final Set<Long> generatedChunks = new HashSet<>();
+    /** The entity trackers (ChunkMap's), by entity id, and those of them that the connected player's client sees. */
+    private final Map<Integer, ServerEntity> trackedEntities = new LinkedHashMap<>();
+    private final Set<ServerEntity> seen = new HashSet<>();
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
         this(server, dimension, null);
@@ -190,6 +197,41 @@ public class ServerLevel extends net.minecraft.world.level.Level implements net.
             this.thundering = false;
         }
         this.tickLevel(hasTimeLeft);
+        this.tickEntityTrackers();
         MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(LogicalSide.SERVER, TickEvent.Phase.END, this, hasTimeLeft));
+    }
+
+    /**
+     * The entity trackers' tick (ChunkMap's): each entity of this level but the connected player himself is shown to his
+     * client while he is in this level within its tracking range (capped by the view distance), and what changed is sent;
+     * an entity out of range or gone from the level leaves the client.
+     */
+    private void tickEntityTrackers() {
+        ServerPlayer player = net.minecraftforge.network.LoopbackConnection.getPlayer();
+        for (Iterator<ServerEntity> it = this.trackedEntities.values().iterator(); it.hasNext(); ) {
+            ServerEntity tracker = it.next();
+            if (tracker.getEntity().m_213877_() || tracker.getEntity().m_9236_() != this) {
+                if (this.seen.remove(tracker) && player != null) tracker.removePairing(player);
+                it.remove();
+            }
+        }
+        for (Entity e : this.getAllEntities()) {
+            this.trackedEntities.computeIfAbsent(e.m_19879_(), id -> new ServerEntity(e));
+        }
+        for (ServerEntity tracker : this.trackedEntities.values()) {
+            Entity e = tracker.getEntity();
+            int range = e.m_6095_().m_20681_() * 16;
+            for (Entity passenger : e.m_20197_()) range = Math.max(range, passenger.m_6095_().m_20681_() * 16);
+            range = Math.min(range, (VIEW_DISTANCE - 1) * 16);
+            boolean inRange = player != null && player != e && player.m_9236_() == this
+                    && Math.pow(player.m_20185_() - e.m_20185_(), 2) + Math.pow(player.m_20189_() - e.m_20189_(), 2) <= (double) range * range;
+            if (inRange && this.seen.add(tracker)) {
+                tracker.addPairing(player);
+            } else if (!inRange && this.seen.remove(tracker) && player != null) {
+                tracker.removePairing(player);
+            } else if (inRange) {
+                tracker.sendChanges(player);
+            }
+        }
     }
 }

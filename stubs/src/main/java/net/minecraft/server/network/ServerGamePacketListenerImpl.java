@@ -35,4 +35,12 @@ public class ServerGamePacketListenerImpl {
             ((net.minecraft.network.protocol.Packet<net.minecraft.network.protocol.game.ClientGamePacketListener>) packet).m_5797_(listener);
         }
     }
+
+    /** handleMoveVehicle: the vehicle that this player drives goes where his client moved it. */
+    public void handleMoveVehicle(net.minecraft.network.protocol.game.ServerboundMoveVehiclePacket packet) {
+        net.minecraft.world.entity.Entity vehicle = this.f_9743_.m_20202_();
+        if (vehicle != null && vehicle.m_6688_() == this.f_9743_) {
+            vehicle.m_7678_(packet.getX(), packet.getY(), packet.getZ(), packet.getYRot(), packet.getXRot());
+        }
+    }
 }

@@ -974,9 +974,9 @@ public abstract class Entity implements net.minecraftforge.common.capabilities.I
     public void m_6452_(ServerPlayer player) {
     }
 
-    /** getAddEntityPacket: the one-process stand-in sends no spawn packets, so there is none to build. */
+    /** getAddEntityPacket: the packet that makes the entity's copy on a client. */
     public Packet<ClientGamePacketListener> m_5654_() {
-        return null;
+        return new net.minecraft.network.protocol.game.ClientboundAddEntityPacket(this);
     }
 
     @Nullable
@@ -1009,6 +1009,11 @@ public abstract class Entity implements net.minecraftforge.common.capabilities.I
     @Nullable
     public LivingEntity m_6688_() {
         return null;
+    }
+
+    /** Host, isControlledByLocalInstance: a vehicle that a player drives moves on that player's side (his client), anything else on the server. */
+    public boolean isControlledByLocalInstance() {
+        return this.m_6688_() instanceof Player player ? player.m_7578_() : !this.level.f_46443_;
     }
 
     public boolean m_20363_(Entity entity) {

@@ -518,7 +518,7 @@ public abstract class Level implements net.minecraft.world.level.LevelAccessor {
         return this.m_6249_(except, box, e -> !e.m_5833_());
     }
 
-    /** The game sends the event to the clients' copies of the entity; the stand-in has no copies to tell. */
+    /** The game sends the event to the clients' copies of the entity; the stand-in sends no entity events. */
     public void m_7605_(Entity entity, byte event) {
     }
 
