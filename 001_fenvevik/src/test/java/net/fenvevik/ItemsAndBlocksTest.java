@@ -11,12 +11,14 @@ import java.util.List;
 import java.util.UUID;
 
 import com.mojang.blaze3d.vertex.PoseStack;
+import net.fenvevik.client.handler.KeyBin;
 import net.fenvevik.dimension.KamuiDimension;
 import net.fenvevik.entity.custom.SamehadaEntity;
 import net.fenvevik.entity.jutsu.EntityChibakuTenseiBall;
 import net.fenvevik.entity.jutsu.EntityFlameWall;
 import net.fenvevik.entity.jutsu.EntityWaterSphere;
 import net.fenvevik.entity.jutsu.FireBarrierBlockEntity;
+import net.fenvevik.event.ModEvents;
 import net.fenvevik.init.BlockInit;
 import net.fenvevik.init.EntityInit;
 import net.fenvevik.init.ItemInit;
@@ -24,6 +26,8 @@ import net.fenvevik.world.cap.NinjaData;
 import net.fenvevik.world.cap.NinjaDataProvider;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.effect.MobEffects;
@@ -358,6 +362,47 @@ class ItemsAndBlocksTest {
 
         ball.m_146870_();
         assertFalse(MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level(), ground, level().m_8055_(ground), start.player)));
+    }
+
+    @Test
+    void anIceDomeCannotBeBrokenWhileOtherIceCan() {
+        NinjaData data = data();
+        CompoundTag saved = new CompoundTag();
+        data.saveNBT(saved);
+        data.setClan("Uchiha");
+        data.setChakraXP(200000.0D);
+        data.setChakra(50000.0D);
+        data.fullyLearnTechnique("ice_dome");
+        start.player.getPersistentData().m_128359_("ELEMENT", "hyoton");
+        start.minecraft.f_91074_.getPersistentData().m_128359_("ELEMENT", "hyoton");
+        start.minecraft.f_91074_.getPersistentData().m_128405_("JUTSU_NUM", 2);
+        ModEvents.syncCap(start.player, data);
+        start.tick(1);
+        start.press(KeyBin.JUTSU_CAST);
+        start.tick(20);
+        start.release(KeyBin.JUTSU_CAST);
+        start.tick(1);
+
+        ListTag dome = start.player.getPersistentData().m_128437_("IceDomeBlocks", 10);
+        for (int i = 0; i < dome.size(); i++) {
+            CompoundTag pos = dome.m_128728_(i);
+            this.placed.add(new BlockPos(pos.m_128451_("X"), pos.m_128451_("Y"), pos.m_128451_("Z")));
+        }
+        assertFalse(this.placed.isEmpty(), "the dome is built");
+        BlockPos domeBlock = this.placed.get(0);
+        assertTrue(MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level(), domeBlock, level().m_8055_(domeBlock), start.player)));
+        BlockPos otherIce = new BlockPos(10, 64, 10);
+        place(otherIce, Blocks.f_50354_.m_49966_());
+        assertFalse(MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level(), otherIce, level().m_8055_(otherIce), start.player)));
+
+        for (String key : List.of("IceDomeBlocks", "IceDomeTimer", "ELEMENT")) {
+            start.player.getPersistentData().m_128473_(key);
+        }
+        start.minecraft.f_91074_.getPersistentData().m_128473_("ELEMENT");
+        start.minecraft.f_91074_.getPersistentData().m_128473_("JUTSU_NUM");
+        data.removeActivePassive("hyoton:ice_dome");
+        data.loadNBT(saved);
+        ModEvents.syncCap(start.player, data);
     }
 
     @Test

@@ -14,7 +14,10 @@ import net.fenvevik.world.cap.NinjaData;
 import net.fenvevik.world.cap.NinjaDataProvider;
 import com.mojang.blaze3d.platform.Window;
 import net.fenvevik.client.gui.JutsuWheelScreen;
+import net.fenvevik.config.ModConfiguration;
 import net.fenvevik.procedures.dojutsu.ability.eight_gates.GateOfDiscoveryJutsu;
+import net.fenvevik.procedures.dojutsu.ability.medical.ByakugoNoIn;
+import net.fenvevik.procedures.dojutsu.ability.raiton.LightningChakraModeJutsu;
 import net.fenvevik.world.attributes.ModUUIDs;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
@@ -62,7 +65,7 @@ class JutsuCastingTest {
         this.start.openScreen(null);
         data().loadNBT(this.savedData);
         ModEvents.syncCap(this.start.player, data());
-        for (String key : List.of("ELEMENT", "ELEMENT_NUM", "JUTSU_NUM", "CHARGING", "JutsuChargeTicks", "ChargingElement", "ChargingJutsuNum", "Gate1_Active", "MobGenjutsuExpire")) {
+        for (String key : List.of("ELEMENT", "ELEMENT_NUM", "JUTSU_NUM", "CHARGING", "JutsuChargeTicks", "ChargingElement", "ChargingJutsuNum", "Gate1_Active", "MobGenjutsuExpire", "BNI_Stored")) {
             serverNbt().m_128473_(key);
             clientNbt().m_128473_(key);
         }
@@ -205,5 +208,42 @@ class JutsuCastingTest {
         assertFalse(GateOfDiscoveryJutsu.isActive(this.start.player), "below the start cost the gate closes");
         assertEquals(0, data().getGates());
         assertNull(damage.m_22111_(ModUUIDs.GATE_OF_DISCOVERY_DMG), "and its buff goes");
+    }
+
+    @Test
+    void lightningChakraModeDrainsItsConfiguredUpkeepOnceATick() {
+        data().setChakraXP(20000.0D);
+        data().setChakra(5000.0D);
+        data().setChakraRegenSpeed(0.0D);
+        data().fullyLearnTechnique("lightning_chakra_mode");
+        serverNbt().m_128359_("ELEMENT", "raiton");
+        clientNbt().m_128359_("ELEMENT", "raiton");
+        clientNbt().m_128405_("JUTSU_NUM", 3);
+        cast(1);
+        assertTrue(LightningChakraModeJutsu.isActive(this.start.player));
+        double before = data().getChakra();
+        this.start.tick(1);
+        assertEquals(ModConfiguration.RAITON_LIGHTNING_CHAKRA_MODE_CHAKRA_PER_TICK.get(), before - data().getChakra(), 1.0E-9D);
+        cast(1);
+        assertFalse(LightningChakraModeJutsu.isActive(this.start.player), "the second cast turns it off");
+    }
+
+    @Test
+    void byakugoNoInFillsWhileLearnedAndSavesFromALethalHit() {
+        double perTick = ModConfiguration.MEDICAL_BYAKUGO_ACCUMULATE_PER_TICK.get();
+        ModConfiguration.MEDICAL_BYAKUGO_ACCUMULATE_PER_TICK.set(5.0D);
+        try {
+            data().setChakraXP(200000.0D);
+            data().setChakra(50000.0D);
+            data().fullyLearnTechnique("byakugo_no_in");
+            this.start.tick(100);
+            assertEquals(500.0D, ByakugoNoIn.getStored(this.start.player), 1.0E-9D, "100 ticks of 5 fill it to the burst threshold");
+            this.start.player.m_6469_(this.start.player.m_269291_().m_269264_(), 1000.0F);
+            assertTrue(this.start.player.m_6084_(), "the lethal hit is survived");
+            assertEquals(0.0D, ByakugoNoIn.getStored(this.start.player), "and the seal is spent");
+        } finally {
+            ModConfiguration.MEDICAL_BYAKUGO_ACCUMULATE_PER_TICK.set(perTick);
+            this.start.player.m_21153_(this.start.player.m_21233_());
+        }
     }
 }

@@ -155,9 +155,16 @@ class PlayerDataTest {
     }
 
     @Test
-    void anIzanagiEyeOnTheHeadCancelsDeathAndOtherHelmetsDoNot() {
-        start.player.m_8061_(EquipmentSlot.HEAD, new ItemStack(ItemInit.ITACHI_EMSH.get()));
-        assertTrue(MinecraftForge.EVENT_BUS.post(die(start.player)), "EMS: death cancelled");
+    void anIzanagiEyeOnTheHeadKeepsAKilledPlayerAliveAndOtherHelmetsDoNot() {
+        ServerPlayer player = start.player;
+        player.m_8061_(EquipmentSlot.HEAD, new ItemStack(ItemInit.ITACHI_EMSH.get()));
+        player.m_6469_(player.m_269291_().m_269264_(), 1000.0F);
+        start.tick(25);
+        assertSame(player, start.player, "EMS: no respawn");
+        assertTrue(player.m_6084_(), "EMS: the player lives");
+        assertEquals(1.0F, player.m_21223_(), "with the least health, as a totem leaves him");
+        player.m_21153_(player.m_21233_());
+        player.m_21219_();
 
         start.player.m_8061_(EquipmentSlot.HEAD, new ItemStack(ItemInit.SHARINGAN.get()));
         assertFalse(MinecraftForge.EVENT_BUS.post(die(start.player)), "a plain sharingan does not save");

@@ -587,8 +587,9 @@ public class CombatModEvents {
         if (activeIzanagi == null) return;
 
         player.m_5661_(Component.m_237115_("fenvevik." + "network.eyes.ability.izanagi"), true);
-        // Cancelling the death event keeps the player alive while wearing any Izanagi item. The XP
-        // reset above has already happened by then.
+        // Cancelling the death event with the least health, as a totem does, keeps the player alive
+        // while wearing any Izanagi item. The XP reset above has already happened by then.
+        player.m_21153_(1.0F);
         event.setCanceled(true);
     }
 

@@ -59,7 +59,6 @@ import net.fenvevik.network.packet.s2c.PacketSyncNinjaData;
 import net.fenvevik.procedures.dojutsu.ability.eight_gates.GateOfDeathJutsu;
 import net.fenvevik.procedures.dojutsu.ability.jinton.DustFlightJutsu;
 import net.fenvevik.procedures.dojutsu.ability.mokuton.WoodPrisonJutsu;
-import net.fenvevik.procedures.elements.dojutsu.HyotonItem;
 import net.fenvevik.procedures.eyes.abillity.AbstractEyeAbility;
 import net.fenvevik.procedures.eyes.abillity.obito_msh.IntangibilityAbility;
 import net.fenvevik.world.attributes.ModAttributes;
@@ -592,7 +591,7 @@ public class ModEvents {
 		}
 	}
 	
-	// Ice blocks recorded as part of an ice dome in any player's Hyoton item cannot be broken
+	// Ice blocks recorded as part of an ice dome in any player's persistent data cannot be broken
 	@SubscribeEvent
 	public static void onIceBlockBreak(BlockEvent.BreakEvent event) {
 		if (!event.getState().m_60713_(Blocks.f_50354_))
@@ -602,25 +601,20 @@ public class ModEvents {
 		if (player == null)
 			return;
 
-		// Scans every player's whole inventory for every ice block broken, so the cost grows with
+		// Scans every player's dome list for every ice block broken, so the cost grows with
 		// players times dome size.
 		for (Player p : event.getLevel().m_6907_()) {
-			for (int i = 0; i < p.m_150109_().m_6643_(); i++) {
-				net.minecraft.world.item.ItemStack stack = p.m_150109_().m_8020_(i);
-				if (stack.m_41720_() instanceof HyotonItem) {
-					net.minecraft.nbt.CompoundTag tag = stack.m_41783_();
-					if (tag != null && tag.m_128441_("IceDomeBlocks")) {
-						// Type 10 selects compound entries; each holds X, Y and Z ints.
-						net.minecraft.nbt.ListTag list = tag.m_128437_("IceDomeBlocks", 10);
-						for (int j = 0; j < list.size(); j++) {
-							net.minecraft.nbt.CompoundTag posTag = list.m_128728_(j);
-							BlockPos domePos = new BlockPos(posTag.m_128451_("X"), posTag.m_128451_("Y"),
-									posTag.m_128451_("Z"));
-							if (domePos.equals(event.getPos())) {
-								event.setCanceled(true);
-								return;
-							}
-						}
+			net.minecraft.nbt.CompoundTag tag = p.getPersistentData();
+			if (tag.m_128441_("IceDomeBlocks")) {
+				// Type 10 selects compound entries; each holds X, Y and Z ints.
+				net.minecraft.nbt.ListTag list = tag.m_128437_("IceDomeBlocks", 10);
+				for (int j = 0; j < list.size(); j++) {
+					net.minecraft.nbt.CompoundTag posTag = list.m_128728_(j);
+					BlockPos domePos = new BlockPos(posTag.m_128451_("X"), posTag.m_128451_("Y"),
+							posTag.m_128451_("Z"));
+					if (domePos.equals(event.getPos())) {
+						event.setCanceled(true);
+						return;
 					}
 				}
 			}

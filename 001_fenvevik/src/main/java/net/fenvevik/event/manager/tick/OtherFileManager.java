@@ -25,6 +25,7 @@ import net.fenvevik.procedures.dojutsu.ability.inton.KageTsukameJutsu;
 import net.fenvevik.procedures.dojutsu.ability.jinton.DustFlightJutsu;
 import net.fenvevik.procedures.dojutsu.ability.jiton.MagnetismBindingJutsu;
 import net.fenvevik.procedures.dojutsu.ability.katon.FlameSliceJutsu;
+import net.fenvevik.procedures.dojutsu.ability.medical.ByakugoNoIn;
 import net.fenvevik.procedures.dojutsu.ability.mokuton.WoodArmJutsu;
 import net.fenvevik.procedures.dojutsu.ability.mokuton.WoodGolemJutsu;
 import net.fenvevik.procedures.dojutsu.ability.mokuton.WoodPrisonJutsu;
@@ -61,6 +62,7 @@ public class OtherFileManager {
     private static final LightningChakraModeJutsu lightningChakraModeJutsu = new LightningChakraModeJutsu();
     private static final BlackHuntingJutsu blackHuntingJutsu = new BlackHuntingJutsu();
     private static final HidingInMistJutsu hidingInMistJutsu = new HidingInMistJutsu();
+    private static final ByakugoNoIn byakugoNoIn = new ByakugoNoIn();
 
     private static final GateOfDiscoveryJutsu GATE_OF_DISCOVERY_JUTSU = new GateOfDiscoveryJutsu();
     private static final GateOfEpiphaniesJutsu gateOfEpiphaniesJutsu = new GateOfEpiphaniesJutsu();
@@ -86,13 +88,8 @@ public class OtherFileManager {
         TimersManager.tickTimer();
         // These passives need no held item, so each gets the empty stack.
         hidRock.tickPassive(serverLevel, player, ItemStack.f_41583_);
-        futonChakra.tickPassive(serverLevel, player, ItemStack.f_41583_);
         demonicIceMirrors.tickPassive(serverLevel, player, ItemStack.f_41583_);
-        flameSliceJutsu.tickPassive(serverLevel, player, ItemStack.f_41583_);
-        hidingInCamouflageJutsu.tickPassive(serverLevel, player, ItemStack.f_41583_);
-        lightningChakraModeJutsu.tickPassive(serverLevel, player, ItemStack.f_41583_);
-        blackHuntingJutsu.tickPassive(serverLevel, player, ItemStack.f_41583_);
-        hidingInMistJutsu.tickPassive(serverLevel, player, ItemStack.f_41583_);
+        byakugoNoIn.tickPassive(serverLevel, player, ItemStack.f_41583_);
         // The eight gates are ticked through static methods with the player's persistent tag; the
         // instance fields above are not used for this.
         GateOfDiscoveryJutsu.tickPassive(player, player.getPersistentData());

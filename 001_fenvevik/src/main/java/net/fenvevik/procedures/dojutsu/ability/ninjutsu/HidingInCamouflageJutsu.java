@@ -43,14 +43,13 @@ public class HidingInCamouflageJutsu extends AbstractJutsuHandler {
                     .ifPresent(cap -> cap.removeActivePassive("ninjutsu:hiding_in_camouflage"));
             player.m_5661_(Component.m_237115_("tooltip.fenvevik.hiding_in_camouflage.deactivate"), true);
         } else {
-            // On failure the passive key is added even though the jutsu stays inactive.
             if (!consumeChakra(player, CHAKRA_ACTIVATE_COST())) {
-                player.getCapability(NinjaDataProvider.NINJA_DATA)
-                        .ifPresent(cap -> cap.addActivePassive("ninjutsu:hiding_in_camouflage"));
                 player.m_5661_(Component.m_237115_("tooltip.fenvevik.hiding_in_camouflage.no_chakra"), true);
                 return false;
             }
             activate(player, stack);
+            player.getCapability(NinjaDataProvider.NINJA_DATA)
+                    .ifPresent(cap -> cap.addActivePassive("ninjutsu:hiding_in_camouflage"));
             player.m_5661_(Component.m_237115_("tooltip.fenvevik.hiding_in_camouflage.activate"), true);
         }
         return false; // toggle — no hold mechanic

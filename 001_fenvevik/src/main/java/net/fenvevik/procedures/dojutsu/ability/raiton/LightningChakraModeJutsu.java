@@ -73,6 +73,8 @@ public class LightningChakraModeJutsu extends AbstractJutsuHandler {
         }
         if (!level.f_46443_) {
             player.getPersistentData().m_128379_("LCM_Active", true);
+            player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(
+                cap -> cap.addActivePassive("raiton:lightning_chakra_mode"));
             player.m_5661_(Component.m_237115_("tooltip.fenvevik.lightning_chakra_mode.activate"), true);
         }
         return false;

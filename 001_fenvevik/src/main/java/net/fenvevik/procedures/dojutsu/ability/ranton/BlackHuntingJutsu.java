@@ -103,6 +103,7 @@ public class BlackHuntingJutsu extends AbstractJutsuHandler {
 	}
 	if (!level.f_46443_) {
 	    player.getPersistentData().m_128379_("BH_Active", true);
+	    player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(cap -> cap.addActivePassive("ranton:black_hunting"));
 	    player.m_5661_(Component.m_237115_("tooltip.fenvevik.black_hunting.activate"), true);
 	}
 	return false;
