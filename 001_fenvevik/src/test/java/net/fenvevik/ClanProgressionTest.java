@@ -17,6 +17,7 @@ import net.fenvevik.client.gui.ClanSelectionScreen;
 import net.fenvevik.config.ModConfiguration;
 import net.fenvevik.event.ModEvents;
 import net.fenvevik.init.EffectInit;
+import net.fenvevik.init.ModDamageTypes;
 import net.fenvevik.network.PacketHandler;
 import net.fenvevik.network.packet.c2s.PacketChooseClan;
 import net.fenvevik.world.attributes.ModAttributes;
@@ -195,6 +196,17 @@ class ClanProgressionTest {
         assertEquals(ModConfiguration.UZUMAKI_WATER_RESIST.get(), attribute(ModAttributes.WATER_RESIST.get()).m_22115_());
         assertEquals(ModConfiguration.UZUMAKI_LIGHTNING_RESIST.get(), attribute(ModAttributes.LIGHTNING_RESIST.get()).m_22115_());
         assertEquals(5.0D, attribute(ModAttributes.JUTSU_MULTIPLIER.get()).m_22115_(), "Uzumaki below 2000 max chakra");
+    }
+
+    // C2: a clan weakness adds damage: the Uchiha's negative water resistance makes a water hit of 5 do 6
+    @Test
+    void aClanWeaknessAddsDamageToTheHitsOfItsElement() {
+        root(true);
+        ninja("Uchiha", 400.0D, 100.0D);
+        this.start.tick(200);
+        float before = this.start.player.m_21223_();
+        this.start.player.m_6469_(ModDamageTypes.water(this.start.player.m_9236_(), null, null), 5.0F);
+        assertEquals(6.0D, before - this.start.player.m_21223_(), 1e-4);
     }
 
     // C2: Namikaze carry the speed buff, the -4 health debuff and a faster rush, and lose them with the clan

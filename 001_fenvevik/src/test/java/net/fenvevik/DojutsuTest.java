@@ -239,6 +239,23 @@ class DojutsuTest {
         assertEquals(1, data.getEyeState());
     }
 
+    @Test
+    void theSixtyFourPalmsCountHitsAndAt1200TheWornByakuganTurnsGolden() {
+        NinjaData data = ninja("Hyuga", 4000, 1000);
+        data.addSkill("byakugan2");
+        data.setByakuganHitCount(1192);
+        wear(ItemInit.BYAKUGAN.get());
+        KonohaShinobiEntity mob = shinobiInFront();
+        mob.m_21557_(true);
+        mob.m_6034_(0.5D, 64.0D, 2.5D); // within the palms' 3.5 reach
+
+        tap(KeyBin.JUTSU_2);
+
+        assertEquals(1200, data.getByakuganHitCount(), "the eight palms are counted");
+        start.tick(20); // the eyes are looked at once a second
+        assertSame(ItemInit.GOLDEN_BYAKUGAN.get(), head().m_41720_(), "at 1200 hits the Byakugan turns golden");
+    }
+
     // ---- E3. Eye transplant / combination scrolls ----
 
     @Test

@@ -196,12 +196,18 @@ class ModesTest {
     @Test
     void shiftVInTheSecondCloakChargesATailedBeastBombAndReleasingItFiresIt() {
         data().setChakraXP(200000.0D);
-        data().setJinchurikiBuff(10000.0D);
+        data().setFleshEating(10); // ten Hashirama cells eaten: max chakra 60000 (the second cloak adds none)
         data().addSkill("chakra8");
-        data().setChakra(60000.0D);
         data().beJinchuriki("kurama");
-        data().setInJinchurikiMode(true);
-        data().setJinchutikiState(2);
+        data().addSkill("cover1");
+        data().addSkill("cover2");
+        sync();
+        for (int state = 1; state <= 2; state++) {
+            this.start.press(KeyBin.TAILS_MODE_ON);
+            this.start.tick(12);
+        }
+        assertEquals(2, data().getJinchurikiState(), "PgUp twice: the second cloak");
+        data().setChakra(60000.0D);
         modesKey(true);
         this.start.tick(20);
         modesKey(false);

@@ -238,6 +238,20 @@ class SkillsAndLearningTest {
         assertEquals(0, count(ItemInit.RAITON.get()), "the release item is absorbed");
     }
 
+    // C8: the healing scroll gives the medical release; the four-symbols scroll, of no release, is used up and synced
+    @Test
+    void theHealingScrollGivesTheMedicalReleaseAndTheFourSymbolsScrollIsUsedUp() {
+        this.start.hold(new ItemStack(ItemInit.SCROLL_HEALING.get()));
+        this.start.useItem();
+        assertTrue(data().isHasRelease("medical"));
+        assertEquals(1, count(ItemInit.MEDICAL.get()));
+
+        this.start.hold(new ItemStack(ItemInit.SCROLL_SEALING_4_SYMBOLS.get()));
+        this.start.useItem();
+        assertTrue(clientData().isTechniqueLearned("sealing_4_symbols"));
+        assertTrue(this.start.player.m_21205_().m_41619_(), "the scroll is used up");
+    }
+
     // C8 rules: a known jutsu keeps the scroll; Rasenshuriken comes from Rasengan + a wind jutsu; the Rinnegan pickup teaches Amenotejikara; ops learn and forget
     @Test
     void aKnownJutsuKeepsTheScrollAndOtherWaysTeachJutsus() {

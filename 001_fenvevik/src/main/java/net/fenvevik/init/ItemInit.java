@@ -527,11 +527,7 @@ public class ItemInit {
 	public static final RegistryObject<Item> SCROLL_EARTH_VACUUM = ITEMS.register("scroll_earth_vacuum", () -> new TechniqueScrollItem("earth_vacuum", false, "doton"));
 	public static final RegistryObject<Item> SCROLL_GENJUTSU = ITEMS.register("scroll_genjutsu", () -> new TechniqueScrollItem("genjutsu", false, "inton"));
 	public static final RegistryObject<Item> SCROLL_GREAT_FIREBALL = ITEMS.register("scroll_great_fireball", () -> new TechniqueScrollItem("great_fireball", false, "katon"));
-	/**
-	 * Category strings are compared as text. "medicine" here, "medical" on the sanshouo scroll and
-	 * the "medical" item id are three separate values.
-	 */
-	public static final RegistryObject<Item> SCROLL_HEALING = ITEMS.register("scroll_healing", () -> new TechniqueScrollItem("healing", false, "medicine"));
+	public static final RegistryObject<Item> SCROLL_HEALING = ITEMS.register("scroll_healing", () -> new TechniqueScrollItem("healing", false, "medical"));
 	public static final RegistryObject<Item> SCROLL_HIDING_IN_ASH = ITEMS.register("scroll_hiding_in_ash", () -> new TechniqueScrollItem("hiding_in_ash", false, "katon"));
 	public static final RegistryObject<Item> SCROLL_HIDING_IN_CAMOUFLAGE = ITEMS.register("scroll_hiding_in_camouflage", () -> new TechniqueScrollItem("hiding_in_camouflage", false, "ninjutsu"));
 	public static final RegistryObject<Item> SCROLL_HIDING_IN_MIST = ITEMS.register("scroll_hiding_in_mist", () -> new TechniqueScrollItem("hiding_in_mist", false, "suiton"));
@@ -552,11 +548,7 @@ public class ItemInit {
 	public static final RegistryObject<Item> SCROLL_POPPET = ITEMS.register("scroll_poppet", () -> new TechniqueScrollItem("poppet", false, "ninjutsu"));
 	public static final RegistryObject<Item> SCROLL_RASENGAN = ITEMS.register("scroll_rasengan", () -> new TechniqueScrollItem("rasengan", false, "ninjutsu"));
 	public static final RegistryObject<Item> SCROLL_SANSHOUO = ITEMS.register("scroll_sanshouo", () -> new TechniqueScrollItem("sanshouo", false, "medical"));
-	/**
-	 * This category is a single space, which is not equal to the empty string used by other
-	 * scrolls.
-	 */
-	public static final RegistryObject<Item> SCROLL_SEALING_4_SYMBOLS = ITEMS.register("scroll_sealing_4_symbols", () -> new TechniqueScrollItem("sealing_4_symbols", false, " "));
+	public static final RegistryObject<Item> SCROLL_SEALING_4_SYMBOLS = ITEMS.register("scroll_sealing_4_symbols", () -> new TechniqueScrollItem("sealing_4_symbols", false, ""));
 	public static final RegistryObject<Item> SCROLL_SEALING_CHAINS = ITEMS.register("scroll_sealing_chains", () -> new TechniqueScrollItem("sealing_chains", false, "yoton"));
 	public static final RegistryObject<Item> SCROLL_SHADOW_IMITATION = ITEMS.register("scroll_shadow_imitation", () -> new TechniqueScrollItem("shadow_imitation", false, ""));
 	public static final RegistryObject<Item> SCROLL_VACUUM_WAVE = ITEMS.register("scroll_vacuum_wave", () -> new TechniqueScrollItem("vacuum_wave", false, "futon"));

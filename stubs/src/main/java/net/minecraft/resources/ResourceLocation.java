@@ -11,6 +11,18 @@ public class ResourceLocation implements Comparable<net.minecraft.resources.Reso
     public ResourceLocation(String namespace, String path) {
         this.namespace = namespace == null || namespace.isEmpty() ? DEFAULT_NAMESPACE : namespace;
         this.path = path;
+        if (!isValidPath(path)) {
+            // Minecraft throws its ResourceLocationException (a RuntimeException) here
+            throw new IllegalArgumentException("Non [a-z0-9/._-] character in path of location: " + this.namespace + NAMESPACE_SEPARATOR + path);
+        }
+    }
+
+    private static boolean isValidPath(String path) {
+        for (int i = 0; i < path.length(); i++) {
+            char c = path.charAt(i);
+            if (!(c == '_' || c == '-' || c >= 'a' && c <= 'z' || c >= '0' && c <= '9' || c == '/' || c == '.')) return false;
+        }
+        return true;
     }
 
     public ResourceLocation(String location) {

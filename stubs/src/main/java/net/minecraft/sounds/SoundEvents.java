@@ -123,6 +123,7 @@ public class SoundEvents {
     public static final SoundEvent f_12316_ = register("entity.player.attack.strong");
 
     public static final SoundEvent f_12317_ = register("entity.player.attack.sweep");
+    public static final SoundEvent PLAYER_ATTACK_SWEEP = f_12317_;
 
     /** vanilla id not known to the stand-in: named by its field */
     public static final SoundEvent f_12322_ = register("f_12322_");

@@ -74,6 +74,10 @@ public interface RandomSource {
     /** nextDouble */
     double m_188500_();
 
+    default double nextDouble() {
+        return this.m_188500_();
+    }
+
     /** nextGaussian */
     double m_188583_();
 }

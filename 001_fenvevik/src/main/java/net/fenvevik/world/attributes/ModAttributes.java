@@ -40,27 +40,27 @@ public class ModAttributes {
 
     // Elemental & Taijutsu Resistances (0.0 = none, 1.0 = 100% resistance)
     public static final RegistryObject<Attribute> TAIJUTSU_RESIST = ATTRIBUTES.register(
-        "taijutsu_resist", () -> (new RangedAttribute("attribute.name.taijutsu_resist", 0.0D, 0.0D, 1.0D)).m_22084_(true));
+        "taijutsu_resist", () -> (new RangedAttribute("attribute.name.taijutsu_resist", 0.0D, -1.0D, 1.0D)).m_22084_(true));
     /**
-     * Each resistance is clamped to 0.0..1.0. Its default is 0.0, so an entity without modifiers
-     * has no resistance.
+     * Each resistance is clamped to -1.0..1.0; a negative one (a clan weakness) adds damage. Its
+     * default is 0.0, so an entity without modifiers has no resistance.
      */
     public static final RegistryObject<Attribute> FIRE_RESIST = ATTRIBUTES.register(
-        "fire_resist", () -> (new RangedAttribute("attribute.name.fire_resist", 0.0D, 0.0D, 1.0D)).m_22084_(true));
+        "fire_resist", () -> (new RangedAttribute("attribute.name.fire_resist", 0.0D, -1.0D, 1.0D)).m_22084_(true));
     public static final RegistryObject<Attribute> WATER_RESIST = ATTRIBUTES.register(
-        "water_resist", () -> (new RangedAttribute("attribute.name.water_resist", 0.0D, 0.0D, 1.0D)).m_22084_(true));
+        "water_resist", () -> (new RangedAttribute("attribute.name.water_resist", 0.0D, -1.0D, 1.0D)).m_22084_(true));
     public static final RegistryObject<Attribute> WIND_RESIST = ATTRIBUTES.register(
-        "wind_resist", () -> (new RangedAttribute("attribute.name.wind_resist", 0.0D, 0.0D, 1.0D)).m_22084_(true));
+        "wind_resist", () -> (new RangedAttribute("attribute.name.wind_resist", 0.0D, -1.0D, 1.0D)).m_22084_(true));
     public static final RegistryObject<Attribute> LIGHTNING_RESIST = ATTRIBUTES.register(
-        "lightning_resist", () -> (new RangedAttribute("attribute.name.lightning_resist", 0.0D, 0.0D, 1.0D)).m_22084_(true));
+        "lightning_resist", () -> (new RangedAttribute("attribute.name.lightning_resist", 0.0D, -1.0D, 1.0D)).m_22084_(true));
     public static final RegistryObject<Attribute> EARTH_RESIST = ATTRIBUTES.register(
-        "earth_resist", () -> (new RangedAttribute("attribute.name.earth_resist", 0.0D, 0.0D, 1.0D)).m_22084_(true));
+        "earth_resist", () -> (new RangedAttribute("attribute.name.earth_resist", 0.0D, -1.0D, 1.0D)).m_22084_(true));
 
     // Elemental & Taijutsu Buffs (0.0 = none, 1.0 = 100% buff)
     public static final RegistryObject<Attribute> TAIJUTSU_BUFF = ATTRIBUTES.register(
         "taijutsu_buff", () -> (new RangedAttribute("attribute.name.taijutsu_buff", 0.0D, 0.0D, 1.0D)).m_22084_(true));
     /**
-     * Each buff has the same 0.0..1.0 range as the resistances. The default of 0.0 means modifiers
+     * Each buff is ranged 0.0..1.0. The default of 0.0 means modifiers
      * can only raise it up to a cap of 1.0.
      */
     public static final RegistryObject<Attribute> FIRE_BUFF = ATTRIBUTES.register(

@@ -79,6 +79,7 @@ public class ParticleTypes {
 
     /** CRIT */
     public static final SimpleParticleType f_123797_ = register("crit", false);
+    public static final SimpleParticleType CRIT = f_123797_;
 
     /** DAMAGE_INDICATOR */
     public static final SimpleParticleType f_123798_ = register("damage_indicator", false);

@@ -78,6 +78,10 @@ public class DamageSources {
         return source(DamageTypes.PLAYER_ATTACK, player);
     }
 
+    public DamageSource playerAttack(net.minecraft.world.entity.player.Player player) {
+        return this.m_269075_(player);
+    }
+
     /** arrow */
     public DamageSource m_269418_(net.minecraft.world.entity.projectile.AbstractArrow arrow, @javax.annotation.Nullable net.minecraft.world.entity.Entity owner) {
         return source(DamageTypes.ARROW, arrow, owner);

@@ -8,6 +8,7 @@ public class MobEffects {
     /** MOVEMENT_SLOWDOWN */
     public static final MobEffect f_19597_ = register("slowness", new Effect(MobEffectCategory.HARMFUL, 5926017)
             .m_19472_(net.minecraft.world.entity.ai.attributes.Attributes.f_22279_, "7107DE5E-7CE8-4030-940E-514C1F160890", -0.15F, net.minecraft.world.entity.ai.attributes.AttributeModifier.Operation.MULTIPLY_TOTAL));
+    public static final MobEffect MOVEMENT_SLOWDOWN = f_19597_;
     /** DIG_SLOWDOWN */
     public static final MobEffect f_19599_ = register("mining_fatigue", new Effect(MobEffectCategory.HARMFUL, 4866583)
             .m_19472_(net.minecraft.world.entity.ai.attributes.Attributes.f_22283_, "55FCED67-E92A-486E-9800-B47F202C4386", -0.1F, net.minecraft.world.entity.ai.attributes.AttributeModifier.Operation.MULTIPLY_TOTAL));

@@ -140,6 +140,8 @@ public abstract class Entity implements net.minecraftforge.common.capabilities.I
     public boolean f_19863_;
     /** invulnerableTime. */
     public int f_19802_;
+    /** The readable twin of f_19802_ (a Java field cannot have two names): LivingEntity takes a value written here when it is next hurt or ticked. */
+    public int invulnerableTime;
 
     public Entity(EntityType<?> type, Level level) {
         this.type = type;
@@ -225,6 +227,10 @@ public abstract class Entity implements net.minecraftforge.common.capabilities.I
 
     public int m_19879_() {
         return this.id;
+    }
+
+    public int getId() {
+        return this.m_19879_();
     }
 
 
@@ -649,6 +655,10 @@ public abstract class Entity implements net.minecraftforge.common.capabilities.I
         return this.dimensions.f_20378_;
     }
 
+    public float getBbHeight() {
+        return this.m_20206_();
+    }
+
 
 
     public float m_20192_() {
@@ -695,6 +705,10 @@ public abstract class Entity implements net.minecraftforge.common.capabilities.I
 
     public double m_20280_(Entity other) {
         return this.m_20275_(other.m_20185_(), other.m_20186_(), other.m_20189_());
+    }
+
+    public double distanceToSqr(Entity other) {
+        return this.m_20280_(other);
     }
 
 

@@ -48,6 +48,8 @@ public abstract class LivingEntity extends net.minecraft.world.entity.Entity {
     private float health;
     protected boolean dead;
     protected float lastHurt;
+    /** f_19802_ as the host last set it, to tell a write to its readable twin invulnerableTime. */
+    private int invulnerableSet;
     protected int noJumpDelay;
     protected boolean jumping;
     @Nullable
@@ -193,6 +195,14 @@ public abstract class LivingEntity extends net.minecraft.world.entity.Entity {
 
     // ---- damage and death ----
 
+    /** Takes a value written to invulnerableTime since the host last set f_19802_, then sets both to it. */
+    private void syncInvulnerableTime() {
+        if (this.invulnerableTime != this.invulnerableSet) {
+            this.f_19802_ = this.invulnerableTime;
+        }
+        this.invulnerableTime = this.invulnerableSet = this.f_19802_;
+    }
+
     @Override
     public boolean hurt(DamageSource source, float amount) {
         if (MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source, amount))) {
@@ -207,6 +217,7 @@ public abstract class LivingEntity extends net.minecraft.world.entity.Entity {
         if (this.m_21224_()) {
             return false;
         }
+        this.syncInvulnerableTime();
         if (this.f_19802_ > 10) {
             if (amount <= this.lastHurt) {
                 return false;
@@ -220,6 +231,7 @@ public abstract class LivingEntity extends net.minecraft.world.entity.Entity {
             this.f_20917_ = 10;
             this.f_20916_ = this.f_20917_;
         }
+        this.syncInvulnerableTime();
         Entity attacker = source.m_7639_();
         if (attacker instanceof LivingEntity living) {
             this.m_6703_(living);
@@ -471,6 +483,10 @@ public abstract class LivingEntity extends net.minecraft.world.entity.Entity {
         return this.m_147207_(instance, null);
     }
 
+    public boolean addEffect(MobEffectInstance instance) {
+        return this.m_7292_(instance);
+    }
+
 
     /** addEffect(instance, source): a stronger or longer instance replaces the one held. */
     public boolean m_147207_(MobEffectInstance instance, @Nullable Entity source) {
@@ -622,9 +638,11 @@ public abstract class LivingEntity extends net.minecraft.world.entity.Entity {
         this.f_20886_ = this.f_20885_;
         super.m_6075_();
         if (this.m_6084_() || this.f_20919_ == 0) {
+            this.syncInvulnerableTime();
             if (this.f_19802_ > 0) {
                 this.f_19802_--;
             }
+            this.syncInvulnerableTime();
         }
         if (this.f_20916_ > 0) {
             this.f_20916_--;

@@ -64,6 +64,9 @@ public abstract class Level implements net.minecraft.world.level.LevelAccessor {
 
     public final boolean f_46443_;
     public final RandomSource f_46441_ = RandomSource.m_216327_();
+    /** Readable twins of f_46443_ and f_46441_ (final, so always the same). */
+    public final boolean isClientSide;
+    public final RandomSource random = this.f_46441_;
     private final ResourceKey<Level> dimension;
     private final GameRules gameRules = new GameRules();
     @Nullable
@@ -91,6 +94,7 @@ public abstract class Level implements net.minecraft.world.level.LevelAccessor {
     protected Level(ResourceKey<Level> dimension, boolean isClientSide) {
         this.dimension = dimension;
         this.f_46443_ = isClientSide;
+        this.isClientSide = isClientSide;
     }
 
     // ---- identity, server, registries, rules, time ----
@@ -126,6 +130,10 @@ public abstract class Level implements net.minecraft.world.level.LevelAccessor {
             this.damageSources = new DamageSources(this.m_9598_());
         }
         return this.damageSources;
+    }
+
+    public DamageSources damageSources() {
+        return this.m_269111_();
     }
 
     /** The world's difficulty (the stand-in's worlds are on normal). */
@@ -500,6 +508,10 @@ public abstract class Level implements net.minecraft.world.level.LevelAccessor {
             }
         }
         return out;
+    }
+
+    public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box, Predicate<? super T> filter) {
+        return this.m_6443_(type, box, filter);
     }
 
     public <T extends Entity> List<T> m_45976_(Class<T> type, AABB box) {

@@ -54,6 +54,10 @@ public class AABB {
         return this.m_82377_(amount, amount, amount);
     }
 
+    public AABB inflate(double amount) {
+        return this.m_82400_(amount);
+    }
+
     public AABB m_82386_(double x, double y, double z) {
         return new AABB(this.f_82288_ + x, this.f_82289_ + y, this.f_82290_ + z, this.f_82291_ + x, this.f_82292_ + y, this.f_82293_ + z);
     }

@@ -9,11 +9,18 @@ public class Vec3 {
     public final double f_82479_;
     public final double f_82480_;
     public final double f_82481_;
+    /** Readable twins of f_82479_, f_82480_ and f_82481_ (final, so always equal to them). */
+    public final double x;
+    public final double y;
+    public final double z;
 
     public Vec3(double x, double y, double z) {
         this.f_82479_ = x;
         this.f_82480_ = y;
         this.f_82481_ = z;
+        this.x = x;
+        this.y = y;
+        this.z = z;
     }
 
     public static Vec3 m_82512_(Vec3i pos) {
@@ -30,6 +37,10 @@ public class Vec3 {
 
     public Vec3 m_82546_(Vec3 other) {
         return this.m_82492_(other.f_82479_, other.f_82480_, other.f_82481_);
+    }
+
+    public Vec3 subtract(Vec3 other) {
+        return this.m_82546_(other);
     }
 
     public Vec3 m_82492_(double x, double y, double z) {
@@ -57,8 +68,16 @@ public class Vec3 {
         return len < 1.0E-4D ? f_82478_ : new Vec3(this.f_82479_ / len, this.f_82480_ / len, this.f_82481_ / len);
     }
 
+    public Vec3 normalize() {
+        return this.m_82541_();
+    }
+
     public double m_82526_(Vec3 other) {
         return this.f_82479_ * other.f_82479_ + this.f_82480_ * other.f_82480_ + this.f_82481_ * other.f_82481_;
+    }
+
+    public double dot(Vec3 other) {
+        return this.m_82526_(other);
     }
 
     public Vec3 m_82537_(Vec3 other) {
@@ -69,6 +88,10 @@ public class Vec3 {
 
     public double m_82554_(Vec3 other) {
         return Math.sqrt(this.m_82557_(other));
+    }
+
+    public double distanceTo(Vec3 other) {
+        return this.m_82554_(other);
     }
 
     public double m_82557_(Vec3 other) {

@@ -21,7 +21,7 @@ import net.fenvevik.item.dojutsu_eye.IDojutsuItem;
 import net.fenvevik.item.interfaces.IGenetic;
 import net.fenvevik.procedures.eyes.abillity.IEyeAbility;
 import net.fenvevik.procedures.eyes.abillity.clean_eyes.byakugan.HeavenlySpinAbility;
-import net.fenvevik.procedures.eyes.abillity.clean_eyes.byakugan.SixtyFourPalmsAbility;
+import net.fenvevik.procedures.eyes.abillity.byakugan.SixtyFourPalmsAbility;
 import net.fenvevik.procedures.eyes.abillity.clean_eyes.byakugan.VacuumPalmAbility;
 import net.fenvevik.procedures.eyes.abillity.clean_eyes.byakugan.XRayVisionAbility;
 import net.fenvevik.util.player.SwordOwnershipHelper;

@@ -24,7 +24,7 @@ import net.minecraft.world.level.Level;
 import net.minecraftforge.client.extensions.common.IClientItemExtensions;
 import net.fenvevik.client.model.dojutsu.mshma_mshiz;
 import net.fenvevik.procedures.eyes.abillity.IEyeAbility;
-import net.fenvevik.procedures.eyes.abillity.clean_eyes.byakugan.SixtyFourPalmsAbility;
+import net.fenvevik.procedures.eyes.abillity.byakugan.SixtyFourPalmsAbility;
 import net.fenvevik.procedures.eyes.abillity.clean_eyes.byakugan.XRayVisionAbility;
 import net.fenvevik.procedures.eyes.abillity.tenseigan.TenseiganChakraModeAbility;
 import net.fenvevik.procedures.eyes.abillity.tenseigan.TenseiganSphereAbility;
