@@ -164,6 +164,21 @@ class DojutsuTest {
     }
 
     @Test
+    void theFourthEyeKeyHeldChargesTheByakugansVacuumPalmAndLettingGoFiresIt() {
+        ninja("Hyuga", 4000, 1000);
+        wear(ItemInit.BYAKUGAN.get());
+        KonohaShinobiEntity mob = shinobiInFront();
+        mob.m_21557_(true);
+        float health = mob.m_21223_();
+
+        start.press(KeyBin.JUTSU_4);
+        start.tick(20);
+        start.release(KeyBin.JUTSU_4);
+        start.tick(1);
+        assertTrue(mob.m_21223_() < health, "the vacuum palm hits the mob");
+    }
+
+    @Test
     void anEyeAbilityIsRefusedWithoutChakraOrWhileTechniquesAreBlockedAndTsukuyomiWithoutTargetRefunds() {
         NinjaData data = ninja("Uchiha", 4000, 20);
         wear(ItemInit.ITACHI_MSH.get());

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.mojang.datafixers.util.Pair;
+import net.fenvevik.client.effect.PaperWrapEffect;
 import net.fenvevik.client.handler.KeyBin;
 import net.fenvevik.dimension.KamuiDimension;
 import net.fenvevik.entity.KonohaTraderEntity;
@@ -24,6 +25,8 @@ import net.fenvevik.init.EntityInit;
 import net.fenvevik.init.ItemInit;
 import net.fenvevik.init.ModBioms;
 import net.fenvevik.init.ModFeatures;
+import net.fenvevik.network.PacketHandler;
+import net.fenvevik.network.packet.S2CPaperWrapPacket;
 import net.fenvevik.procedures.dojutsu.ability.ninjutsu.BodyReplacementJutsu;
 import net.fenvevik.world.cap.NinjaData;
 import net.fenvevik.world.cap.NinjaDataProvider;
@@ -49,6 +52,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.levelgen.SurfaceRules;
 import net.minecraft.world.level.levelgen.feature.FeaturePlaceContext;
 import net.minecraft.world.level.levelgen.feature.configurations.NoneFeatureConfiguration;
+import net.minecraftforge.network.PacketDistributor;
 import net.minecraftforge.standin.Start;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
@@ -274,6 +278,15 @@ class EntitiesAndWorldTest {
         start.player.m_6021_(5.5D, 64.0D, 0.5D);
         start.tick(1);
         assertEquals(5.5D, start.player.m_20185_(), 1.0E-6, "free to move");
+    }
+
+    /** Konan's paper wrap sends its progress on the player to his client (sendWrapPacket's message). */
+    @Test
+    void aPaperWrapsProgressReachesTheWrappedPlayersClient() {
+        int id = start.player.m_19879_();
+        PacketHandler.INSTANCE.send(PacketDistributor.PLAYER.with(() -> start.player), new S2CPaperWrapPacket(id, 0.5F));
+        assertEquals(0.5F, PaperWrapEffect.getProgress(id));
+        PaperWrapEffect.setProgress(id, 0.0F);
     }
 
     // ---- J5: combat hooks ----

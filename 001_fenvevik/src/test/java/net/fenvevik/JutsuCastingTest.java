@@ -8,14 +8,21 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.List;
 
 import net.fenvevik.client.handler.KeyBin;
+import net.fenvevik.client.particle.GateAuraParticle;
+import net.fenvevik.client.particle.StormShockwaveParticle;
+import net.fenvevik.client.particle.ThunderCloudParticle;
 import net.fenvevik.entity.jutsu.EntityGreatFireball;
+import net.fenvevik.entity.jutsu.EntityStormNightOrb;
 import net.fenvevik.event.ModEvents;
+import net.fenvevik.network.PacketHandler;
+import net.fenvevik.network.packet.s2c.S2CVisualEffectPacket;
 import net.fenvevik.world.cap.NinjaData;
 import net.fenvevik.world.cap.NinjaDataProvider;
 import com.mojang.blaze3d.platform.Window;
 import net.fenvevik.client.gui.JutsuWheelScreen;
 import net.fenvevik.procedures.dojutsu.ability.eight_gates.GateOfDiscoveryJutsu;
 import net.fenvevik.world.attributes.ModUUIDs;
+import net.minecraft.client.particle.Particle;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
@@ -205,5 +212,36 @@ class JutsuCastingTest {
         assertFalse(GateOfDiscoveryJutsu.isActive(this.start.player), "below the start cost the gate closes");
         assertEquals(0, data().getGates());
         assertNull(damage.m_22111_(ModUUIDs.GATE_OF_DISCOVERY_DMG), "and its buff goes");
+    }
+
+    private long clientParticles(Class<? extends Particle> type) {
+        return this.start.minecraft.f_91061_.getParticles().stream().filter(type::isInstance).count();
+    }
+
+    @Test
+    void aStormNightOrbCastAtTheGroundBurstsAndTheClientShowsTheImpact() {
+        data().setChakraXP(200000.0D);
+        data().setChakra(50000.0D);
+        data().fullyLearnTechnique("storm_night");
+        serverNbt().m_128359_("ELEMENT", "ranton");
+        clientNbt().m_128359_("ELEMENT", "ranton");
+        clientNbt().m_128405_("JUTSU_NUM", 3);
+        List<Entity> before = this.start.player.m_9236_().getAllEntities().stream().toList();
+        this.start.player.m_146926_(90.0F);
+        cast(60);
+        this.start.tick(5);
+        this.start.player.m_146926_(0.0F);
+        List<Entity> made = this.start.player.m_9236_().getAllEntities().stream().filter(e -> !before.contains(e)).toList();
+        made.forEach(Entity::m_146870_);
+        assertTrue(made.stream().noneMatch(e -> e instanceof EntityStormNightOrb), "the orb burst on the ground");
+        assertTrue(clientParticles(ThunderCloudParticle.class) > 0, "the impact's thunder clouds");
+        assertTrue(clientParticles(StormShockwaveParticle.class) > 0, "and its shockwave ring");
+    }
+
+    @Test
+    void aGateAuraEffectMakesItsParticleOnTheClient() {
+        PacketHandler.sendToPlayer(S2CVisualEffectPacket.gateAura(this.start.player.m_20182_(), 1.0F, 1.0F, 1.0F), this.start.player);
+        this.start.tick(1);
+        assertTrue(clientParticles(GateAuraParticle.class) > 0);
     }
 }

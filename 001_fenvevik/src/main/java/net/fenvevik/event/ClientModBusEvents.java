@@ -13,12 +13,15 @@ import net.fenvevik.client.particle.AnimeFireParticle;
 import net.fenvevik.client.particle.ChakraParticle;
 import net.fenvevik.client.particle.EarthChunkParticle;
 import net.fenvevik.client.particle.EarthDustParticle;
+import net.fenvevik.client.particle.GateAuraParticle;
 import net.fenvevik.client.particle.GoldSandParticle;
 import net.fenvevik.client.particle.IceAuraParticle;
 import net.fenvevik.client.particle.IceCrystalParticle;
 import net.fenvevik.client.particle.IronSandParticle;
 import net.fenvevik.client.particle.LightningArcParticle;
 import net.fenvevik.client.particle.PaperLeafParticle;
+import net.fenvevik.client.particle.StormShockwaveParticle;
+import net.fenvevik.client.particle.ThunderCloudParticle;
 import net.fenvevik.client.particle.WaterJutsuParticle;
 import net.fenvevik.client.particle.WindCloudParticle;
 import net.fenvevik.client.particle.WindLeafParticle;
@@ -76,6 +79,9 @@ public final class ClientModBusEvents {
         event.registerSpriteSet(ParticleInit.ICE_AURA.get(), IceAuraParticle.Provider::new);
         event.registerSpriteSet(ParticleInit.ICE_CRYSTAL.get(), IceCrystalParticle.Provider::new);
         event.registerSpriteSet(ParticleInit.PAPER_LEAF.get(), PaperLeafParticle.Provider::new);
+        event.registerSpriteSet(ParticleInit.GATE_AURA.get(), GateAuraParticle.Provider::new);
+        event.registerSpriteSet(ParticleInit.THUNDER_CLOUD.get(), ThunderCloudParticle.Provider::new);
+        event.registerSpriteSet(ParticleInit.STORM_SHOCKWAVE.get(), StormShockwaveParticle.Provider::new);
         // registerSpecial takes a ready provider instance with no sprite set, so these particles
         // must build their visuals without atlas sprites. Swapping one to registerSpriteSet needs
         // a constructor that takes the sprite set and a particle JSON with textures.

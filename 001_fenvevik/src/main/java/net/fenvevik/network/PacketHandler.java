@@ -6,6 +6,8 @@ import net.minecraftforge.network.NetworkDirection;
 import net.minecraftforge.network.NetworkRegistry;
 import net.minecraftforge.network.PacketDistributor;
 import net.minecraftforge.network.simple.SimpleChannel;
+import net.fenvevik.network.packet.S2CPaperWrapPacket;
+import net.fenvevik.network.packet.S2CStormNightImpactPacket;
 import net.fenvevik.network.packet.WallClimbPacket;
 import net.fenvevik.network.packet.c2s.C2SAmaterasuClear;
 import net.fenvevik.network.packet.c2s.C2SDojutsuPacket;
@@ -260,6 +262,18 @@ public class PacketHandler {
             .decoder(WallClimbPacket::decode)
             .encoder(WallClimbPacket::encode)
             .consumerMainThread(WallClimbPacket::handle)
+            .add();
+
+        INSTANCE.messageBuilder(S2CStormNightImpactPacket.class, id(), NetworkDirection.PLAY_TO_CLIENT)
+            .decoder(S2CStormNightImpactPacket::new)
+            .encoder(S2CStormNightImpactPacket::toBytes)
+            .consumerMainThread(S2CStormNightImpactPacket::handle)
+            .add();
+
+        INSTANCE.messageBuilder(S2CPaperWrapPacket.class, id(), NetworkDirection.PLAY_TO_CLIENT)
+            .decoder(S2CPaperWrapPacket::decode)
+            .encoder(S2CPaperWrapPacket::encode)
+            .consumerMainThread(S2CPaperWrapPacket::handle)
             .add();
     }
 

@@ -370,9 +370,9 @@ public class ClientEvents {
          * not while the key is held.
          */
         private static boolean wasJumpDown = false;
+        private static boolean wasSwitchDown = false;
         /**
-         * Previous-tick states for edge detection. Slots 0 to 3 follow JUTSU_KEYS, and slot 3 is
-         * also written with the jutsu-switch key state.
+         * Previous-tick states for edge detection. Slots 0 to 3 follow JUTSU_KEYS.
          */
         private static boolean[] wasDown = new boolean[4];
         private static final KeyMapping[] JUTSU_KEYS = {
@@ -487,7 +487,7 @@ public class ClientEvents {
             boolean isItDown = KeyBin.JUTSU_SWITCH_KEY.m_90857_();
             // The jutsu wheel opens on the press edge only, so holding the key does not reopen it
             // every tick.
-            if (isItDown && !wasDown[3]) {
+            if (isItDown && !wasSwitchDown) {
                 mc.m_91152_(new JutsuWheelScreen());
             }
 
@@ -497,7 +497,7 @@ public class ClientEvents {
 
             // The previous-key states are saved before the world and helmet checks below, so jump
             // and switch edges stay correct even when those checks return early.
-            wasDown[3] = isItDown;
+            wasSwitchDown = isItDown;
             wasJumpDown = jumpDown;
 
             // The wings effect ticks whether or not a world is loaded.
