@@ -19,6 +19,7 @@ import net.fenvevik.event.ModEvents;
 import net.fenvevik.init.BlockInit;
 import net.fenvevik.init.EntityInit;
 import net.fenvevik.init.ItemInit;
+import net.fenvevik.item.dojutsu_eye.IDojutsuItem;
 import net.fenvevik.world.cap.NinjaData;
 import net.fenvevik.world.cap.NinjaDataProvider;
 import net.minecraft.client.KeyMapping;
@@ -26,6 +27,7 @@ import net.minecraft.client.gui.screens.PauseScreen;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -421,6 +423,28 @@ class DojutsuTest {
 
         start.tick(200);
         assertFalse(target.isBlockedTechinque(), "the block ends with the genjutsu");
+    }
+
+    @Test
+    void aNinjasTsukuyomiOnThePlayerBlocksHimOnHisClientToo() {
+        ninja("Senju", 4000, 1000);
+        ServerLevel level = (ServerLevel) start.player.m_9236_();
+        ServerPlayer caster = new ServerPlayer(start.server, level, "Caster", java.util.UUID.randomUUID());
+        caster.m_7678_(0.5D, 64.0D, 4.5D, 180.0F, 0.0F);
+        level.m_7967_(caster);
+        this.spawned.add(caster);
+        data(caster).setClan("Uchiha");
+        data(caster).setChakraXP(4000);
+        data(caster).setChakra(1000);
+        caster.m_8061_(EquipmentSlot.HEAD, new ItemStack(ItemInit.ITACHI_MSH.get()));
+
+        ((IDojutsuItem) ItemInit.ITACHI_MSH.get()).onAbilityPress(caster, 0, false);
+        start.tick(2);
+        NinjaData client = data(start.minecraft.f_91074_);
+        assertTrue(client.isBlockedTechinque(), "the client's input freezes");
+        assertEquals("itachi", client.getGenjitsuType(), "and it shows the Tsukuyomi");
+        start.player.getPersistentData().m_128473_("GenjutsuDuration");
+        start.player.getPersistentData().m_128473_("GenjutsuActive");
     }
 
     @Test

@@ -266,6 +266,18 @@ class SkillsAndLearningTest {
         assertFalse(data().isTechniqueLearned("kirin"));
     }
 
+    @Test
+    void aJutsuForgottenByCommandLeavesTheClientToo() {
+        this.start.command("/ninja jutsu learning kirin");
+        this.start.command("/ninja jutsu learning chidori");
+        this.start.tick(20);
+        assertTrue(clientData().isTechniqueLearned("kirin"));
+        this.start.command("/ninja jutsu forget kirin");
+        this.start.tick(20);
+        assertFalse(clientData().isTechniqueLearned("kirin"));
+        assertTrue(clientData().isTechniqueLearned("chidori"));
+    }
+
     // C9: damage dealt while a learned jutsu is selected trains it
     @Test
     void damageDealtWithALearnedJutsuSelectedTrainsIt() {

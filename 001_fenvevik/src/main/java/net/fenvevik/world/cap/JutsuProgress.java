@@ -61,6 +61,11 @@ public class JutsuProgress implements NbtComponent<JutsuProgress> {
 
 	public void forgetTechnique(String key) {
 		this.learnedTechniques.remove(key);
+		ListTag techList = new ListTag();
+		for (String tech : this.learnedTechniques) {
+			techList.add(StringTag.m_129297_(tech));
+		}
+		this.dirty.m_128365_("learnedTechniques", techList);
 	}
 
 	/**
@@ -133,6 +138,7 @@ public class JutsuProgress implements NbtComponent<JutsuProgress> {
 	public void setBlockedTechinque(final boolean b) {
 		if (b != this.blockedTechinque) {
 			this.blockedTechinque = b;
+			this.dirty.m_128379_("blockedTechinque", b);
 		}
 	}
 	
@@ -179,6 +185,7 @@ public class JutsuProgress implements NbtComponent<JutsuProgress> {
         	skillList.add(StringTag.m_129297_(tech));
         }
         nbt.m_128365_("skills", skillList);
+        nbt.m_128379_("blockedTechinque", this.blockedTechinque);
 	}
 
 	@Override
@@ -193,8 +200,8 @@ public class JutsuProgress implements NbtComponent<JutsuProgress> {
             }
         }
         
-        // A full read replaces all state. blockedTechinque and activePassives are neither written
-        // nor read here.
+        // A full read replaces all state. activePassives are neither written nor read here.
+        this.blockedTechinque = nbt.m_128471_("blockedTechinque");
         this.jutsuXpMap.clear();
         if (nbt.m_128425_("jutsuXpMap", 10)) {
         	CompoundTag xpTag = nbt.m_128469_("jutsuXpMap");
@@ -256,7 +263,6 @@ public class JutsuProgress implements NbtComponent<JutsuProgress> {
 
 	@Override
 	public void copyFrom(JutsuProgress source) {
-		// This also copies blockedTechinque, which a full write and read would not keep.
 		// activePassives are not copied.
 		this.blockedTechinque = source.blockedTechinque;
 		this.learnedTechniques.clear();
