@@ -16,18 +16,19 @@ import net.fenvevik.client.handler.KeyBin;
 import net.fenvevik.dimension.KamuiDimension;
 import net.fenvevik.entity.KonohaTraderEntity;
 import net.fenvevik.entity.akatsuki.EntityKisame;
+import net.fenvevik.entity.akatsuki.EntityKonan;
 import net.fenvevik.entity.biju.EntityKurama;
 import net.fenvevik.entity.custom.EntityGedoMazo;
 import net.fenvevik.entity.jutsu.EntityBijudama;
+import net.fenvevik.entity.jutsu.EntityPaperWrap;
 import net.fenvevik.entity.jutsu.EntityWaterPrison;
 import net.fenvevik.init.BlockInit;
 import net.fenvevik.init.EntityInit;
 import net.fenvevik.init.ItemInit;
 import net.fenvevik.init.ModBioms;
 import net.fenvevik.init.ModFeatures;
-import net.fenvevik.network.PacketHandler;
-import net.fenvevik.network.packet.S2CPaperWrapPacket;
 import net.fenvevik.procedures.dojutsu.ability.ninjutsu.BodyReplacementJutsu;
+import net.fenvevik.procedures.mob.technique.akatsuki.konan.MobPaperWrapJutsu;
 import net.fenvevik.world.cap.NinjaData;
 import net.fenvevik.world.cap.NinjaDataProvider;
 import net.minecraft.core.BlockPos;
@@ -52,7 +53,6 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.levelgen.SurfaceRules;
 import net.minecraft.world.level.levelgen.feature.FeaturePlaceContext;
 import net.minecraft.world.level.levelgen.feature.configurations.NoneFeatureConfiguration;
-import net.minecraftforge.network.PacketDistributor;
 import net.minecraftforge.standin.Start;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
@@ -280,13 +280,16 @@ class EntitiesAndWorldTest {
         assertEquals(5.5D, start.player.m_20185_(), 1.0E-6, "free to move");
     }
 
-    /** Konan's paper wrap sends its progress on the player to his client (sendWrapPacket's message). */
+    /** Konan's paper wrap catches the player it is thrown at and sends its progress to his client. */
     @Test
-    void aPaperWrapsProgressReachesTheWrappedPlayersClient() {
-        int id = start.player.m_19879_();
-        PacketHandler.INSTANCE.send(PacketDistributor.PLAYER.with(() -> start.player), new S2CPaperWrapPacket(id, 0.5F));
-        assertEquals(0.5F, PaperWrapEffect.getProgress(id));
-        PaperWrapEffect.setProgress(id, 0.0F);
+    void konansPaperWrapCatchesThePlayerAndItsProgressReachesHisClient() {
+        EntityKonan konan = spawn(EntityInit.KONAN.get(), 0.5D, 4.5D);
+        konan.m_6710_(start.player);
+        new MobPaperWrapJutsu().onRelease(start.player.m_9236_(), konan, 40);
+        start.tick(30);
+        assertTrue(PaperWrapEffect.getProgress(start.player.m_19879_()) > 0.0F, "the wrap holds him and his client shows it");
+        around(EntityPaperWrap.class, 3.0D);
+        PaperWrapEffect.setProgress(start.player.m_19879_(), 0.0F);
     }
 
     // ---- J5: combat hooks ----

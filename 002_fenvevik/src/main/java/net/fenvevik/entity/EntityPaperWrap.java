@@ -98,7 +98,7 @@ public class EntityPaperWrap extends ThrowableProjectile {
     }
 
     @Override
-    protected void m_6532_(HitResult r) { if (r.m_6662_() == HitResult.Type.BLOCK) this.m_146870_(); }
+    protected void m_6532_(HitResult r) { super.m_6532_(r); if (r.m_6662_() == HitResult.Type.BLOCK) this.m_146870_(); }
 
     @Override
     public void m_8119_() {
