@@ -153,6 +153,26 @@ public class EntityType<T extends net.minecraft.world.entity.Entity> {
         return this.factory.m_20721_(this, level);
     }
 
+    /**
+     * spawn: made standing on pos (its centre) facing a random way; a mob gets finalizeSpawn with the reason (the
+     * difficulty at pos being the level's), as create does; then it is added to the level. Null when none was made.
+     */
+    @Nullable
+    public T spawn(net.minecraft.server.level.ServerLevel level, @Nullable net.minecraft.world.item.ItemStack stack, net.minecraft.core.BlockPos pos, MobSpawnType spawnType) {
+        T entity = this.m_20615_(level);
+        if (entity == null) {
+            return null;
+        }
+        entity.m_7678_(pos.m_123341_() + 0.5D, pos.m_123342_(), pos.m_123343_() + 0.5D, net.minecraft.util.Mth.m_14177_(level.f_46441_.m_188501_() * 360.0F), 0.0F);
+        if (entity instanceof Mob mob) {
+            mob.f_20885_ = mob.m_146908_();
+            mob.f_20883_ = mob.m_146908_();
+            mob.m_6518_(level, new net.minecraft.world.DifficultyInstance(level.m_46791_(), level.m_46467_(), 0L, 0.0F), spawnType, null, stack == null ? null : stack.m_41783_());
+        }
+        level.m_7967_(entity);
+        return entity;
+    }
+
 
     public MobCategory m_20674_() {
         return this.category;

@@ -14,7 +14,7 @@ public class SpawnEggItem extends net.minecraft.world.item.Item {
         this.highlightColor = highlightColor;
     }
 
-    /** useOn: spawns its entity on the face of the clicked block (the stack shrinks unless creative). */
+    /** useOn: spawns its entity on the face of the clicked block through EntityType.spawn, for the spawn egg reason (the stack shrinks unless creative). */
     @Override
     public net.minecraft.world.InteractionResult m_6225_(net.minecraft.world.item.context.UseOnContext context) {
         net.minecraft.world.level.Level level = context.m_43725_();
@@ -23,14 +23,9 @@ public class SpawnEggItem extends net.minecraft.world.item.Item {
         }
         ItemStack stack = context.m_43722_();
         net.minecraft.world.entity.EntityType<?> type = this.m_43228_(stack.m_41783_());
-        net.minecraft.world.entity.Entity entity = type == null ? null : type.m_20615_(level);
-        if (entity == null) {
-            return net.minecraft.world.InteractionResult.PASS;
-        }
         net.minecraft.core.BlockPos pos = context.m_8083_().m_121945_(context.m_43719_());
-        entity.m_7678_(pos.m_123341_() + 0.5D, pos.m_123342_(), pos.m_123343_() + 0.5D, 0.0F, 0.0F);
-        level.m_7967_(entity);
-        if (context.m_43723_() == null || !context.m_43723_().m_150110_().f_35937_) {
+        if (type.spawn((net.minecraft.server.level.ServerLevel) level, stack, pos, net.minecraft.world.entity.MobSpawnType.SPAWN_EGG) != null
+                && (context.m_43723_() == null || !context.m_43723_().m_150110_().f_35937_)) {
             stack.m_41774_(1);
         }
         return net.minecraft.world.InteractionResult.CONSUME;

@@ -13,8 +13,10 @@ public class DefaultAttributes {
     public static final Map<EntityType<? extends LivingEntity>, AttributeSupplier> FORGE_ATTRIBUTES = new HashMap<>();
 
     static {
+        // a player's (Player.createAttributes), with the block and entity reach that Forge's patch adds
         SUPPLIERS.put(EntityType.f_20532_, LivingEntity.m_21183_().m_22268_(Attributes.f_22281_, 1.0D)
-                .m_22268_(Attributes.f_22279_, 0.1F).m_22266_(Attributes.f_22283_).m_22265_());
+                .m_22268_(Attributes.f_22279_, 0.1F).m_22266_(Attributes.f_22283_).m_22266_(net.minecraftforge.common.ForgeMod.BLOCK_REACH.get())
+                .m_22266_(net.minecraftforge.common.ForgeMod.ENTITY_REACH.get()).m_22265_());
         SUPPLIERS.put(EntityType.f_20529_, LivingEntity.m_21183_().m_22265_());
     }
 
