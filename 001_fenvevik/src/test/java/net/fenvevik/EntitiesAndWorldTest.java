@@ -19,14 +19,17 @@ import net.fenvevik.entity.biju.EntityKurama;
 import net.fenvevik.entity.custom.EntityGedoMazo;
 import net.fenvevik.entity.jutsu.EntityBijudama;
 import net.fenvevik.entity.jutsu.EntityWaterPrison;
+import net.fenvevik.entity.tech.IBiju;
 import net.fenvevik.init.BlockInit;
 import net.fenvevik.init.EntityInit;
 import net.fenvevik.init.ItemInit;
 import net.fenvevik.init.ModBioms;
 import net.fenvevik.init.ModFeatures;
 import net.fenvevik.procedures.dojutsu.ability.ninjutsu.BodyReplacementJutsu;
+import net.fenvevik.world.BijuSpawner;
 import net.fenvevik.world.cap.NinjaData;
 import net.fenvevik.world.cap.NinjaDataProvider;
+import net.fenvevik.world.worlddata.BijuWorldData;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -238,6 +241,32 @@ class EntitiesAndWorldTest {
         kurama.m_6469_(start.player.m_269291_().m_269075_(start.player), 50.0F);
         assertEquals(health, kurama.m_21223_(), 1.0E-3);
         assertTrue(kurama.getTrueHP() < trueHp);
+    }
+
+    @Test
+    void aTailedBeastSpawnsInItsRingAsChunksLoadAroundATraveller() {
+        ServerLevel level = start.player.m_284548_();
+        List<String> free = new ArrayList<>();
+        for (int n = 1; n <= 9; n++) {
+            if (!BijuWorldData.get(level).isBijuSpawned("biju_" + n)) free.add("biju_" + n);
+        }
+        int timer = BijuSpawner.timerForSpawn;
+        BijuSpawner.timerForSpawn = 0; // the world's first 24000 ticks are over
+        List<Entity> beasts = new ArrayList<>();
+        for (int i = 0; i < 60 && beasts.isEmpty(); i++) {
+            // 35000 blocks out, each stop 350 blocks on from the last: new chunks load around him
+            start.player.m_6034_(35000.0D * Math.cos(i / 100.0D), 64.0D, 35000.0D * Math.sin(i / 100.0D));
+            start.tick(2);
+            level.getAllEntities().stream().filter(e -> e instanceof IBiju).forEach(beasts::add);
+        }
+        BijuSpawner.timerForSpawn = timer;
+        start.player.m_6034_(0.5D, 64.0D, 0.5D);
+        spawned.addAll(beasts);
+        free.forEach(key -> BijuWorldData.get(level).setBijuSpawned(key, false));
+
+        assertFalse(beasts.isEmpty(), "one in 1000 chunk loads in the ring spawns a tailed beast");
+        double distance = Math.hypot(beasts.get(0).m_20185_(), beasts.get(0).m_20189_());
+        assertTrue(distance >= 30000.0D && distance <= 40000.0D, "in the ring: " + distance);
     }
 
     // ---- J4: jutsu entities ----

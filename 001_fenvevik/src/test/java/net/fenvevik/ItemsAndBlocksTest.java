@@ -36,7 +36,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.client.event.RenderNameTagEvent;
 import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.entity.item.ItemTossEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.event.level.BlockEvent;
 import net.minecraftforge.eventbus.api.Event;
@@ -296,13 +295,24 @@ class ItemsAndBlocksTest {
 
     @Test
     void eyesCannotBeTossedButAKunaiCan() {
-        ItemStack eyes = new ItemStack(ItemInit.SHARINGAN.get());
-        ItemTossEvent toss = new ItemTossEvent(new ItemEntity(level(), 0.5D, 65.0D, 0.5D, eyes), start.player);
-        assertTrue(MinecraftForge.EVENT_BUS.post(toss), "the toss of an eye is cancelled");
+        start.hold(new ItemStack(ItemInit.SHARINGAN.get()));
+        pressDrop();
+        assertTrue(around(ItemEntity.class, 4.0D).isEmpty(), "no eye was thrown");
         assertTrue(start.player.m_150109_().f_35974_.stream().anyMatch(s -> s.m_150930_(ItemInit.SHARINGAN.get())), "the eyes are back in the inventory");
 
-        ItemTossEvent kunai = new ItemTossEvent(new ItemEntity(level(), 0.5D, 65.0D, 0.5D, new ItemStack(ItemInit.KUNAI.get())), start.player);
-        assertFalse(MinecraftForge.EVENT_BUS.post(kunai));
+        start.hold(new ItemStack(ItemInit.KUNAI.get()));
+        pressDrop();
+        List<ItemEntity> thrown = around(ItemEntity.class, 4.0D);
+        assertEquals(1, thrown.size(), "the kunai was thrown");
+        assertTrue(thrown.get(0).m_32055_().m_150930_(ItemInit.KUNAI.get()));
+    }
+
+    /** The drop key (Q) pressed and released in the game (no screen open), and a tick. */
+    private static void pressDrop() {
+        start.openScreen(null);
+        start.press(start.minecraft.f_91066_.f_92094_);
+        start.release(start.minecraft.f_91066_.f_92094_);
+        start.tick(1);
     }
 
     // ---- I1 jutsu blocks ----

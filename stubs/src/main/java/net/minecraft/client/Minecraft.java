@@ -113,7 +113,7 @@ public class Minecraft {
         return this.pause;
     }
 
-    /** Host side: one client tick (the readable player field takes f_91074_): ClientTickEvent START, the open screen, the client level and its particles (unless paused), ClientTickEvent END. */
+    /** Host side: one client tick (the readable player field takes f_91074_): ClientTickEvent START, the open screen, the key bindings, the client level and its particles (unless paused), ClientTickEvent END. */
     public void m_91398_() {
         this.player = this.f_91074_;
         net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.TickEvent.ClientTickEvent(net.minecraftforge.event.TickEvent.Phase.START));
@@ -121,11 +121,34 @@ public class Minecraft {
         if (this.f_91080_ != null) {
             this.f_91080_.m_86600_();
         }
+        if (this.f_91074_ != null) {
+            this.handleKeybinds();
+        }
         if (this.f_91073_ != null && !this.pause) {
             this.f_91073_.m_104726_(() -> true);
             this.f_91061_.m_107388_();
         }
         net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.TickEvent.ClientTickEvent(net.minecraftforge.event.TickEvent.Phase.END));
+    }
+
+    /**
+     * handleKeybinds: the drop key drops the selected stack (all of it with Ctrl): as LocalPlayer.drop, it leaves the
+     * client's inventory (the hand swings when there was one) and the player action goes to the server's player.
+     */
+    private void handleKeybinds() {
+        while (this.f_91066_.f_92094_.m_90859_()) {
+            boolean all = net.minecraft.client.gui.screens.Screen.m_96637_();
+            if (this.f_91074_.m_5833_()) {
+                continue;
+            }
+            if (!this.f_91074_.m_150109_().removeFromSelected(all).m_41619_()) {
+                this.f_91074_.m_6674_(net.minecraft.world.InteractionHand.MAIN_HAND);
+            }
+            net.minecraft.server.level.ServerPlayer sender = net.minecraftforge.network.LoopbackConnection.getPlayer();
+            if (sender != null) {
+                sender.f_8924_.execute(() -> sender.drop(all));
+            }
+        }
     }
 
     public net.minecraft.client.multiplayer.ClientPacketListener m_91403_() {

@@ -9,6 +9,8 @@ public class ServerPlayer extends net.minecraft.world.entity.player.Player {
     private final net.minecraft.server.PlayerAdvancements advancements;
     private int containerCounter;
     private boolean disconnected;
+    @javax.annotation.Nullable
+    private net.minecraft.world.level.chunk.LevelChunk lastChunk;
 
     /** Stands for ServerPlayer(MinecraftServer, ServerLevel, GameProfile): the profile is the name and the UUID. */
     public ServerPlayer(net.minecraft.server.MinecraftServer server, ServerLevel level, String name, java.util.UUID uuid) {
@@ -33,11 +35,30 @@ public class ServerPlayer extends net.minecraft.world.entity.player.Player {
         return this.f_8924_;
     }
 
-    /** tick: the player's tick, then the tick trigger of its advancements */
+    /** tick: the player's tick, then the tick trigger of its advancements; in another chunk, the chunks around him load */
     @Override
     public void tick() {
         super.tick();
         this.advancements.tick();
+        this.loadChunksAround();
+    }
+
+    /**
+     * Host side (the chunk map's move): when the player is in another chunk (or level) than when last seen, the
+     * chunks within the view distance around him load.
+     */
+    public void loadChunksAround() {
+        net.minecraft.world.level.chunk.LevelChunk at = this.m_9236_().m_46745_(this.m_20183_());
+        if (at == this.lastChunk) {
+            return;
+        }
+        this.lastChunk = at;
+        int view = this.f_8924_.m_6846_().getViewDistance();
+        for (int x = -view; x <= view; x++) {
+            for (int z = -view; z <= view; z++) {
+                this.m_9236_().m_46745_(this.m_20183_().m_7918_(x * 16, 0, z * 16)).load();
+            }
+        }
     }
 
     /** getAdvancements */
@@ -60,6 +81,11 @@ public class ServerPlayer extends net.minecraft.world.entity.player.Player {
     public void m_9230_() {
         this.disconnected = true;
         this.m_6915_();
+    }
+
+    /** drop: the player action of the drop key (one item, or all): the selected stack is tossed, through Forge's ItemTossEvent. */
+    public boolean drop(boolean all) {
+        return this.m_36176_(this.m_150109_().removeFromSelected(all), true) != null;
     }
 
     // ---- menus ----

@@ -5,16 +5,19 @@ public class PlayerList {
     private final net.minecraft.server.MinecraftServer server;
     private final java.util.List<net.minecraft.server.level.ServerPlayer> players = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final java.util.Map<java.util.UUID, net.minecraft.server.level.ServerPlayer> playersByUUID = new java.util.concurrent.ConcurrentHashMap<>();
+    /** viewDistance: the chunks around a player that load, as many each way (the server's default) */
+    private final int viewDistance = 10;
 
     public PlayerList(net.minecraft.server.MinecraftServer server) {
         this.server = server;
     }
 
-    /** host side, placeNewPlayer: the player joins the list and its level, then Forge's PlayerLoggedInEvent is posted */
+    /** host side, placeNewPlayer: the player joins the list and its level, the chunks around him load, then Forge's PlayerLoggedInEvent is posted */
     public void placeNewPlayer(net.minecraft.server.level.ServerPlayer player) {
         players.add(player);
         playersByUUID.put(player.m_20148_(), player);
         player.m_284548_().m_8834_(player);
+        player.loadChunksAround();
         net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.PlayerEvent.PlayerLoggedInEvent(player));
     }
 
@@ -40,6 +43,11 @@ public class PlayerList {
         level.m_8834_(fresh);
         net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.PlayerEvent.PlayerRespawnEvent(fresh, keepAllPlayerData));
         return fresh;
+    }
+
+    /** getViewDistance */
+    public int getViewDistance() {
+        return viewDistance;
     }
 
     /** getPlayers */

@@ -35,6 +35,14 @@ public class Inventory implements net.minecraft.world.Container {
         return m_36045_(this.f_35977_) ? this.f_35974_.get(this.f_35977_) : net.minecraft.world.item.ItemStack.f_41583_;
     }
 
+    /** removeFromSelected: one item of the selected stack, or all of it, taken out (the drop key) */
+    public net.minecraft.world.item.ItemStack removeFromSelected(boolean all) {
+        net.minecraft.world.item.ItemStack selected = this.m_36056_();
+        net.minecraft.world.item.ItemStack taken = selected.m_255036_(all ? selected.m_41613_() : 1);
+        selected.m_41774_(taken.m_41613_());
+        return taken;
+    }
+
     /** getContainerSize */
     @Override
     public int m_6643_() {

@@ -180,7 +180,10 @@ public abstract class Player extends net.minecraft.world.entity.LivingEntity {
         return this.inventory.m_36054_(stack);
     }
 
-    /** drop: throws the stack out in front of the player; the item entity made (null on the client or for an empty stack). */
+    /**
+     * drop: throws the stack out in front of the player; the item entity made (null on the client or for an empty stack).
+     * As Forge's onPlayerTossEvent: ItemTossEvent is posted first, and when cancelled the item entity stays out of the level (null).
+     */
     @javax.annotation.Nullable
     public net.minecraft.world.entity.item.ItemEntity m_36176_(net.minecraft.world.item.ItemStack stack, boolean includeThrowerName) {
         if (stack.m_41619_() || this.m_9236_().f_46443_) {
@@ -190,6 +193,9 @@ public abstract class Player extends net.minecraft.world.entity.LivingEntity {
         item.m_32010_(40);
         net.minecraft.world.phys.Vec3 look = this.m_20154_();
         item.m_20334_(look.f_82479_ * 0.3D, look.f_82480_ * 0.3D + 0.1D, look.f_82481_ * 0.3D);
+        if (net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.item.ItemTossEvent(item, this))) {
+            return null;
+        }
         this.m_9236_().m_7967_(item);
         return item;
     }
