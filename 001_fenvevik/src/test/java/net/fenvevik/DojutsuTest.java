@@ -19,8 +19,10 @@ import net.fenvevik.event.ModEvents;
 import net.fenvevik.init.BlockInit;
 import net.fenvevik.init.EntityInit;
 import net.fenvevik.init.ItemInit;
+import net.fenvevik.procedures.eyes.abillity.AbstractEyeAbility;
 import net.fenvevik.world.cap.NinjaData;
 import net.fenvevik.world.cap.NinjaDataProvider;
+import net.minecraft.client.Camera;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.gui.screens.PauseScreen;
 import net.minecraft.core.BlockPos;
@@ -386,6 +388,21 @@ class DojutsuTest {
         start.tick(90);
         assertFalse(mob.getPersistentData().m_128471_("GenjutsuActive"), "after 80 ticks the genjutsu ends");
         assertFalse(mob.m_21525_());
+    }
+
+    @Test
+    void aPlayerInAGenjutsuHasHisViewHeld() {
+        ninja("Uchiha", 4000, 1000);
+        start.minecraft.f_91074_.m_146926_(40.0F);
+        AbstractEyeAbility.applyGenjutsu(start.player, 20, start.player.m_9236_(), "itachi");
+        start.tick(1);
+        Camera camera = start.minecraft.f_91063_.m_109153_();
+        assertEquals(0.0F, camera.m_90589_(), "the view is held level");
+        assertEquals(start.minecraft.f_91074_.f_20883_, camera.m_90590_(), "and on the body's heading");
+
+        start.tick(30);
+        assertEquals(40.0F, camera.m_90589_(), "free again when the genjutsu ends");
+        start.minecraft.f_91074_.m_146926_(0.0F);
     }
 
     @Test

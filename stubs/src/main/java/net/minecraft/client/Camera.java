@@ -26,6 +26,12 @@ public class Camera {
         this.forwards.set(0.0F, 0.0F, 1.0F).rotate(this.rotation);
     }
 
+    /** Forge's: the angles that ViewportEvent.ComputeCameraAngles left */
+    public void setAnglesInternal(float yaw, float pitch) {
+        this.yRot = yaw;
+        this.xRot = pitch;
+    }
+
     protected void m_90581_(net.minecraft.world.phys.Vec3 position) {
         this.position = position;
     }

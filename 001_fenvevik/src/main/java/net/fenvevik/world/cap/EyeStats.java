@@ -162,6 +162,7 @@ public class EyeStats implements NbtComponent<EyeStats> {
         nbt.m_128350_("eyeZ", this.eyeZ);
         nbt.m_128405_("eyeState", this.eyeState);
         nbt.m_128405_("cacheEye", this.cacheEye);
+        nbt.m_128359_("genjitsuType", this.genjitsuType);
     }
 
     public void readFull(CompoundTag nbt) {
@@ -182,8 +183,8 @@ public class EyeStats implements NbtComponent<EyeStats> {
         if (nbt.m_128441_("relise")) {
             this.reliseUnlocked = nbt.m_128471_("relise");
         }
-        // Hit count and genjitsu type are read here but not written by writeFull, so they are kept
-        // only through copyFrom or a sync tag that already contains them.
+        // Hit count is read here but not written by writeFull, so it is kept only through copyFrom
+        // or a sync tag that already contains it.
         if (nbt.m_128441_("byakuganHitCount")) {
             this.byakuganHitCount = nbt.m_128451_("byakuganHitCount");
         }
