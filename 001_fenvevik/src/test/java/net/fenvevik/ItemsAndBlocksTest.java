@@ -368,10 +368,11 @@ class ItemsAndBlocksTest {
         BlockPos ground = new BlockPos(10, 63, 10);
         EntityChibakuTenseiBall ball = new EntityChibakuTenseiBall(level(), (Player) start.player);
         this.spawned.add(ball);
-        assertTrue(MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level(), ground, level().m_8055_(ground), start.player)));
+        assertFalse(start.breakBlock(ground));
 
         ball.m_146870_();
-        assertFalse(MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level(), ground, level().m_8055_(ground), start.player)));
+        assertTrue(start.breakBlock(ground));
+        level().m_46597_(ground, Blocks.f_50440_.m_49966_());
     }
 
     @Test
@@ -400,10 +401,10 @@ class ItemsAndBlocksTest {
         }
         assertFalse(this.placed.isEmpty(), "the dome is built");
         BlockPos domeBlock = this.placed.get(0);
-        assertTrue(MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level(), domeBlock, level().m_8055_(domeBlock), start.player)));
+        assertFalse(start.breakBlock(domeBlock), "a dome block stays");
         BlockPos otherIce = new BlockPos(10, 64, 10);
         place(otherIce, Blocks.f_50354_.m_49966_());
-        assertFalse(MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level(), otherIce, level().m_8055_(otherIce), start.player)));
+        assertTrue(start.breakBlock(otherIce), "other ice breaks");
 
         for (String key : List.of("IceDomeBlocks", "IceDomeTimer", "ELEMENT")) {
             start.player.getPersistentData().m_128473_(key);
