@@ -258,11 +258,17 @@ class ClanProgressionTest {
     void sneakingDoublesTheGoldenPillTriplesAndRegenerationStopsAtTheMaximum() {
         double perTick = ModConfiguration.REGEN_SPEED.get() * ModConfiguration.UZUMAKI_CHAKRA_REGEN_SPEED.get();
         ninja("Uzumaki", 400.0D, 100.0D);
-        this.start.player.m_20260_(true);
-        this.start.tick(10);
+        this.start.press(this.start.minecraft.f_91066_.f_92090_);
+        try {
+            this.start.tick(2);
+            ninja("Uzumaki", 400.0D, 100.0D);
+            this.start.tick(10);
+        } finally {
+            this.start.release(this.start.minecraft.f_91066_.f_92090_);
+        }
         assertEquals(100.0D + 10 * perTick * ModConfiguration.MEDITATION_MULTIPLIER.get(), data().getChakra(), 1e-9);
 
-        this.start.player.m_20260_(false);
+        this.start.tick(2);
         ninja("Uzumaki", 400.0D, 100.0D);
         this.start.player.m_7292_(new MobEffectInstance(EffectInit.GOLDEN_CHAKRA_BOOST.get(), 200, 0));
         this.start.tick(10);

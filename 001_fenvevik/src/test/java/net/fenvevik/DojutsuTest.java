@@ -477,6 +477,10 @@ class DojutsuTest {
         NinjaData client = data(start.minecraft.f_91074_);
         assertTrue(client.isBlockedTechinque(), "the client's input freezes");
         assertEquals("itachi", client.getGenjitsuType(), "and it shows the Tsukuyomi");
+        start.press(start.minecraft.f_91066_.f_92090_);
+        start.tick(2);
+        start.release(start.minecraft.f_91066_.f_92090_);
+        assertFalse(start.player.m_6144_(), "Shift does not reach the server");
         start.player.getPersistentData().m_128473_("GenjutsuDuration");
         start.player.getPersistentData().m_128473_("GenjutsuActive");
     }

@@ -178,12 +178,18 @@ class ItemsAndBlocksTest {
     @Test
     void sneakUsingSamehadaReleasesALivingSamehadaThatBelongsToThePlayer() {
         chakra(1000.0D, 500.0D);
-        start.player.m_20260_(true);
-        start.minecraft.f_91074_.m_20260_(true);
-        start.tick(1);
-        start.hold(new ItemStack(ItemInit.SAMEHADA.get()));
-
-        start.useItem();
+        data().setClan("Uchiha"); // a clanless player is sent to the clan screen, which lets go of the keys
+        ModEvents.syncCap(start.player, data());
+        start.openScreen(null);
+        start.press(start.minecraft.f_91066_.f_92090_);
+        try {
+            start.tick(2);
+            start.hold(new ItemStack(ItemInit.SAMEHADA.get()));
+            start.useItem();
+        } finally {
+            start.release(start.minecraft.f_91066_.f_92090_);
+            start.tick(2);
+        }
 
         assertTrue(start.player.m_21205_().m_41619_(), "the sword left the hand");
         List<SamehadaEntity> samehadas = around(SamehadaEntity.class, 3.0D);

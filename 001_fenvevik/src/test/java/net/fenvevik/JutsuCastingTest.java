@@ -12,6 +12,7 @@ import net.fenvevik.client.particle.GateAuraParticle;
 import net.fenvevik.client.particle.StormShockwaveParticle;
 import net.fenvevik.client.particle.ThunderCloudParticle;
 import net.fenvevik.entity.jutsu.EntityGreatFireball;
+import net.fenvevik.entity.jutsu.EntityRasenshuriken;
 import net.fenvevik.entity.jutsu.EntityStormNightOrb;
 import net.fenvevik.event.ModEvents;
 import net.fenvevik.network.PacketHandler;
@@ -31,6 +32,8 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.decoration.ArmorStand;
 import net.minecraftforge.standin.Start;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -276,6 +279,36 @@ class JutsuCastingTest {
         assertTrue(made.stream().noneMatch(e -> e instanceof EntityStormNightOrb), "the orb burst on the ground");
         assertTrue(clientParticles(ThunderCloudParticle.class) > 0, "the impact's thunder clouds");
         assertTrue(clientParticles(StormShockwaveParticle.class) > 0, "and its shockwave ring");
+    }
+
+    @Test
+    void aCastRasenshurikenGrowsInFrontOfThePlayerThenFliesAndHitsTheTargetAhead() {
+        data().setChakraXP(200000.0D);
+        data().setChakra(50000.0D);
+        data().fullyLearnTechnique("rasenshuriken");
+        serverNbt().m_128359_("ELEMENT", "futon");
+        clientNbt().m_128359_("ELEMENT", "futon");
+        clientNbt().m_128405_("JUTSU_NUM", 3);
+        this.start.player.m_146922_(0.0F);
+        this.start.player.m_146926_(0.0F);
+        ArmorStand target = EntityType.f_20529_.m_20615_(this.start.player.m_9236_());
+        target.m_6034_(this.start.player.m_20185_(), this.start.player.m_20186_(), this.start.player.m_20189_() + 8.0D);
+        this.start.player.m_9236_().m_7967_(target);
+        List<Entity> shuriken = List.of();
+        try {
+            cast(20);
+            shuriken = this.start.player.m_9236_().getAllEntities().stream().filter(e -> e instanceof EntityRasenshuriken).toList();
+            assertEquals(1, shuriken.size());
+            EntityRasenshuriken cast = (EntityRasenshuriken) shuriken.get(0);
+            for (int i = 0; i < 60 && cast.getImpactTicks() == 0; i++) {
+                this.start.tick(1);
+            }
+            assertTrue(cast.getImpactTicks() > 0, "it went off: age " + cast.f_19797_ + " at " + cast.m_20182_());
+            assertTrue(cast.m_20189_() > target.m_20189_() - 1.5D, "at the target, 8 blocks ahead: " + cast.m_20182_());
+        } finally {
+            shuriken.forEach(Entity::m_146870_);
+            target.m_146870_();
+        }
     }
 
     @Test

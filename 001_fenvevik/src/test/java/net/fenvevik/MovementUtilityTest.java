@@ -222,12 +222,16 @@ class MovementUtilityTest {
 
     private void jump(boolean crouching) {
         ServerPlayer p = this.start.player;
-        p.m_20260_(crouching);
-        p.m_20124_(crouching ? Pose.CROUCHING : Pose.STANDING);
+        if (crouching) {
+            this.start.press(this.start.minecraft.f_91066_.f_92090_);
+            this.start.tick(2);
+        }
         p.m_6853_(true);
         p.m_6862_(true);
         this.start.tick(1);
         p.m_6862_(false);
+        this.start.release(this.start.minecraft.f_91066_.f_92090_);
+        this.start.tick(2);
     }
 
     @Test
@@ -312,6 +316,9 @@ class MovementUtilityTest {
         net.fenvevik.entity.jutsu.EntityC2Clay clay = new net.fenvevik.entity.jutsu.EntityC2Clay(net.fenvevik.init.EntityInit.C2_CLAY.get(), p.m_9236_(), p);
         clay.m_6034_(0.5D, 70.0D, 0.5D);
         p.m_9236_().m_7967_(clay);
+        // he jumps on it from high above
+        p.m_6034_(0.5D, 120.0D, 0.5D);
+        this.start.tick(30);
         p.m_20329_(clay);
         try {
             this.start.press(this.start.minecraft.f_91066_.f_92089_);
@@ -321,8 +328,18 @@ class MovementUtilityTest {
             this.start.release(this.start.minecraft.f_91066_.f_92089_);
             this.start.tick(2);
             assertFalse(p.getPersistentData().m_128471_("C2_FlyUp"), "released");
+            net.minecraft.world.entity.Entity copy = this.start.minecraft.f_91073_.m_6815_(clay.m_19879_());
+            double y = clay.m_20186_();
+            double copyY = copy.m_20186_();
+            this.start.press(this.start.minecraft.f_91066_.f_92090_);
+            this.start.tick(5);
+            assertTrue(p.m_6144_(), "the server's rider holds Shift");
+            assertTrue(copy.m_20186_() < copyY - 0.5D, "Shift lowers the client's clay: " + copyY + " -> " + copy.m_20186_());
+            assertTrue(clay.m_20186_() < y - 0.5D, "and the server's: " + y + " -> " + clay.m_20186_());
+            assertEquals(0.0F, p.f_19789_, "a rider does not fall");
         } finally {
             this.start.release(this.start.minecraft.f_91066_.f_92089_);
+            this.start.release(this.start.minecraft.f_91066_.f_92090_);
             cap.setChakra(0.0D);
             this.start.tick(2);
             p.getPersistentData().m_128473_("C2_FlyUp");
@@ -332,6 +349,9 @@ class MovementUtilityTest {
         }
         assertTrue(clay.m_213877_(), "without chakra the clay despawns");
         assertTrue(p.m_20202_() == null, "and drops its rider");
+        this.start.tick(40);
+        assertTrue(p.m_6084_(), "who lands alive: " + p.m_21223_());
+        p.m_21153_(p.m_21233_());
     }
 
     // ---- G7: steering a transformed mob ----
@@ -361,15 +381,20 @@ class MovementUtilityTest {
             this.start.press(this.start.minecraft.f_91066_.f_92085_);
             this.start.tick(5);
             assertTrue(mob.m_20189_() > z + 0.2D, "forward walks the mob: " + z + " -> " + mob.m_20189_());
+            this.start.release(this.start.minecraft.f_91066_.f_92085_);
+            this.start.press(this.start.minecraft.f_91066_.f_92090_);
+            this.start.tick(2);
+            assertTrue(p.m_20202_() == null, "Shift ends the form");
+            assertFalse(mob.m_213877_(), "and leaves the mob");
         } finally {
             this.start.release(this.start.minecraft.f_91066_.f_92085_);
+            this.start.release(this.start.minecraft.f_91066_.f_92090_);
             mob.m_146870_();
             this.start.tick(2);
             p.getPersistentData().m_128473_("ELEMENT");
             local.getPersistentData().m_128473_("ELEMENT");
             local.getPersistentData().m_128473_("JUTSU_NUM");
         }
-        assertTrue(p.m_20202_() == null, "the form ends with the mob");
     }
 
     // ---- G10: sand gourd ----

@@ -43,4 +43,16 @@ public class ServerGamePacketListenerImpl {
             vehicle.m_7678_(packet.getX(), packet.getY(), packet.getZ(), packet.getYRot(), packet.getXRot());
         }
     }
+
+    /** handlePlayerCommand: the client player's Shift key went down or up. */
+    public void handlePlayerCommand(net.minecraft.network.protocol.game.ServerboundPlayerCommandPacket packet) {
+        this.f_9743_.m_20260_(packet.getAction() == net.minecraft.network.protocol.game.ServerboundPlayerCommandPacket.Action.PRESS_SHIFT_KEY);
+    }
+
+    /** handlePlayerInput: the riding player's input (setPlayerInput), here his Shift key. */
+    public void handlePlayerInput(net.minecraft.network.protocol.game.ServerboundPlayerInputPacket packet) {
+        if (this.f_9743_.m_20159_()) {
+            this.f_9743_.m_20260_(packet.isShiftKeyDown());
+        }
+    }
 }

@@ -118,7 +118,7 @@ public abstract class Entity implements net.minecraftforge.common.capabilities.I
     /** yRotO, xRotO. */
     public float f_19859_;
     public float f_19860_;
-    /** tickCount (f_19797_) and its readable twin, advanced together each tick. */
+    /** tickCount (f_19797_) and its readable twin, advanced together each tick by the level. */
     public int f_19797_;
     public int tickCount;
     /** random. */
@@ -735,11 +735,18 @@ public abstract class Entity implements net.minecraftforge.common.capabilities.I
     }
 
 
-    /** baseTick: keeps the old position, counts the tick, burns and drops out of the world's bottom. */
+    /** rideTick: a passenger's tick (the level calls it in place of tick), standing still, then set on its vehicle. */
+    public void m_6083_() {
+        this.m_20256_(Vec3.f_82478_);
+        this.m_8119_();
+        if (this.m_20159_()) {
+            this.vehicle.m_19956_(this, Entity::m_6034_);
+        }
+    }
+
+    /** baseTick: keeps the old position, burns and drops out of the world's bottom. */
     public void m_6075_() {
         this.m_20035_();
-        this.f_19797_++;
-        this.tickCount++;
         if (this.remainingFireTicks > 0) {
             if (this.m_5825_()) {
                 this.remainingFireTicks = Math.max(0, this.remainingFireTicks - 4);

@@ -654,6 +654,13 @@ public abstract class LivingEntity extends net.minecraft.world.entity.Entity {
         this.m_21203_();
     }
 
+    /** rideTick: as an entity's, and a rider does not fall. */
+    @Override
+    public void m_6083_() {
+        super.m_6083_();
+        this.f_19789_ = 0.0F;
+    }
+
     protected boolean m_6107_() {
         return this.m_21224_();
     }

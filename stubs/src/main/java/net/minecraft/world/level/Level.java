@@ -576,7 +576,8 @@ public abstract class Level implements net.minecraft.world.level.LevelAccessor {
     /**
      * Host: one game tick of this level (ServerLevel.m_8793_ and the client level's tick call it).
      * Time moves on; on the server the due scheduled block ticks and the random block ticks run;
-     * every entity ticks and then touches the blocks it is inside; ticking block entities tick;
+     * every entity that rides nothing ages a tick, ticks and then touches the blocks it is inside, and its passengers
+     * ride; ticking block entities tick;
      * removed entities leave the level.
      */
     protected void tickLevel(BooleanSupplier hasTimeLeft) {
@@ -588,14 +589,44 @@ public abstract class Level implements net.minecraft.world.level.LevelAccessor {
         }
         for (Entity e : new ArrayList<>(this.entities)) {
             if (e.m_213877_()) continue;
-            e.m_8119_();
-            if (!e.m_213877_() && e.m_9236_() == this) this.checkInsideBlocks(e);
+            Entity vehicle = e.m_20202_();
+            if (vehicle != null) {
+                if (!vehicle.m_213877_() && vehicle.m_20363_(e)) continue;
+                e.m_8127_();
+            }
+            this.tickNonPassenger(e);
         }
         for (Runnable ticker : new ArrayList<>(this.blockEntityTickers.values())) {
             ticker.run();
         }
         for (Entity e : new ArrayList<>(this.entities)) {
             if (e.m_213877_() || e.m_9236_() != this) this.removeEntity(e);
+        }
+    }
+
+    /** tickNonPassenger: the entity ages a tick and ticks, then its passengers ride along. */
+    private void tickNonPassenger(Entity e) {
+        e.f_19797_++;
+        e.tickCount++;
+        e.m_8119_();
+        if (!e.m_213877_() && e.m_9236_() == this) this.checkInsideBlocks(e);
+        for (Entity passenger : e.m_20197_()) {
+            this.tickPassenger(e, passenger);
+        }
+    }
+
+    /** tickPassenger: a passenger still on its vehicle ages a tick and rides (rideTick), and so do its own passengers. */
+    private void tickPassenger(Entity vehicle, Entity passenger) {
+        if (passenger.m_213877_() || passenger.m_20202_() != vehicle) {
+            passenger.m_8127_();
+        } else if (passenger instanceof Player || this.entities.contains(passenger)) {
+            passenger.f_19797_++;
+            passenger.tickCount++;
+            passenger.m_6083_();
+            if (!passenger.m_213877_() && passenger.m_9236_() == this) this.checkInsideBlocks(passenger);
+            for (Entity p : passenger.m_20197_()) {
+                this.tickPassenger(passenger, p);
+            }
         }
     }
 
