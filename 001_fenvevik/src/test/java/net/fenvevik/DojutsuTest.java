@@ -104,10 +104,9 @@ class DojutsuTest {
         return data;
     }
 
-    /** Puts the eye on the player's head, on the server and (a copy) on the client, as the equipment sync would. */
+    /** Puts the eye on the player's head on the server; the inventory sync takes it to the client at the next tick. */
     private static void wear(Item eye) {
         start.player.m_8061_(EquipmentSlot.HEAD, new ItemStack(eye));
-        start.minecraft.f_91074_.m_8061_(EquipmentSlot.HEAD, new ItemStack(eye));
     }
 
     private static ItemStack head() {
@@ -225,6 +224,27 @@ class DojutsuTest {
         }
         assertTrue(data.hasUnlockedEyes());
         assertEquals(1, count(ItemInit.SHARINGAN.get()), "the Uchiha reward is the Sharingan");
+    }
+
+    @Test
+    void theAwakenedEyeReachesTheClientAndWornFromTheHandItsKeysWork() {
+        NinjaData data = ninja("Uchiha", 4000, 1000);
+        data.addSkill("sharingan1");
+        data.setEyesUnlocked(false);
+        for (int roll = 0; roll < 300 && !data.hasUnlockedEyes(); roll++) {
+            data.setEyesTimer(0);
+            start.tick(20);
+        }
+        start.tick(1);
+        assertSame(ItemInit.SHARINGAN.get(), start.minecraft.f_91074_.m_21205_().m_41720_(), "the eye is in the client's hand");
+
+        start.useItem();
+        assertSame(ItemInit.SHARINGAN.get(), head().m_41720_(), "the player wears it");
+        KonohaShinobiEntity mob = shinobiInFront();
+        start.tick(2);
+        tap(KeyBin.JUTSU_2);
+
+        assertTrue(mob.getPersistentData().m_128471_("GenjutsuActive"), "the second eye key casts the Sharingan's genjutsu");
     }
 
     @Test

@@ -380,7 +380,6 @@ class EntitiesAndWorldTest {
     void theObitoEyeTakesTheNinjaIntoKamuiAndBackWhereHeLeft() {
         ItemStack eye = new ItemStack(ItemInit.OBITO_MSH.get());
         start.player.m_8061_(EquipmentSlot.HEAD, eye);
-        start.minecraft.f_91074_.m_8061_(EquipmentSlot.HEAD, eye.m_41777_());
         start.player.m_6034_(3.5D, 64.0D, -2.5D);
         NinjaData data = data(start.player);
         double chakra = data.getChakra();
@@ -401,7 +400,6 @@ class EntitiesAndWorldTest {
     void kamuiNeedsTheFullHoldAndTheChakra() {
         ItemStack eye = new ItemStack(ItemInit.OBITO_MSH.get());
         start.player.m_8061_(EquipmentSlot.HEAD, eye);
-        start.minecraft.f_91074_.m_8061_(EquipmentSlot.HEAD, eye.m_41777_());
         NinjaData data = data(start.player);
 
         kamuiSelf(3);

@@ -25,7 +25,6 @@ import net.fenvevik.init.ItemInit;
 import net.fenvevik.world.cap.NinjaData;
 import net.fenvevik.world.cap.NinjaDataProvider;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.server.level.ServerLevel;
@@ -39,8 +38,8 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.client.event.RenderNameTagEvent;
+import net.minecraftforge.common.ForgeMod;
 import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.event.level.BlockEvent;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.EventPriority;
@@ -220,6 +219,21 @@ class ItemsAndBlocksTest {
     }
 
     @Test
+    void rightClickingTheHeldKusanagiExtendsItsReachByThreeBlocks() {
+        chakra(1000.0D, 500.0D);
+        start.hold(new ItemStack(ItemInit.KUSANAGI.get()));
+        start.tick(1);
+        assertEquals(3.0D, start.player.m_21133_(ForgeMod.ENTITY_REACH.get()), 1.0E-6);
+
+        start.useItem();
+        start.tick(1);
+
+        assertTrue(start.player.m_21205_().m_41783_().m_128471_("IsExtended"));
+        assertEquals(6.0D, start.player.m_21133_(ForgeMod.ENTITY_REACH.get()), 1.0E-6, "the extended blade reaches farther");
+        assertEquals(7.5D, start.player.m_21133_(ForgeMod.BLOCK_REACH.get()), 1.0E-6);
+    }
+
+    @Test
     void aSamehadaHitDrainsAHundredChakraFromThePlayerItHits() {
         chakra(1000.0D, 100.0D);
         net.minecraft.server.level.ServerPlayer victim = new net.minecraft.server.level.ServerPlayer(start.server, level(), "Victim", UUID.randomUUID());
@@ -348,16 +362,30 @@ class ItemsAndBlocksTest {
     @Test
     void aFireBarrierBreaksOnlyForItsOwnerOrAStrongerNinja() {
         BlockPos pos = new BlockPos(3, 64, -3);
+        net.minecraft.server.level.ServerPlayer owner = new net.minecraft.server.level.ServerPlayer(start.server, level(), "Owner", UUID.randomUUID());
+        owner.m_6034_(6.5D, 64.0D, -6.5D);
+        level().m_7967_(owner);
+        this.spawned.add(owner);
+        NinjaData ownerData = owner.getCapability(NinjaDataProvider.NINJA_DATA).resolve().orElseThrow();
+        ownerData.setClan("None");
+        ownerData.setChakraXP(1000.0D);
 
-        // owned by a ninja who is not here: nobody else can break it
+        // owned by a ninja with more max chakra: the player cannot break it
+        chakra(100.0D, 100.0D);
         place(pos, BlockInit.FIRE_BARRIER.get().m_49966_());
-        ((FireBarrierBlockEntity) level().m_7702_(pos)).setOwner(UUID.randomUUID());
-        assertTrue(MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(start.player, pos, Direction.UP, PlayerInteractEvent.LeftClickBlock.Action.START)));
-        assertTrue(level().m_8055_(pos).m_60713_(BlockInit.FIRE_BARRIER.get()));
+        ((FireBarrierBlockEntity) level().m_7702_(pos)).setOwner(owner.m_20148_());
+        assertFalse(start.breakBlock(pos));
+        assertTrue(level().m_8055_(pos).m_60713_(BlockInit.FIRE_BARRIER.get()), "the barrier stands");
+
+        // with more max chakra than its owner, the player breaks it
+        chakra(1000.0D, 100.0D);
+        start.breakBlock(pos);
+        assertTrue(level().m_8055_(pos).m_60795_());
 
         // its owner breaks it
+        place(pos, BlockInit.FIRE_BARRIER.get().m_49966_());
         ((FireBarrierBlockEntity) level().m_7702_(pos)).setOwner(start.player.m_20148_());
-        MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(start.player, pos, Direction.UP, PlayerInteractEvent.LeftClickBlock.Action.START));
+        start.breakBlock(pos);
         assertTrue(level().m_8055_(pos).m_60795_());
     }
 

@@ -380,7 +380,6 @@ class MovementUtilityTest {
         cap.fullyLearnTechnique("sand_shield");
         ItemStack gourd = new ItemStack(ItemInit.SAND_GROUND.get());
         this.start.player.m_8061_(net.minecraft.world.entity.EquipmentSlot.CHEST, gourd);
-        this.start.minecraft.f_91074_.m_8061_(net.minecraft.world.entity.EquipmentSlot.CHEST, new ItemStack(ItemInit.SAND_GROUND.get()));
         try {
             this.start.press(this.start.minecraft.f_91066_.f_92095_);
             this.start.tick(1);

@@ -37,6 +37,7 @@ import net.minecraft.client.multiplayer.PlayerInfo;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
@@ -62,6 +63,7 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.event.entity.EntityAttributeModificationEvent;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.event.level.BlockEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.ModLoadingContext;
@@ -286,7 +288,7 @@ public final class Start {
         this.minecraft.f_91067_.m_91530_(window.m_85439_(), GLFW.GLFW_MOUSE_BUTTON_LEFT, GLFW.GLFW_RELEASE, 0);
     }
 
-    /** Puts the stack in the player's main hand on the server, and a copy on the client (as the inventory sync would). */
+    /** Puts the stack in the player's main hand on the server, and a copy on the client at once (as the inventory sync would at the next tick). */
     public void hold(ItemStack stack) {
         this.player.m_21008_(InteractionHand.MAIN_HAND, stack);
         this.minecraft.f_91074_.m_21008_(InteractionHand.MAIN_HAND, stack.m_41777_());
@@ -307,9 +309,15 @@ public final class Start {
         return result;
     }
 
-    /** The player breaks the block, as the server's game mode does: Forge's BreakEvent first, then the block goes unless it was cancelled. */
+    /**
+     * The player breaks the block (hitting its top face), as the server's game mode does: Forge's LeftClickBlock as he
+     * starts, then its BreakEvent; the block goes unless either was cancelled.
+     */
     public boolean breakBlock(BlockPos pos) {
         Level level = this.player.m_9236_();
+        if (MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(this.player, pos, Direction.UP, PlayerInteractEvent.LeftClickBlock.Action.START))) {
+            return false;
+        }
         if (MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, level.m_8055_(pos), this.player))) {
             return false;
         }

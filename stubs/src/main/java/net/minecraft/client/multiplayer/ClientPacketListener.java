@@ -5,6 +5,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.protocol.game.ClientboundAddEntityPacket;
+import net.minecraft.network.protocol.game.ClientboundContainerSetSlotPacket;
 import net.minecraft.network.protocol.game.ClientboundRemoveEntitiesPacket;
 import net.minecraft.network.protocol.game.ClientboundSetEntityDataPacket;
 import net.minecraft.network.protocol.game.ClientboundSetEntityMotionPacket;
@@ -105,6 +106,14 @@ public class ClientPacketListener implements ClientGamePacketListener {
                     passenger.m_7998_(vehicle, true);
                 }
             }
+        }
+    }
+
+    /** A slot of the player's inventory menu (container 0) takes the server's stack. */
+    @Override
+    public void handleContainerSetSlot(ClientboundContainerSetSlotPacket packet) {
+        if (packet.getContainerId() == 0) {
+            Minecraft.m_91087_().f_91074_.f_36095_.m_38853_(packet.getSlot()).m_5852_(packet.getItem());
         }
     }
 

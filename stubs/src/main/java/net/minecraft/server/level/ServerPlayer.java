@@ -18,6 +18,7 @@ public class ServerPlayer extends net.minecraft.world.entity.player.Player {
         this.f_8924_ = server;
         this.f_8906_ = new net.minecraft.server.network.ServerGamePacketListenerImpl(server, this);
         this.advancements = new net.minecraft.server.PlayerAdvancements(this);
+        this.f_36095_.setSynchronizer((menu, slot, stack) -> this.f_8906_.m_9829_(new net.minecraft.network.protocol.game.ClientboundContainerSetSlotPacket(menu.f_38840_, slot, stack)));
     }
 
     /** serverLevel */
@@ -35,10 +36,11 @@ public class ServerPlayer extends net.minecraft.world.entity.player.Player {
         return this.f_8924_;
     }
 
-    /** tick: the player's tick, then the tick trigger of its advancements; in another chunk, the chunks around him load */
+    /** tick: the player's tick, the inventory's changed slots sent to the client, then the tick trigger of its advancements; in another chunk, the chunks around him load */
     @Override
     public void tick() {
         super.tick();
+        this.f_36095_.m_38946_();
         this.advancements.tick();
         this.loadChunksAround();
     }

@@ -585,12 +585,12 @@ public abstract class LivingEntity extends net.minecraft.world.entity.Entity {
     public void m_21166_(EquipmentSlot slot) {
     }
 
-    /** detectEquipmentUpdates: moves the attribute modifiers of changed stacks on and off. */
+    /** detectEquipmentUpdates: moves the attribute modifiers of changed stacks on and off (a copy of each is kept to compare with). */
     private void detectEquipmentUpdates() {
         for (EquipmentSlot slot : EquipmentSlot.values()) {
             ItemStack now = this.m_6844_(slot);
             ItemStack before = this.appliedEquipment.get(slot);
-            if (before == now) {
+            if (before != null && ItemStack.m_41728_(before, now)) {
                 continue;
             }
             if (before != null && !before.m_41619_()) {
@@ -612,7 +612,7 @@ public abstract class LivingEntity extends net.minecraft.world.entity.Entity {
                     }
                 }
             }
-            this.appliedEquipment.put(slot, now);
+            this.appliedEquipment.put(slot, now.m_41777_());
         }
     }
 

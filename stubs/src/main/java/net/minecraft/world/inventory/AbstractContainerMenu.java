@@ -8,6 +8,10 @@ public abstract class AbstractContainerMenu {
     private final MenuType<?> menuType;
     /** slots */
     public final java.util.List<Slot> f_38839_ = new java.util.ArrayList<>();
+    /** remoteSlots: what the client was last sent, slot by slot */
+    private final java.util.List<net.minecraft.world.item.ItemStack> remoteSlots = new java.util.ArrayList<>();
+    @javax.annotation.Nullable
+    private ContainerSynchronizer synchronizer;
 
     protected AbstractContainerMenu(@javax.annotation.Nullable MenuType<?> menuType, int containerId) {
         this.menuType = menuType;
@@ -18,6 +22,7 @@ public abstract class AbstractContainerMenu {
     protected Slot m_38897_(Slot slot) {
         slot.f_40219_ = this.f_38839_.size();
         this.f_38839_.add(slot);
+        this.remoteSlots.add(net.minecraft.world.item.ItemStack.f_41583_);
         return slot;
     }
 
@@ -26,8 +31,22 @@ public abstract class AbstractContainerMenu {
         return this.f_38839_.get(index);
     }
 
-    /** broadcastChanges: the slots are sent to the client; in the one-process stand-in both sides see the same stacks. */
+    /** setSynchronizer: what sends the changed slots (the server player's connection) */
+    public void setSynchronizer(ContainerSynchronizer synchronizer) {
+        this.synchronizer = synchronizer;
+    }
+
+    /** broadcastChanges: each slot whose stack no longer matches what the client was last sent goes to it. */
     public void m_38946_() {
+        for (int i = 0; i < this.f_38839_.size(); i++) {
+            net.minecraft.world.item.ItemStack stack = this.f_38839_.get(i).m_7993_();
+            if (!net.minecraft.world.item.ItemStack.m_41728_(this.remoteSlots.get(i), stack)) {
+                this.remoteSlots.set(i, stack.m_41777_());
+                if (this.synchronizer != null) {
+                    this.synchronizer.sendSlotChange(this, i, stack);
+                }
+            }
+        }
     }
 
     /** stillValid */

@@ -233,6 +233,11 @@ public class ItemStack implements net.minecraftforge.common.capabilities.ICapabi
         return copy;
     }
 
+    /** matches: the same item, count and tag */
+    public static boolean m_41728_(ItemStack a, ItemStack b) {
+        return a == b || a.m_41613_() == b.m_41613_() && m_150942_(a, b);
+    }
+
     /** isSameItemSameTags */
     public static boolean m_150942_(ItemStack a, ItemStack b) {
         return a.m_150930_(b.m_41720_()) && (a.m_41619_() && b.m_41619_() || java.util.Objects.equals(a.tag, b.tag));

@@ -23,4 +23,7 @@ public interface ClientGamePacketListener {
 
     default void handleBlockEntityData(net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket packet) {
     }
+
+    default void handleContainerSetSlot(net.minecraft.network.protocol.game.ClientboundContainerSetSlotPacket packet) {
+    }
 }
