@@ -15,6 +15,7 @@ import net.fenvevik.client.event.PauseMenuEvent;
 import net.fenvevik.client.gui.EyePositionScreen;
 import net.fenvevik.client.handler.KeyBin;
 import net.fenvevik.entity.KonohaShinobiEntity;
+import net.fenvevik.entity.custom.EntitySusanoo;
 import net.fenvevik.event.ModEvents;
 import net.fenvevik.init.BlockInit;
 import net.fenvevik.init.EntityInit;
@@ -165,6 +166,18 @@ class DojutsuTest {
         start.tick(2);
         assertFalse(head().m_41784_().m_128441_("EyeHeldSlot"), "the release ends the hold");
         assertTrue(start.player.m_21023_(MobEffects.f_19604_), "the release leaves the caster dizzy");
+    }
+
+    @Test
+    void theThirdEyeKeySummonsItachisSusanooAtTheFirstFormAndALaterTapSwitchesIt() {
+        ninja("Uchiha", 4000, 1000);
+        wear(ItemInit.ITACHI_MSH.get());
+        tap(KeyBin.JUTSU_3);
+        EntitySusanoo susanoo = assertInstanceOf(EntitySusanoo.class, start.player.m_20202_(), "the tap summons the Susanoo and mounts the wearer");
+        this.spawned.add(susanoo);
+        assertEquals(1, susanoo.getForm(), "the summoning tap leaves it at the first form");
+        tap(KeyBin.JUTSU_3);
+        assertEquals(2, susanoo.getForm(), "a later tap switches the form");
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.mojang.blaze3d.platform.Window;
 import net.fenvevik.client.gui.JutsuWheelScreen;
 import net.fenvevik.config.ModConfiguration;
 import net.fenvevik.procedures.dojutsu.ability.eight_gates.GateOfDiscoveryJutsu;
+import net.fenvevik.procedures.dojutsu.ability.eight_gates.GateOfLivesJutsu;
 import net.fenvevik.procedures.dojutsu.ability.medical.ByakugoNoIn;
 import net.fenvevik.procedures.dojutsu.ability.raiton.LightningChakraModeJutsu;
 import net.fenvevik.world.attributes.ModUUIDs;
@@ -268,7 +269,7 @@ class JutsuCastingTest {
         clientNbt().m_128405_("JUTSU_NUM", 3);
         List<Entity> before = this.start.player.m_9236_().getAllEntities().stream().toList();
         this.start.player.m_146926_(90.0F);
-        cast(60);
+        cast(20); // let go before full charge (25 ticks here), so the release fires it
         this.start.tick(5);
         this.start.player.m_146926_(0.0F);
         List<Entity> made = this.start.player.m_9236_().getAllEntities().stream().filter(e -> !before.contains(e)).toList();
@@ -283,5 +284,82 @@ class JutsuCastingTest {
         PacketHandler.sendToPlayer(S2CVisualEffectPacket.gateAura(this.start.player.m_20182_(), 1.0F, 1.0F, 1.0F), this.start.player);
         this.start.tick(1);
         assertTrue(clientParticles(GateAuraParticle.class) > 0);
+    }
+
+    /** Holds C for 60 ticks on the ranton jutsu at the given index; returns how many shots it fired. */
+    private long shotsFromHoldingPastFullCharge(String jutsu, int index) {
+        data().fullyLearnTechnique(jutsu);
+        clientNbt().m_128405_("JUTSU_NUM", index);
+        List<Entity> before = this.start.player.m_9236_().getAllEntities().stream().toList();
+        int seen = this.start.player.receivedMessages().size();
+        cast(60);
+        this.start.player.m_9236_().getAllEntities().stream().filter(e -> !before.contains(e)).forEach(Entity::m_146870_);
+        return this.start.player.receivedMessages().subList(seen, this.start.player.receivedMessages().size()).stream()
+                .filter(m -> m.getString().contains("DMG:")).count();
+    }
+
+    @Test
+    void holdingTheCastKeyPastFullChargeFiresStormNightAndTheInnerWaveOnceAndTheReleaseOnlyTellsOfLowCharge() {
+        data().setChakraXP(200000.0D);
+        data().setChakra(90000.0D);
+        serverNbt().m_128359_("ELEMENT", "ranton");
+        clientNbt().m_128359_("ELEMENT", "ranton");
+        assertEquals(1, shotsFromHoldingPastFullCharge("storm_night", 3), "one orb at full charge");
+        assertEquals("tooltip.fenvevik.storm_night.low_charge", lastMessage(), "the release after it fires nothing");
+        assertEquals(1, shotsFromHoldingPastFullCharge("thunder_cloud_inner_wave", 2), "one wave at full charge");
+        assertEquals("tooltip.fenvevik.thunder_cloud_inner_wave.low_charge", lastMessage());
+    }
+
+    /** Opens gates 1, 2 and 3 with the cast key. */
+    private void openTheFirstThreeGates() {
+        data().setChakraXP(200000.0D);
+        data().setChakra(50000.0D);
+        serverNbt().m_128359_("ELEMENT", "eight_gates");
+        clientNbt().m_128359_("ELEMENT", "eight_gates");
+        for (int gate = 0; gate < 3; gate++) {
+            data().fullyLearnTechnique(List.of("gateofdiscovery", "gateofhealing", "gateoflives").get(gate));
+            clientNbt().m_128405_("JUTSU_NUM", gate);
+            cast(1);
+        }
+        assertTrue(GateOfLivesJutsu.isActive(this.start.player));
+        assertEquals(3, data().getGates());
+    }
+
+    /** Closes whichever of gates 1-3 are open, highest first, with the cast key. */
+    private void closeTheFirstThreeGates() {
+        for (int gate = 2; gate >= 0; gate--) {
+            if (serverNbt().m_128471_("Gate" + (gate + 1) + "_Active")) {
+                clientNbt().m_128405_("JUTSU_NUM", gate);
+                cast(1);
+            }
+            serverNbt().m_128473_("Gate" + (gate + 1) + "_Active");
+        }
+        this.start.player.m_21153_(this.start.player.m_21233_());
+    }
+
+    @Test
+    void closingTheThirdGateLowersTheGateCountToTwo() {
+        openTheFirstThreeGates();
+        try {
+            clientNbt().m_128405_("JUTSU_NUM", 2);
+            cast(1);
+            assertFalse(GateOfLivesJutsu.isActive(this.start.player));
+            assertEquals(2, data().getGates(), "gates 1 and 2 are still open");
+        } finally {
+            closeTheFirstThreeGates();
+        }
+    }
+
+    @Test
+    void withTheFirstThreeGatesOpenTheClientShowsTheThirdGatesAura() {
+        openTheFirstThreeGates();
+        try {
+            this.start.tick(3);
+            // the third gate's red-orange (1.0, 0.1, 0.05), which outranks the first gate's white
+            assertTrue(this.start.minecraft.f_91061_.getParticles().stream()
+                    .anyMatch(p -> p instanceof GateAuraParticle && p.f_107228_ == 0.1F && p.f_107229_ == 0.05F));
+        } finally {
+            closeTheFirstThreeGates();
+        }
     }
 }

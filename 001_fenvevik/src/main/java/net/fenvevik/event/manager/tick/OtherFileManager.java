@@ -18,6 +18,7 @@ import net.fenvevik.procedures.dojutsu.ability.eight_gates.GateOfLimitJutsu;
 import net.fenvevik.procedures.dojutsu.ability.eight_gates.GateOfLivesJutsu;
 import net.fenvevik.procedures.dojutsu.ability.eight_gates.GateOfMiracleJutsu;
 import net.fenvevik.procedures.dojutsu.ability.eight_gates.GateOfPainJutsu;
+import net.fenvevik.procedures.dojutsu.ability.eight_gates.GateParticleHelper;
 import net.fenvevik.procedures.dojutsu.ability.futon.FutonChakraFlowJutsu;
 import net.fenvevik.procedures.dojutsu.ability.hyoton.DemonicIceMirrorsJutsu;
 import net.fenvevik.procedures.dojutsu.ability.inton.KageManeJutsu;
@@ -100,6 +101,12 @@ public class OtherFileManager {
         GateOfLivesJutsu.tickPassive(player, player.getPersistentData());
         GateOfMiracleJutsu.tickPassive(player, player.getPersistentData());
         GateOfPainJutsu.tickPassive(player, player.getPersistentData());
+        // The aura of the highest open gate among 8, 5, 4, 3 and 1.
+        if (player.getPersistentData().m_128471_("Gate8_Active")) GateParticleHelper.spawnGate8Particles(player);
+        else if (player.getPersistentData().m_128471_("Gate5_Active")) GateParticleHelper.spawnGate5Particles(player);
+        else if (player.getPersistentData().m_128471_("Gate4_Active")) GateParticleHelper.spawnGate4Particles(player);
+        else if (player.getPersistentData().m_128471_("Gate3_Active")) GateParticleHelper.spawnGate3Particles(player);
+        else if (player.getPersistentData().m_128471_("Gate1_Active")) GateParticleHelper.spawnGate1Particles(player);
         // Mines and prisons are ticked with this player's level, so they advance once for each
         // player ticked in that level.
         LandmineJutsu.tickMines(player.m_9236_());

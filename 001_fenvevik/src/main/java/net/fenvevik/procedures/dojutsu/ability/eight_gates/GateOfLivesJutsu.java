@@ -177,10 +177,10 @@ public class GateOfLivesJutsu extends AbstractJutsuHandler {
 
         if (!player.m_9236_().f_46443_) {
             player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(cap -> {
-                // Resets the count to 1 only when it is 2 or lower; higher counts are kept. Unlike
+                // Resets the count to 2 only when it is 3 or lower; higher counts are kept. Unlike
                 // the other gates, no capability sync is sent here.
-                if (cap.getGates() <= 2) {
-                    cap.setGates(1);
+                if (cap.getGates() <= 3) {
+                    cap.setGates(2);
                 }
             });
 

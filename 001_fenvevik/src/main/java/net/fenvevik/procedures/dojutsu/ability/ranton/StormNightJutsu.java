@@ -90,7 +90,7 @@ public class StormNightJutsu extends AbstractJutsuHandler {
 
     @Override
     public void onTick(Level level, Player player, ItemStack stack, int ticksUsed) {
-        if (level.f_46443_)
+        if (level.f_46443_ || !player.getPersistentData().m_128441_(KEY_MAX_TICKS))
             return;
 
         // Upkeep every tick; running out fires at the charge reached so far.
@@ -102,8 +102,8 @@ public class StormNightJutsu extends AbstractJutsuHandler {
         int maxTicks = player.getPersistentData().m_128441_(KEY_MAX_TICKS)
                 ? player.getPersistentData().m_128451_(KEY_MAX_TICKS) : MAX_CHARGE();
         player.getPersistentData().m_128405_(TAG_CHARGE, Math.min(ticksUsed, maxTicks));
-        // Fires on reaching max; release clears the limits, so later ticks fall back to config
-        // values until use ends.
+        // Fires on reaching max; release clears the limits, so later ticks do nothing until use
+        // ends.
         if (ticksUsed >= maxTicks) {
             release(level, player, stack, maxTicks);
         }

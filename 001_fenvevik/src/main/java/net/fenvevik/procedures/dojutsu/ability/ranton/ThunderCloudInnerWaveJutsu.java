@@ -106,7 +106,8 @@ public class ThunderCloudInnerWaveJutsu extends AbstractJutsuHandler {
 
     @Override
     public void onTick(Level level, Player player, ItemStack stack, int ticksUsed) {
-        if (level.f_46443_) return;
+        // Once releaseWave has cleared the limits nothing more charges or fires until C is let go.
+        if (level.f_46443_ || !player.getPersistentData().m_128441_(KEY_MAX_TICKS)) return;
 
         // Running out of chakra mid-charge fires the wave with whatever charge was built, instead
         // of silently dropping it.
