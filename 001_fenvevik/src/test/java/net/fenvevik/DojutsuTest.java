@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -28,6 +29,7 @@ import net.minecraft.client.KeyMapping;
 import net.minecraft.client.gui.screens.PauseScreen;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffects;
@@ -225,6 +227,28 @@ class DojutsuTest {
         }
         assertTrue(data.hasUnlockedEyes());
         assertEquals(1, count(ItemInit.SHARINGAN.get()), "the Uchiha reward is the Sharingan");
+    }
+
+    @Test
+    void theEyeRollGrantsTheAdvancementOfTheEyeOrReleaseItGives() {
+        NinjaData data = ninja("Hyuga", 400, 200);
+        data.addSkill("byakugan1");
+        for (String clan : List.of("Hyuga", "Senju")) {
+            data.setClan(clan);
+            data.setEyesUnlocked(false);
+            for (int roll = 0; roll < 300 && !data.hasUnlockedEyes(); roll++) {
+                data.setEyesTimer(0);
+                start.tick(20);
+            }
+            assertTrue(data.hasUnlockedEyes());
+        }
+        assertEquals(1, count(ItemInit.BYAKUGAN.get()), "the Hyuga reward is the Byakugan");
+        assertTrue(ModEvents.hasAdvancement(start.player, "ninjutsu/hyuga/byakugan"));
+        // any other clan draws a release from the pool (a scroll, taken in at once), with its advancement
+        assertTrue(ModEvents.RANDOM_POOL.stream().anyMatch(r -> ModEvents.hasAdvancement(start.player, r.getAdvancement())));
+        for (ModEvents.ClanReward reward : ModEvents.RANDOM_POOL) {
+            assertNotNull(start.server.m_129889_().m_136041_(ResourceLocation.fromNamespaceAndPath("fenvevik", reward.getAdvancement())), reward.getAdvancement());
+        }
     }
 
     @Test

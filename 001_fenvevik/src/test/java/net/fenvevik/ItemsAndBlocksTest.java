@@ -311,6 +311,14 @@ class ItemsAndBlocksTest {
         assertTrue(thrown.get(0).m_32055_().m_150930_(ItemInit.KUNAI.get()));
     }
 
+    @Test
+    void aRinneganCannotBeTossedEither() {
+        start.hold(new ItemStack(ItemInit.RINNEGAN.get()));
+        pressDrop();
+        assertTrue(around(ItemEntity.class, 4.0D).stream().noneMatch(e -> e.m_32055_().m_150930_(ItemInit.RINNEGAN.get())), "the Rinnegan was not thrown");
+        assertTrue(start.player.m_150109_().f_35974_.stream().anyMatch(s -> s.m_150930_(ItemInit.RINNEGAN.get())), "it is back in the inventory");
+    }
+
     /** The drop key (Q) pressed and released in the game (no screen open), and a tick. */
     private static void pressDrop() {
         start.openScreen(null);
@@ -339,6 +347,17 @@ class ItemsAndBlocksTest {
         BlockPos pos = new BlockPos(-6, 64, 6);
         place(pos, BlockInit.MUD_BLOCK.get().m_49966_());
         ArmorStand stand = standAt(-5.5D, 64.0D, 6.5D);
+
+        start.tick(2);
+
+        assertTrue(stand.m_21023_(MobEffects.f_19597_));
+    }
+
+    @Test
+    void aBarrierSlowsAMobInsideIt() {
+        BlockPos pos = new BlockPos(-6, 64, -6);
+        place(pos, BlockInit.BARRIER.get().m_49966_());
+        ArmorStand stand = standAt(-5.5D, 64.0D, -5.5D);
 
         start.tick(2);
 

@@ -31,6 +31,8 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.Entity;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.standin.Start;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -192,6 +194,29 @@ class JutsuCastingTest {
         assertNull(this.start.minecraft.f_91080_, "the wheel closes when the key is let go");
         assertEquals(3, serverNbt().m_128451_("JUTSU_NUM"));
         assertEquals(3, clientNbt().m_128451_("JUTSU_NUM"));
+    }
+
+    @Test
+    void aNewPlayersReleaseIsKeptOnTheServerAtLoginSoTheWheelChoiceReachesIt() {
+        for (String key : List.of("ELEMENT", "ELEMENT_NUM", "JUTSU_NUM")) {
+            serverNbt().m_128473_(key);
+            clientNbt().m_128473_(key);
+        }
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(this.start.player));
+        this.start.tick(1);
+        assertEquals("katon", serverNbt().m_128461_("ELEMENT"), "the server holds the release it sent");
+
+        // the pointer down and to the left of the centre: the fifth sector of six (index 4, "great_fireball")
+        this.start.press(KeyBin.JUTSU_SWITCH_KEY);
+        this.start.tick(1);
+        Window window = this.start.minecraft.m_91268_();
+        double x = (window.m_85445_() / 2.0D - 43.0D) * window.m_85441_() / window.m_85445_();
+        double y = (window.m_85446_() / 2.0D + 25.0D) * window.m_85442_() / window.m_85446_();
+        this.start.minecraft.f_91067_.m_91561_(window.m_85439_(), x, y);
+        this.start.tick(1);
+        this.start.release(KeyBin.JUTSU_SWITCH_KEY);
+        this.start.tick(2);
+        assertEquals(4, serverNbt().m_128451_("JUTSU_NUM"), "the server has the choice");
     }
 
     @Test

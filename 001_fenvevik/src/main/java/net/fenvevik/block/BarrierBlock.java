@@ -97,12 +97,12 @@ public class BarrierBlock extends Block implements EntityBlock {
                 // Non-players are never allies, so every mob touching the barrier is slowed.
                 if (!isAlly) {
                     // Apply/Refresh Slowness
-                    MobEffectInstance currentEffect = livingEntity.m_21124_(MobEffects.f_19619_);
+                    MobEffectInstance currentEffect = livingEntity.m_21124_(MobEffects.f_19597_);
                     // Refreshes only when Slowness is missing or has 10 ticks or less left, so
                     // stronger or longer Slowness from elsewhere is not cut short each tick.
                     if (currentEffect == null || currentEffect.m_19557_() <= 10) {
                         livingEntity.m_7292_(new MobEffectInstance(
-                                MobEffects.f_19619_,
+                                MobEffects.f_19597_,
                                 40,
                                 0,
                                 false,

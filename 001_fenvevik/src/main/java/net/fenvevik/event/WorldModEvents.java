@@ -229,6 +229,7 @@ public class WorldModEvents {
 
             int slotNum = CustomPlayerNBTHandler.getKeyElementNum(player);
             String element = ElementUtils.getElementBySlot(slotNum);
+            CustomPlayerNBTHandler.setKeyElement(element, player);
             int jutsuNum = player.getPersistentData().m_128451_("JUTSU_NUM");
 
             // sync the values.

@@ -29,12 +29,13 @@ import net.fenvevik.procedures.eyes.abillity.clean_eyes.rinnegan.ChibakuTenseiAb
 import net.fenvevik.procedures.eyes.abillity.clean_eyes.rinnegan.RinneganPathsAbility;
 import net.fenvevik.util.player.SwordOwnershipHelper;
 import net.fenvevik.item.dojutsu_eye.IDojutsuItem;
+import net.fenvevik.item.interfaces.IGenetic;
 
 /**
  * Head-slot eye item with two Izuna EMS abilities in slots 0 and 1 and two Rinnegan abilities in
  * slots 2 and 3. Held abilities are tracked in the stack's tag.
  */
-public class EmshizRinneganItem extends ArmorItem implements IDojutsuItem {
+public class EmshizRinneganItem extends ArmorItem implements IDojutsuItem, IGenetic {
     /**
      * Index order is the ability slot number the client sends, and it matches the order of the
      * four tooltip lines.

@@ -30,12 +30,13 @@ import net.fenvevik.procedures.eyes.abillity.clean_eyes.rinnegan.ChibakuTenseiAb
 import net.fenvevik.procedures.eyes.abillity.clean_eyes.rinnegan.RinneganPathsAbility;
 import net.fenvevik.util.player.SwordOwnershipHelper;
 import net.fenvevik.item.dojutsu_eye.IDojutsuItem;
+import net.fenvevik.item.interfaces.IGenetic;
 
 /**
  * Helmet-slot dojutsu whose four key slots map to the ABILITIES array; a held ability's state
  * lives in the worn stack's tag, so only one ability can be held at a time.
  */
-public class EmshmaRinneganItem extends ArmorItem implements IDojutsuItem {
+public class EmshmaRinneganItem extends ArmorItem implements IDojutsuItem, IGenetic {
 
     /**
      * Index order is the key slot order used by onAbilityPress and onAbilityRelease; reordering

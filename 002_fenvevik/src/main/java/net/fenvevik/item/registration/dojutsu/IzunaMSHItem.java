@@ -29,13 +29,14 @@ import net.fenvevik.procedures.eyes.abillity.clean_eyes.izuna_msh.DawnDanceAbili
 import net.fenvevik.procedures.eyes.abillity.clean_eyes.izuna_msh.GhostShiftAbility;
 import net.fenvevik.util.player.SwordOwnershipHelper;
 import net.fenvevik.item.dojutsu_eye.IDojutsuItem;
+import net.fenvevik.item.interfaces.IGenetic;
 
 /**
  * Each eye's ability list is indexed by the slot number the key handler sends, so entry N must
  * match the tooltip line "[N+1]". The instances are static and shared by every wearer, so any
  * per-use state must live in the stack's tag, not in the ability objects.
  */
-public class IzunaMSHItem extends ArmorItem implements IDojutsuItem {
+public class IzunaMSHItem extends ArmorItem implements IDojutsuItem, IGenetic {
    private static final IEyeAbility[] ABILITIES = new IEyeAbility[]{new GhostShiftAbility(), new ChakraSyncAbility(), new DawnDanceAbility()};
    private static final String NBT_HELD_SLOT = "EyeHeldSlot";
    private static final String NBT_HELD_TICKS = "EyeHeldTicks";

@@ -29,8 +29,9 @@ import net.fenvevik.procedures.eyes.abillity.clean_eyes.madara_emsh.EiennoTeisiA
 import net.fenvevik.procedures.eyes.abillity.madara_emsh.SusanooChronosAbility;
 import net.fenvevik.util.player.SwordOwnershipHelper;
 import net.fenvevik.item.dojutsu_eye.IDojutsuItem;
+import net.fenvevik.item.interfaces.IGenetic;
 
-public class MadaraEMSHItem extends ArmorItem implements IDojutsuItem {
+public class MadaraEMSHItem extends ArmorItem implements IDojutsuItem, IGenetic {
    /**
     * Each eye's ability list is indexed by the slot number the key handler sends, so entry N must
     * match tooltip line "[N+1]". The instances are static and shared by every wearer, so per-use

@@ -29,12 +29,13 @@ import net.fenvevik.procedures.eyes.abillity.clean_eyes.madara_msh.SakiYomiAbili
 import net.fenvevik.procedures.eyes.abillity.clean_eyes.madara_msh.TokiGireAbility;
 import net.fenvevik.util.player.SwordOwnershipHelper;
 import net.fenvevik.item.dojutsu_eye.IDojutsuItem;
+import net.fenvevik.item.interfaces.IGenetic;
 
 /**
  * Madara MSH helmet.
  * Three abilities: Kaiten, Saki Yomi, Toki-Gire.
  */
-public class MadaraMSHItem extends ArmorItem implements IDojutsuItem {
+public class MadaraMSHItem extends ArmorItem implements IDojutsuItem, IGenetic {
 
     /**
      * Index in this array is the ability slot sent by onAbilityPress and onAbilityRelease, so

@@ -29,8 +29,9 @@ import net.fenvevik.procedures.eyes.abillity.clean_eyes.izuna_msh.ChakraSyncAbil
 import net.fenvevik.procedures.eyes.abillity.clean_eyes.izuna_msh.GhostShiftAbility;
 import net.fenvevik.util.player.SwordOwnershipHelper;
 import net.fenvevik.item.dojutsu_eye.IDojutsuItem;
+import net.fenvevik.item.interfaces.IGenetic;
 
-public class MshizMshitItem extends ArmorItem implements IDojutsuItem {
+public class MshizMshitItem extends ArmorItem implements IDojutsuItem, IGenetic {
     /**
      * Array index is the key slot; the tooltip lists these abilities in another order than the
      * slots.

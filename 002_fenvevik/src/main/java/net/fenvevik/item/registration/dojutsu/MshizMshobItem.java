@@ -29,12 +29,13 @@ import net.fenvevik.procedures.eyes.abillity.clean_eyes.izuna_msh.GhostShiftAbil
 import net.fenvevik.procedures.eyes.abillity.clean_eyes.obito_msh.KamuiAbility;
 import net.fenvevik.util.player.SwordOwnershipHelper;
 import net.fenvevik.item.dojutsu_eye.IDojutsuItem;
+import net.fenvevik.item.interfaces.IGenetic;
 
 /**
  * Helmet item whose three eye abilities are selected by slot index; a held ability's slot and tick
  * count live in the helmet's own NBT, so only one ability can be held at a time.
  */
-public class MshizMshobItem extends ArmorItem implements IDojutsuItem {
+public class MshizMshobItem extends ArmorItem implements IDojutsuItem, IGenetic {
 
     public boolean m_41465_() {
         return false;

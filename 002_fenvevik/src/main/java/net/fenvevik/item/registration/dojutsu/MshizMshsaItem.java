@@ -29,12 +29,13 @@ import net.fenvevik.procedures.eyes.abillity.clean_eyes.izuna_msh.GhostShiftAbil
 import net.fenvevik.procedures.eyes.abillity.saske_msh.SaskeAmaterasuAbility;
 import net.fenvevik.util.player.SwordOwnershipHelper;
 import net.fenvevik.item.dojutsu_eye.IDojutsuItem;
+import net.fenvevik.item.interfaces.IGenetic;
 
 /**
  * Same hold-state scheme as the companion helmet, but slot 2 is the Amaterasu ability instead of
  * Kamui; texture and tooltip differ accordingly.
  */
-public class MshizMshsaItem extends ArmorItem implements IDojutsuItem {
+public class MshizMshsaItem extends ArmorItem implements IDojutsuItem, IGenetic {
 
     public boolean m_41465_() {
         return false;

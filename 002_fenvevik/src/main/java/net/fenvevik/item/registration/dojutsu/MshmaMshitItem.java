@@ -29,13 +29,14 @@ import net.fenvevik.procedures.eyes.abillity.clean_eyes.madara_msh.KaitenRewindA
 import net.fenvevik.procedures.eyes.abillity.clean_eyes.madara_msh.SakiYomiAbility;
 import net.fenvevik.util.player.SwordOwnershipHelper;
 import net.fenvevik.item.dojutsu_eye.IDojutsuItem;
+import net.fenvevik.item.interfaces.IGenetic;
 
 /**
  * Helmet item whose three eye abilities are chosen by slot index. Hold state lives in the helmet's
  * own NBT: EyeHeldSlot and EyeHeldTicks. At most one ability is held at a time, because a new hold
  * overwrites the previous one.
  */
-public class MshmaMshitItem extends ArmorItem implements IDojutsuItem {
+public class MshmaMshitItem extends ArmorItem implements IDojutsuItem, IGenetic {
 
     /**
      * Order sets the slot index sent by onAbilityPress. inventoryTick casts index 0 to

@@ -29,12 +29,13 @@ import net.fenvevik.procedures.eyes.abillity.clean_eyes.madara_msh.KaitenRewindA
 import net.fenvevik.procedures.eyes.abillity.clean_eyes.madara_msh.SakiYomiAbility;
 import net.fenvevik.util.player.SwordOwnershipHelper;
 import net.fenvevik.item.dojutsu_eye.IDojutsuItem;
+import net.fenvevik.item.interfaces.IGenetic;
 
 /**
  * Same hold mechanism as MshmaMshitItem, with the third ability swapped. Hold state is kept in
  * EyeHeldSlot and EyeHeldTicks on the helmet.
  */
-public class MshmaMshizItem extends ArmorItem implements IDojutsuItem {
+public class MshmaMshizItem extends ArmorItem implements IDojutsuItem, IGenetic {
 
     /**
      * Index 0 must stay KaitenRewindAbility, because inventoryTick casts it for the passive. The

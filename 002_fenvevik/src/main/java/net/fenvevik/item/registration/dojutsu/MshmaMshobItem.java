@@ -29,12 +29,13 @@ import net.fenvevik.procedures.eyes.abillity.clean_eyes.madara_msh.SakiYomiAbili
 import net.fenvevik.procedures.eyes.abillity.clean_eyes.obito_msh.KamuiAbility;
 import net.fenvevik.util.player.SwordOwnershipHelper;
 import net.fenvevik.item.dojutsu_eye.IDojutsuItem;
+import net.fenvevik.item.interfaces.IGenetic;
 
 /**
  * Helmet-slot armor item whose eye abilities are driven by press/release calls and advanced once
  * per server tick while a hold is active.
  */
-public class MshmaMshobItem extends ArmorItem implements IDojutsuItem {
+public class MshmaMshobItem extends ArmorItem implements IDojutsuItem, IGenetic {
 
 	/**
 	 * Order is the slot index used by onAbilityPress/onAbilityRelease and the held-slot tag; index

@@ -29,12 +29,13 @@ import net.fenvevik.procedures.eyes.abillity.clean_eyes.madara_msh.SakiYomiAbili
 import net.fenvevik.procedures.eyes.abillity.clean_eyes.shisui_msh.ShunshinZanzoAbility;
 import net.fenvevik.util.player.SwordOwnershipHelper;
 import net.fenvevik.item.dojutsu_eye.IDojutsuItem;
+import net.fenvevik.item.interfaces.IGenetic;
 
 /**
  * Armor item whose worn helmet drives three eye abilities, picked by slot index. Only one ability
  * can be held at a time; its state lives in the helmet stack's tag.
  */
-public class MshmaMshshiItem extends ArmorItem implements IDojutsuItem {
+public class MshmaMshshiItem extends ArmorItem implements IDojutsuItem, IGenetic {
 
 	/**
 	 * Index equals the slot number sent by press and release. Slot 0 must stay

@@ -29,12 +29,13 @@ import net.fenvevik.procedures.eyes.abillity.clean_eyes.saske_msh.EntonKagutsuch
 import net.fenvevik.procedures.eyes.abillity.saske_msh.SaskeAmaterasuAbility;
 import net.fenvevik.util.player.SwordOwnershipHelper;
 import net.fenvevik.item.dojutsu_eye.IDojutsuItem;
+import net.fenvevik.item.interfaces.IGenetic;
 
 /**
  * Armor item whose worn helmet drives three eye abilities, picked by slot index. A single held
  * ability is tracked in the helmet stack's tag, with the same keys as the other dojutsu helmet.
  */
-public class MshsaMshobItem extends ArmorItem implements IDojutsuItem {
+public class MshsaMshobItem extends ArmorItem implements IDojutsuItem, IGenetic {
 
 	/**
 	 * The array index is the slot number used by press and release. Unlike the other helmet, no

@@ -30,6 +30,7 @@ import net.fenvevik.procedures.eyes.abillity.clean_eyes.obito_emsh.KamuiEMSHAbil
 import net.fenvevik.procedures.eyes.abillity.clean_eyes.obito_emsh.SusanooKamuiAbility;
 import net.fenvevik.util.player.SwordOwnershipHelper;
 import net.fenvevik.item.dojutsu_eye.IDojutsuItem;
+import net.fenvevik.item.interfaces.IGenetic;
 
 /**
  * Obito's Eternal Mangekyou Sharingan helmet — 4-slot ability item.
@@ -39,7 +40,7 @@ import net.fenvevik.item.dojutsu_eye.IDojutsuItem;
  * Slot 2 – KamuiEMSHAbility
  * Slot 3 – SusanooKamuiAbility
  */
-public class ObitoEMSHItem extends ArmorItem implements IDojutsuItem {
+public class ObitoEMSHItem extends ArmorItem implements IDojutsuItem, IGenetic {
 
 	/**
 	 * Slot order is the ability id sent by onAbilityPress, and matches the [1]..[4] tooltip lines.

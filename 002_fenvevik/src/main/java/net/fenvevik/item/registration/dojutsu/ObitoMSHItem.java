@@ -28,6 +28,7 @@ import net.fenvevik.procedures.eyes.abillity.obito_msh.IntangibilityAbility;
 import net.fenvevik.procedures.eyes.abillity.clean_eyes.obito_msh.KamuiAbility;
 import net.fenvevik.util.player.SwordOwnershipHelper;
 import net.fenvevik.item.dojutsu_eye.IDojutsuItem;
+import net.fenvevik.item.interfaces.IGenetic;
 
 /**
  * Obito's Mangekyou Sharingan helmet — 2-slot ability item.
@@ -35,7 +36,7 @@ import net.fenvevik.item.dojutsu_eye.IDojutsuItem;
  * Slot 0 – KamuiAbility
  * Slot 1 – IntangibilityAbility (ticked every tick while active)
  */
-public class ObitoMSHItem extends ArmorItem implements IDojutsuItem {
+public class ObitoMSHItem extends ArmorItem implements IDojutsuItem, IGenetic {
 
 	/**
 	 * Slot 1 is also ticked outside the hold mechanism by the loop in inventoryTick, so this order

@@ -30,6 +30,7 @@ import net.fenvevik.procedures.eyes.abillity.rinne_sharingan.InfiniteTsukuyomiAb
 import net.fenvevik.procedures.eyes.abillity.clean_eyes.rinne_sharingan.YomotsuHirasakaAbility;
 import net.fenvevik.util.player.SwordOwnershipHelper;
 import net.fenvevik.item.dojutsu_eye.IDojutsuItem;
+import net.fenvevik.item.interfaces.IGenetic;
 
 /**
  * Rinne-Sharingan helmet — 4-slot ability item.
@@ -39,7 +40,7 @@ import net.fenvevik.item.dojutsu_eye.IDojutsuItem;
  * Slot 2 – AmenotominakanaAbility
  * Slot 3 – YomotsuHirasakaAbility
  */
-public class RinneSharinganItem extends ArmorItem implements IDojutsuItem {
+public class RinneSharinganItem extends ArmorItem implements IDojutsuItem, IGenetic {
 
 	/**
 	 * Array index is the ability id, and lines up with tooltip entries [1] to [4].

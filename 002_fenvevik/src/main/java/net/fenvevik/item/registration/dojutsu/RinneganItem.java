@@ -29,6 +29,7 @@ import net.fenvevik.procedures.eyes.abillity.clean_eyes.rinnegan.GravityControlA
 import net.fenvevik.procedures.eyes.abillity.clean_eyes.rinnegan.RinneganPathsAbility;
 import net.fenvevik.util.player.SwordOwnershipHelper;
 import net.fenvevik.item.dojutsu_eye.IDojutsuItem;
+import net.fenvevik.item.interfaces.IGenetic;
 
 /**
  * RinneganItem.
@@ -38,7 +39,7 @@ import net.fenvevik.item.dojutsu_eye.IDojutsuItem;
  *   Slot 1: Rinnegan Paths
  *   Slot 2: Gravity Control
  */
-public class RinneganItem extends ArmorItem implements IDojutsuItem {
+public class RinneganItem extends ArmorItem implements IDojutsuItem, IGenetic {
 
     /**
      * Slot order is the ability key order: the index passed to onAbilityPress and the index stored

@@ -30,12 +30,13 @@ import net.fenvevik.procedures.eyes.abillity.clean_eyes.rinnegan.ChibakuTenseiAb
 import net.fenvevik.procedures.eyes.abillity.clean_eyes.rinnegan.RinneganPathsAbility;
 import net.fenvevik.util.player.SwordOwnershipHelper;
 import net.fenvevik.item.dojutsu_eye.IDojutsuItem;
+import net.fenvevik.item.interfaces.IGenetic;
 
 /**
  * Rinne-sharingan helmet with four held or pressed abilities; the hold logic matches the other eye
  * items and shares their tag keys.
  */
-public class RinnesharinganRinneganItem extends ArmorItem implements IDojutsuItem {
+public class RinnesharinganRinneganItem extends ArmorItem implements IDojutsuItem, IGenetic {
 
 	@Override
 	public boolean m_41465_() {

@@ -30,6 +30,7 @@ import net.fenvevik.procedures.eyes.abillity.clean_eyes.saske_emsh.EntonKagutsuc
 import net.fenvevik.procedures.eyes.abillity.saske_emsh.SaskeAmaterasuEMSHAbility;
 import net.fenvevik.util.player.SwordOwnershipHelper;
 import net.fenvevik.item.dojutsu_eye.IDojutsuItem;
+import net.fenvevik.item.interfaces.IGenetic;
 
 /**
  * SaskeEMSHItem abilities:
@@ -38,7 +39,7 @@ import net.fenvevik.item.dojutsu_eye.IDojutsuItem;
  *   Slot 2: Absolute Sharingan Genjutsu
  *   Slot 3: Susanoo
  */
-public class SaskeEMSHItem extends ArmorItem implements IDojutsuItem {
+public class SaskeEMSHItem extends ArmorItem implements IDojutsuItem, IGenetic {
 
     /**
      * Abilities by slot: 0 Amaterasu, 1 Enton Kagutsuchi, 2 Absolute Genjutsu, 3 Susanoo. Tooltip

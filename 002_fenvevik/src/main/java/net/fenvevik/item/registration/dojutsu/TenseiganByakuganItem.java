@@ -30,8 +30,9 @@ import net.fenvevik.procedures.eyes.abillity.tenseigan.TenseiganChakraModeAbilit
 import net.fenvevik.procedures.eyes.abillity.tenseigan.TenseiganSphereAbility;
 import net.fenvevik.util.player.SwordOwnershipHelper;
 import net.fenvevik.item.dojutsu_eye.IDojutsuItem;
+import net.fenvevik.item.interfaces.IGenetic;
 
-public class TenseiganByakuganItem extends ArmorItem implements IDojutsuItem{
+public class TenseiganByakuganItem extends ArmorItem implements IDojutsuItem, IGenetic{
 
 	/**
 	 * Always false, so this item can never be damaged.

@@ -30,6 +30,7 @@ import net.fenvevik.procedures.eyes.abillity.tenseigan.TenseiganChakraModeAbilit
 import net.fenvevik.procedures.eyes.abillity.tenseigan.TenseiganSphereAbility;
 import net.fenvevik.util.player.SwordOwnershipHelper;
 import net.fenvevik.item.dojutsu_eye.IDojutsuItem;
+import net.fenvevik.item.interfaces.IGenetic;
 
 /**
  * Tenseigan/Rinnegan Dojutsu worn in the head slot.
@@ -40,7 +41,7 @@ import net.fenvevik.item.dojutsu_eye.IDojutsuItem;
  * - Slot 2 - Chibaku Tensei
  * - Slot 3 - Rinnegan Paths
  */
-public class TenseiganRinneganItem extends ArmorItem implements IDojutsuItem {
+public class TenseiganRinneganItem extends ArmorItem implements IDojutsuItem, IGenetic {
 	
     
     /**
