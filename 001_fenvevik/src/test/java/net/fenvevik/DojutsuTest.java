@@ -482,6 +482,27 @@ class DojutsuTest {
     }
 
     @Test
+    void chakraDictatorBlocksANinjasTechniquesForItsBlockDurationAndNoLonger() {
+        ninja("Uchiha", 4000, 1000);
+        wear(ItemInit.IZUNA_EMSH.get());
+        ServerLevel level = (ServerLevel) start.player.m_9236_();
+        ServerPlayer victim = new ServerPlayer(start.server, level, "Victim", java.util.UUID.randomUUID());
+        victim.m_7678_(0.5D, 64.0D, 4.5D, 180.0F, 0.0F);
+        level.m_7967_(victim);
+        this.spawned.add(victim);
+        NinjaData target = data(victim);
+        target.setClan("Senju");
+        int blockDuration = net.fenvevik.config.ModConfiguration.ChakraDictatorBlockDuration.get();
+
+        tap(KeyBin.JUTSU_2);
+        start.tick(blockDuration - 5);
+        assertTrue(target.isBlockedTechinque(), "the ninja near the Izuna eye cannot use his techniques");
+
+        start.tick(5);
+        assertFalse(target.isBlockedTechinque(), "the block lifts after its duration");
+    }
+
+    @Test
     void theRinneganDodgesAHitAndTheClientLocksOnTheAttacker() {
         ninja("Uchiha", 4000, 1000);
         wear(ItemInit.RINNEGAN.get());

@@ -15,6 +15,7 @@ import net.fenvevik.client.effect.PaperWrapEffect;
 import net.fenvevik.client.handler.KeyBin;
 import net.fenvevik.dimension.KamuiDimension;
 import net.fenvevik.entity.KonohaTraderEntity;
+import net.fenvevik.entity.akatsuki.EntityItachi;
 import net.fenvevik.entity.akatsuki.EntityKisame;
 import net.fenvevik.entity.akatsuki.EntityKonan;
 import net.fenvevik.entity.biju.EntityKurama;
@@ -163,6 +164,33 @@ class EntitiesAndWorldTest {
         start.tick(3);
         assertTrue(spent.isAttacking());
         assertTrue(around(EntityWaterPrison.class, 2.0D).isEmpty(), "the prison's chakra is not paid");
+    }
+
+    @Test
+    void itachisTsukuyomiBlocksThePlayersTechniquesOnBothSidesUntilItExpires() {
+        start.player.m_150110_().f_35934_ = true; // Itachi's kunai and fire are not under test
+        EntityItachi itachi = spawn(EntityInit.ITACHI.get(), 3.5D, 0.5D);
+        itachi.m_6469_(start.player.m_269291_().m_269075_(start.player), 1.0F);
+        NinjaData server = data(start.player);
+        NinjaData client = data(start.minecraft.f_91074_);
+        for (int i = 0; i < 20 && !server.isBlockedTechinque(); i++) start.tick(1);
+        itachi.m_146870_(); // one Tsukuyomi only
+        long expire = start.player.getPersistentData().m_128454_("MobGenjutsuExpire");
+
+        start.tick(2);
+        assertTrue(server.isBlockedTechinque(), "the player in Itachi's Tsukuyomi cannot use his techniques");
+        assertTrue(client.isBlockedTechinque(), "nor on his client");
+        assertEquals("itachi", client.getGenjitsuType(), "whose camera is locked");
+        start.tick((int) (expire - start.player.m_9236_().m_46467_()) - 1);
+        assertTrue(server.isBlockedTechinque(), "blocked until the Tsukuyomi expires");
+        assertTrue(client.isBlockedTechinque());
+
+        start.tick(25);
+        assertFalse(server.isBlockedTechinque(), "and no longer");
+        assertFalse(client.isBlockedTechinque());
+        assertEquals("", client.getGenjitsuType());
+        start.player.getPersistentData().m_128473_("MobGenjutsuExpire");
+        start.player.m_21219_();
     }
 
     // ---- J2: Konoha traders ----

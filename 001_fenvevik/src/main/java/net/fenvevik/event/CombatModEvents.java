@@ -6,7 +6,6 @@ import java.util.function.Supplier;
 import javax.annotation.Nullable;
 
 import net.minecraft.network.chat.Component;
-import net.minecraft.server.TickTask;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundSource;
@@ -64,6 +63,7 @@ import net.fenvevik.util.helps.EyeCacheSwitch;
 import net.fenvevik.util.player.ClanManager;
 import net.fenvevik.world.cap.NinjaData;
 import net.fenvevik.world.cap.NinjaDataProvider;
+import net.fenvevik.server.util.TickScheduler;
 
 @Mod.EventBusSubscriber(modid = "fenvevik", bus = Mod.EventBusSubscriber.Bus.FORGE)
 public class CombatModEvents {
@@ -554,9 +554,9 @@ public class CombatModEvents {
         target.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 60, 3, false, false));
         target.m_146915_(true);
         if (player.m_9236_() instanceof ServerLevel sl) {
-            // Clears the no-AI flag after 60 ticks (3 seconds) on the server's task queue.
-            // Overlapping hits schedule several resets, and the earliest one lifts the hold early.
-            sl.m_7654_().m_6937_(new TickTask(sl.m_7654_().m_129921_() + 60, () -> target.m_146915_(false)));
+            // Clears the glowing tag after 60 ticks (3 seconds).
+            // Overlapping hits schedule several resets, and the earliest one lifts the glow early.
+            TickScheduler.runLater(60, () -> target.m_146915_(false));
         }
     }
 

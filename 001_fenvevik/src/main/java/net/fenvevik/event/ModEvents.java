@@ -529,7 +529,9 @@ public class ModEvents {
 			ServerPlayer player = (ServerPlayer) event.player;
 
 			player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(cap -> {
-				if (cap.isBlockedTechinque()) {
+				// Only a genjutsu's block (one with a genjutsu type) ends here; an eye ability's
+				// block without one ends by its own delay.
+				if (cap.isBlockedTechinque() && !cap.getGenjitsuType().isEmpty()) {
 					long currentTime = player.m_9236_().m_46467_();
 					// A mob's genjutsu keeps its expiry under MobGenjutsuExpire, a ninja's under
 					// GenjutsuDuration (AbstractEyeAbility.applyGenjutsu); the block holds until the later.

@@ -5,7 +5,6 @@ import java.util.function.Consumer;
 import net.minecraft.client.model.HumanoidModel;
 import net.minecraft.client.renderer.BlockEntityWithoutLevelRenderer;
 import net.minecraft.core.particles.SimpleParticleType;
-import net.minecraft.server.TickTask;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -22,6 +21,7 @@ import net.fenvevik.client.effect.WingsAppearEffect;
 import net.fenvevik.client.renderer.jutsu.PapperWingsItemRenderer;
 import net.fenvevik.client.renderer.jutsu.PapperWingsRenderer;
 import net.fenvevik.init.ParticleInit;
+import net.fenvevik.server.util.TickScheduler;
 
 import software.bernie.geckolib.animatable.GeoItem;
 import software.bernie.geckolib.animatable.SingletonGeoAnimatable;
@@ -129,9 +129,8 @@ public class PapperWingsItem extends ArmorItem implements GeoItem {
         // One batch is queued per tick for 20 ticks, so 4 particles per tick gives 80 in all.
         for (int i = 0; i < totalTicks; i++) {
             int delay = i;
-            // Queued on the server executor for the current tick plus the delay.
-            level.m_7654_().m_6937_(new TickTask(
-                level.m_7654_().m_129921_() + delay,
+            // Runs delay server ticks later.
+            TickScheduler.runLater(delay,
                 () -> {
                     for (int j = 0; j < 4; j++) {
                         // Particles start on a ring 1.5 to 2.5 blocks out and from -0.6 to 1.4
@@ -155,7 +154,7 @@ public class PapperWingsItem extends ArmorItem implements GeoItem {
                             1, dx, dy, dz, 0.0);
                     }
                 }
-            ));
+            );
         }
     }
 

@@ -3,7 +3,6 @@ package net.fenvevik.procedures.eyes.abillity.izuna_emsh;
 import java.util.List;
 
 import net.minecraft.network.chat.Component;
-import net.minecraft.server.TickTask;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
@@ -15,6 +14,7 @@ import net.fenvevik.config.ModConfiguration;
 import net.fenvevik.procedures.eyes.abillity.AbstractEyeAbility;
 import net.fenvevik.world.cap.NinjaData;
 import net.fenvevik.world.cap.NinjaDataProvider;
+import net.fenvevik.server.util.TickScheduler;
 
 /**
  * Eye ability that weakens every living entity near the user and, for players, blocks techniques
@@ -78,11 +78,11 @@ public class ChakraDictatorAbility extends AbstractEyeAbility {
                     final Player capturedPlayer = targetPlayer;
                     // Runs blockDuration() server ticks later against the captured player; if that
                     // player has no data then, nothing changes.
-                    sl.m_7654_().m_6937_(new TickTask(sl.m_7654_().m_129921_() + blockDuration(), () -> {
+                    TickScheduler.runLater(blockDuration(), () -> {
                         capturedPlayer.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(data ->
                                 ((NinjaData) data).setBlockedTechinque(false)
                         );
-                    }));
+                    });
                 }
                 affectedPlayers++;
             } else {

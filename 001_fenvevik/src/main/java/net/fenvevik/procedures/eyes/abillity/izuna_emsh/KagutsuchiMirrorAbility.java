@@ -2,13 +2,13 @@ package net.fenvevik.procedures.eyes.abillity.izuna_emsh;
 
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.network.chat.Component;
-import net.minecraft.server.TickTask;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.fenvevik.config.ModConfiguration;
 import net.fenvevik.procedures.eyes.abillity.AbstractEyeAbility;
+import net.fenvevik.server.util.TickScheduler;
 
 /**
  * Timed reflect state stored on the eye stack's tag: active flag, expiry time and cooldown end,
@@ -92,12 +92,11 @@ public class KagutsuchiMirrorAbility extends AbstractEyeAbility {
         if(level instanceof ServerLevel serverLevel){
             // The cooldown starts only when this task runs, so its length is measured from expiry,
             // not from the press.
-            serverLevel.m_7654_().m_6937_(new TickTask(
-                    serverLevel.m_7654_().m_129921_() + duration(), () -> {
+            TickScheduler.runLater(duration(), () -> {
                 eyeStack.m_41784_().m_128379_(NBT_ACTIVE, false);
                 eyeStack.m_41784_().m_128356_(NBT_COOLDOWN, level.m_46467_() + cooldownTicks());
                 player.m_5661_(Component.m_237115_("tooltip.fenvevik.izuna.kagutsuchiMirror.expired"), true);
-            }));
+            });
         }
 
         // Returns false even after a successful activation.

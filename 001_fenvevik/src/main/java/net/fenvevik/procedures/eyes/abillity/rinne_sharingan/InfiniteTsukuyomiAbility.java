@@ -3,7 +3,6 @@ package net.fenvevik.procedures.eyes.abillity.rinne_sharingan;
 import java.util.List;
 
 import net.minecraft.network.chat.Component;
-import net.minecraft.server.TickTask;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
@@ -15,6 +14,7 @@ import net.fenvevik.config.ModConfiguration;
 import net.fenvevik.procedures.eyes.abillity.AbstractEyeAbility;
 import net.fenvevik.world.cap.NinjaData;
 import net.fenvevik.world.cap.NinjaDataProvider;
+import net.fenvevik.server.util.TickScheduler;
 
 /**
  * Freezes every living entity within the configured radius of the caster; players are also locked
@@ -68,13 +68,13 @@ public class InfiniteTsukuyomiAbility extends AbstractEyeAbility {
 
                 // Снять флаг и разблокировать техники после окончания
                 if (level instanceof ServerLevel sl) {
-                    // The task's tick is counted on the server tick counter, while the stored
-                    // expiry uses level game time; the two counters are independent.
-                    sl.m_7654_().m_6937_(new TickTask(sl.m_7654_().m_129921_() + blockDuration(), () -> {
+                    // The task's delay is counted in server ticks, while the stored expiry uses
+                    // level game time; the two counters are independent.
+                    TickScheduler.runLater(blockDuration(), () -> {
                         targetPlayer.getPersistentData().m_128473_(NBT_ACTIVE);
                         targetPlayer.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(cap ->
                                 ((NinjaData) cap).setBlockedTechinque(false));
-                    }));
+                    });
                 }
             }
             count++;

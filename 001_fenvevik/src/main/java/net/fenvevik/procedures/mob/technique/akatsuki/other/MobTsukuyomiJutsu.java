@@ -1,7 +1,5 @@
 package net.fenvevik.procedures.mob.technique.akatsuki.other;
 
-import net.minecraft.server.TickTask;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
@@ -45,23 +43,14 @@ public class MobTsukuyomiJutsu extends AbstractMobTechnique {
         target.m_7292_(new MobEffectInstance(MobEffects.f_19599_, DURATION, 255, false, false)); // mining fatigue
         // Register as genjutsu victim in NinjaData if player
         if (target instanceof ServerPlayer sp) {
-            // This stores the game time at which the effect expires.
+            // This stores the game time at which the effect expires; ModEvents.onPlayerTickGenj
+            // lifts the block and the genjutsu type then.
             sp.getPersistentData().m_128356_("MobGenjutsuExpire", level.m_46467_() + DURATION);
             sp.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent((NinjaData cap) -> {
                 cap.setBlockedTechinque(true);
                 cap.setGenjitsuType("itachi");
                 ModEvents.syncCap(sp, cap);
             });
-            if (level instanceof ServerLevel sl) {
-                // Runs after DURATION server ticks to undo the technique block. The task keeps
-                // holding the player reference if they log off before it runs.
-                sl.m_7654_().m_6937_(new TickTask(sl.m_7654_().m_129921_() + DURATION,
-                    () -> sp.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent((NinjaData cap) -> {
-                        cap.setBlockedTechinque(false);
-                        cap.setGenjitsuType("");
-                        ModEvents.syncCap(sp, cap);
-                    })));
-            }
         }
         return false; // one-shot, no ticking needed
     }

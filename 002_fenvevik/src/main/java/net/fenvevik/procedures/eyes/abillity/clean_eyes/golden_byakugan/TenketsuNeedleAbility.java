@@ -1,7 +1,6 @@
 package net.fenvevik.procedures.eyes.abillity.clean_eyes.golden_byakugan;
 
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.server.TickTask;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
@@ -14,6 +13,7 @@ import net.minecraft.world.phys.Vec3;
 import net.fenvevik.procedures.eyes.abillity.AbstractEyeAbility;
 import net.fenvevik.world.cap.NinjaData;
 import net.fenvevik.world.cap.NinjaDataProvider;
+import net.fenvevik.server.util.TickScheduler;
 
 /**
  * Tenketsu Needle.
@@ -73,13 +73,12 @@ public class TenketsuNeedleAbility extends AbstractEyeAbility {
             // Schedule the unblock for BLOCK_DURATION ticks later
             if (level instanceof ServerLevel sl) {
                 Player finalTarget = targetPlayer;
-                // Scheduled on the server's task queue at current tick + 100; the player object is
-                // captured, so the unblock runs on that object even if it has left.
-                sl.m_7654_().m_6937_(new TickTask(
-                        sl.m_7654_().m_129921_() + BLOCK_DURATION,
+                // Runs BLOCK_DURATION server ticks later; the player object is captured, so the
+                // unblock runs on that object even if it has left.
+                TickScheduler.runLater(BLOCK_DURATION,
                         () -> finalTarget.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent((NinjaData cap) -> {
                             cap.setBlockedTechinque(false);
-                        })));
+                        }));
             }
         } else {
             msg(player, "tooltip.fenvevik.golden_byakugan.tenketsu.hit");

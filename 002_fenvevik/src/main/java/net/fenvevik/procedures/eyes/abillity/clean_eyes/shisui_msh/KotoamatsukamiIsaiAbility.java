@@ -2,7 +2,6 @@ package net.fenvevik.procedures.eyes.abillity.clean_eyes.shisui_msh;
 
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.network.chat.Component;
-import net.minecraft.server.TickTask;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
@@ -17,6 +16,7 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.fenvevik.procedures.eyes.abillity.AbstractEyeAbility;
 import net.fenvevik.world.cap.NinjaDataProvider;
+import net.fenvevik.server.util.TickScheduler;
 
 // =============================================================================
 //  KOTOAMATSUKAMI:ISAI — МАНГЕКЬО ШАРИНГАН ШИСУИ
@@ -104,12 +104,9 @@ public class KotoamatsukamiIsaiAbility extends AbstractEyeAbility {
             targetPlayer.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(d -> d.setBlockedTechinque(true));
 
             if (level instanceof ServerLevel sl) {
-                // The scheduled task is keyed to the server tick count, not the world game time
-                // stored in TAG_EXPIRE. Whichever path comes first clears the control.
-                sl.m_7654_().m_6937_(new TickTask(
-                    sl.m_7654_().m_129921_() + DURATION,
-                    () -> clearControl(targetPlayer)
-                ));
+                // The scheduled task counts server ticks, not the world game time stored in
+                // TAG_EXPIRE. Whichever path comes first clears the control.
+                TickScheduler.runLater(DURATION, () -> clearControl(targetPlayer));
             }
         }
 
