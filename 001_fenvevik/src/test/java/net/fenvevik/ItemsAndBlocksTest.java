@@ -35,6 +35,7 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.decoration.ArmorStand;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.client.event.RenderNameTagEvent;
@@ -319,24 +320,21 @@ class ItemsAndBlocksTest {
 
     @Test
     void eyesCannotBeTossedButAKunaiCan() {
-        start.hold(new ItemStack(ItemInit.SHARINGAN.get()));
-        pressDrop();
-        assertTrue(around(ItemEntity.class, 4.0D).isEmpty(), "no eye was thrown");
-        assertTrue(start.player.m_150109_().f_35974_.stream().anyMatch(s -> s.m_150930_(ItemInit.SHARINGAN.get())), "the eyes are back in the inventory");
+        // the Rinnegan is one of the 002 eyes, joined to IGenetic
+        for (Item eye : List.of(ItemInit.SHARINGAN.get(), ItemInit.RINNEGAN.get())) {
+            start.hold(new ItemStack(eye));
+            pressDrop();
+            assertTrue(around(ItemEntity.class, 4.0D).stream().noneMatch(e -> e.m_32055_().m_150930_(eye)), "no eye was thrown");
+            assertTrue(start.player.m_150109_().f_35974_.stream().anyMatch(s -> s.m_150930_(eye)), "the eyes are back in the inventory");
+        }
 
+        List<ItemEntity> lying = around(ItemEntity.class, 4.0D);
         start.hold(new ItemStack(ItemInit.KUNAI.get()));
         pressDrop();
         List<ItemEntity> thrown = around(ItemEntity.class, 4.0D);
+        thrown.removeAll(lying);
         assertEquals(1, thrown.size(), "the kunai was thrown");
         assertTrue(thrown.get(0).m_32055_().m_150930_(ItemInit.KUNAI.get()));
-    }
-
-    @Test
-    void aRinneganCannotBeTossedEither() {
-        start.hold(new ItemStack(ItemInit.RINNEGAN.get()));
-        pressDrop();
-        assertTrue(around(ItemEntity.class, 4.0D).stream().noneMatch(e -> e.m_32055_().m_150930_(ItemInit.RINNEGAN.get())), "the Rinnegan was not thrown");
-        assertTrue(start.player.m_150109_().f_35974_.stream().anyMatch(s -> s.m_150930_(ItemInit.RINNEGAN.get())), "it is back in the inventory");
     }
 
     /** The drop key (Q) pressed and released in the game (no screen open), and a tick. */

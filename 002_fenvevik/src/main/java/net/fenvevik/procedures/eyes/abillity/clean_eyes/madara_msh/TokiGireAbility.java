@@ -76,10 +76,9 @@ public class TokiGireAbility extends AbstractEyeAbility {
 
         // Schedule cleanup of the NBT flag and cooldown start
         if (world instanceof net.minecraft.server.level.ServerLevel sl) {
-            // The cleanup is keyed on the server tick count plus DURATION; it is held only in
+            // The cleanup runs DURATION server ticks later; it is held only in
             // memory, so if the server stops first, NBT_ACTIVE stays true with no cooldown set.
-            sl.m_7654_().m_6937_(new net.minecraft.server.TickTask(
-                sl.m_7654_().m_129921_() + DURATION, () -> {
+            net.fenvevik.server.util.TickScheduler.runLater(DURATION, () -> {
                     // The task holds this stack object; if the stack is copied or replaced in the
                     // meantime, the change lands on the old object.
                     stack.m_41784_().m_128379_(NBT_ACTIVE, false);
@@ -90,7 +89,7 @@ public class TokiGireAbility extends AbstractEyeAbility {
                     player.m_21195_(net.minecraft.world.effect.MobEffects.f_19609_);
                     player.m_5661_(
                         Component.m_237115_("tooltip.fenvevik.madara.tokigire.expired"), true);
-                }));
+                });
         }
 
         msg(player, "tooltip.fenvevik.madara.tokigire.activated");

@@ -68,14 +68,12 @@ public class AbsoluteSharinganGenjutsuAbility extends AbstractEyeAbility {
             });
             // Снять блокировку через BLOCK_DURATION тиков
             if (level instanceof ServerLevel sl) {
-                // The unblock runs on the server thread BLOCK_DURATION ticks after the current
-                // server tick. A second cast before then schedules another task, and the earlier
-                // one will unblock early.
-                sl.m_7654_().m_6937_(new net.minecraft.server.TickTask(
-                        sl.m_7654_().m_129921_() + BLOCK_DURATION,
+                // The unblock runs on the server thread BLOCK_DURATION server ticks later. A second
+                // cast before then schedules another task, and the earlier one will unblock early.
+                net.fenvevik.server.util.TickScheduler.runLater(BLOCK_DURATION,
                         () -> targetPlayer.getCapability(NinjaDataProvider.NINJA_DATA)
                                 .ifPresent(cap -> cap.setBlockedTechinque(false))
-                ));
+                );
             }
         }
 
