@@ -48,7 +48,8 @@ public class SusanooAbility extends AbstractEyeAbility {
                 (net.minecraft.sounds.SoundEvent)
                         net.fenvevik.init.SoundInit.SUSANOO.get(),
                 net.minecraft.sounds.SoundSource.PLAYERS, 1.0f, 1.0f);
-        return true;
+        // No hold is started, so the release of this tap leaves form 1; a later tap switches it.
+        return false;
     }
 
     @Override

@@ -85,7 +85,8 @@ public class SusanooAbility extends AbstractEyeAbility {
                 SoundSource.PLAYERS,
                 1f, 1f
         );
-        return true;
+        // No hold is started, so the release of this tap leaves form 1; a later tap switches it.
+        return false;
     }
 
     @Override

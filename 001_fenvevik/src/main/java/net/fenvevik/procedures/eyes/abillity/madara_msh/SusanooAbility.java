@@ -56,7 +56,8 @@ public class SusanooAbility extends AbstractEyeAbility {
         player.m_7998_(susanoo,true);
         player.m_9236_().m_6263_(null,player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundInit.SUSANOO.get(), SoundSource.PLAYERS, 1f,1f);
 
-        return true;
+        // No hold is started, so the release of this tap leaves form 1; a later tap switches it.
+        return false;
     }
 
     @Override

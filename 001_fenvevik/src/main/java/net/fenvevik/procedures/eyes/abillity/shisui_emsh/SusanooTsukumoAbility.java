@@ -66,7 +66,8 @@ public class SusanooTsukumoAbility extends AbstractEyeAbility {
 		msg(player, "tooltip.fenvevik.shisui.tsukumo.fired");
 		player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(),
 				(SoundEvent) SoundInit.SUSANOO.get(), SoundSource.PLAYERS, 1.0f, 1.0f);
-		return true;
+		// No hold is started, so the release of this tap leaves form 1; a later tap switches it.
+		return false;
 	}
 
 	@Override

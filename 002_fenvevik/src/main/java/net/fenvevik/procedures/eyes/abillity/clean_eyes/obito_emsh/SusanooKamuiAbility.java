@@ -49,7 +49,8 @@ public class SusanooKamuiAbility extends AbstractEyeAbility {
 
         giveKamuiShurikens(player);
         msg(player, "tooltip.fenvevik.obito.susanoo_kamui.activated");
-        return true;
+        // No hold is started, so the release of this tap leaves form 1; a later tap switches it.
+        return false;
     }
 
     @Override
