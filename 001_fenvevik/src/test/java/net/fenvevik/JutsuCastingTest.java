@@ -23,6 +23,7 @@ import com.mojang.blaze3d.platform.Window;
 import net.fenvevik.client.gui.JutsuWheelScreen;
 import net.fenvevik.config.ModConfiguration;
 import net.fenvevik.procedures.dojutsu.ability.eight_gates.GateOfDiscoveryJutsu;
+import net.fenvevik.procedures.dojutsu.ability.eight_gates.GateOfEpiphaniesJutsu;
 import net.fenvevik.procedures.dojutsu.ability.eight_gates.GateOfLivesJutsu;
 import net.fenvevik.procedures.dojutsu.ability.medical.ByakugoNoIn;
 import net.fenvevik.procedures.dojutsu.ability.raiton.LightningChakraModeJutsu;
@@ -417,6 +418,30 @@ class JutsuCastingTest {
             assertTrue(this.start.minecraft.f_91061_.getParticles().stream()
                     .anyMatch(p -> p instanceof GateAuraParticle && p.f_107228_ == 0.1F && p.f_107229_ == 0.05F));
         } finally {
+            closeTheFirstThreeGates();
+        }
+    }
+
+    @Test
+    void withGateFiveOpenTheSixthGateOpensAndTechniquesAreNotBlocked() {
+        openTheFirstThreeGates();
+        try {
+            for (int gate = 3; gate < 6; gate++) {
+                data().fullyLearnTechnique(List.of("gateofpain", "gateoflimit", "gateofepiphanies").get(gate - 3));
+                clientNbt().m_128405_("JUTSU_NUM", gate);
+                cast(1);
+            }
+            assertTrue(GateOfEpiphaniesJutsu.isActive(this.start.player), "gate 6 opens after gate 5");
+            assertFalse(data().isBlockedTechinque(), "gate 5 leaves techniques unblocked");
+        } finally {
+            data().setBlockedTechinque(false);
+            for (int gate = 5; gate >= 3; gate--) {
+                if (serverNbt().m_128471_("Gate" + (gate + 1) + "_Active")) {
+                    clientNbt().m_128405_("JUTSU_NUM", gate);
+                    cast(1);
+                }
+                serverNbt().m_128473_("Gate" + (gate + 1) + "_Active");
+            }
             closeTheFirstThreeGates();
         }
     }

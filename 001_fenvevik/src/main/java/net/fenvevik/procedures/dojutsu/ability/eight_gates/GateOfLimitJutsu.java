@@ -19,7 +19,6 @@ import net.fenvevik.world.cap.NinjaDataProvider;
 /**
  * Врата Предела — 5-й шаг Врат. Требует активных 4-х Врат.
  * +70% скорость, +22 урона, +6 брони.
- * Блокирует техники (blockedTechinque = true).
  */
 public class GateOfLimitJutsu extends AbstractJutsuHandler {
 
@@ -58,7 +57,7 @@ public class GateOfLimitJutsu extends AbstractJutsuHandler {
             return false;
         }
 
-        // The flag is set on both sides, while the level, the block and the attributes are set
+        // The flag is set on both sides, while the level and the attributes are set
         // only on the server.
         nbt.m_128379_(NBT_ACTIVE, true);
 
@@ -75,8 +74,7 @@ public class GateOfLimitJutsu extends AbstractJutsuHandler {
                 // The gate level is only raised here, so a stored higher level stays.
                 if (cap.getGates() < 5)
                     cap.setGates(5);
-                // This marks techniques as blocked while gate 5 is open, and deactivate clears it.
-                cap.setBlockedTechinque(true);
+                // No technique block is set here, so gates 6 to 8 can still be opened from gate 5.
             });
             applyAttributes(player);
         }
