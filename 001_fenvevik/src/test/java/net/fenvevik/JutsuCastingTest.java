@@ -368,6 +368,39 @@ class JutsuCastingTest {
         assertEquals("tooltip.fenvevik.thunder_cloud_inner_wave.low_charge", lastMessage());
     }
 
+    @Test
+    void ironSandDrizzleHeldWhileChakraRunsShortFiresOnce() {
+        data().setChakraXP(200000.0D);
+        data().setChakra(50000.0D);
+        data().setChakraRegenSpeed(0.0D);
+        data().fullyLearnTechnique("iron_sand_drizzle");
+        serverNbt().m_128359_("ELEMENT", "jiton");
+        clientNbt().m_128359_("ELEMENT", "jiton");
+        clientNbt().m_128405_("JUTSU_NUM", 0);
+        ArmorStand target = EntityType.f_20529_.m_20615_(this.start.player.m_9236_());
+        target.m_6034_(this.start.player.m_20185_() + 2.0D, this.start.player.m_20186_(), this.start.player.m_20189_());
+        target.m_21051_(Attributes.f_22276_).m_22100_(10000.0D);
+        target.m_21153_(10000.0F);
+        this.start.player.m_9236_().m_7967_(target);
+        try {
+            this.start.press(KeyBin.JUTSU_CAST);
+            this.start.tick(3);
+            data().setChakra(10.0D);
+            int hits = 0;
+            for (int tick = 0; tick < 38; tick++) {
+                float health = target.m_21223_();
+                if (tick == 37) {
+                    this.start.release(KeyBin.JUTSU_CAST);
+                }
+                this.start.tick(1);
+                hits += target.m_21223_() < health ? 1 : 0;
+            }
+            assertEquals(1, hits, "the blast fires when the chakra runs short, and not again");
+        } finally {
+            target.m_146870_();
+        }
+    }
+
     /** Opens gates 1, 2 and 3 with the cast key. */
     private void openTheFirstThreeGates() {
         data().setChakraXP(200000.0D);

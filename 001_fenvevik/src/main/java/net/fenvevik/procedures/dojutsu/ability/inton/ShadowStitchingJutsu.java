@@ -122,10 +122,11 @@ public class ShadowStitchingJutsu extends AbstractJutsuHandler {
         // Drain chakra per tick (using 5-tick batches to avoid per-tick overhead)
         if (ticksUsed % 5 == 0) {
             // Running dry calls onRelease, so the threads still fire at whatever charge was
-            // reached.
+            // reached, and ends the charge as letting go of C does.
             if (!consumeChakra(player, chakra_per_tick() * 5)) {
                 // Out of chakra mid-charge — force release
                 onRelease(level, player, jutsuStack);
+                player.getPersistentData().m_128379_("CHARGING", false);
                 return;
             }
         }

@@ -113,9 +113,11 @@ public class SoulSeparationJutsu extends AbstractJutsuHandler {
                 player.m_5661_(Component.m_237115_("tooltip.fenvevik.dark_binding.no_target"), true);
                 return;
             }
-            // Drains five ticks' worth at once; an empty pool fires early through onRelease.
+            // Drains five ticks' worth at once; an empty pool fires early through onRelease and
+            // ends the charge as letting go of C does.
             if (!consumeChakra(player, chakra_per_tick() * 5)) {
                 onRelease(level, player, jutsuStack);
+                player.getPersistentData().m_128379_("CHARGING", false);
                 return;
             }
         }

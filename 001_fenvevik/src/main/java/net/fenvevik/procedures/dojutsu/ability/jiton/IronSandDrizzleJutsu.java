@@ -72,10 +72,11 @@ public class IronSandDrizzleJutsu extends AbstractJutsuHandler {
     public void onTick(Level level, Player player, ItemStack stack, int ticksUsed) {
         if (level.f_46443_) return;
         // Upkeep is checked and taken in batches of five ticks' worth every fifth tick; when
-        // short, use is stopped and the blast fires at once with the charge so far.
+        // short, the blast fires at once with the charge so far and charging ends, as on letting go.
         if (ticksUsed % 5 == 0 && !hasChakra(player, chakra_per_tick() * 5)) {
             player.m_5810_();
             onRelease(level, player, stack);
+            player.getPersistentData().m_128379_("CHARGING", false);
             return;
         }
         if (ticksUsed % 5 == 0) consumeChakra(player, chakra_per_tick() * 5);
