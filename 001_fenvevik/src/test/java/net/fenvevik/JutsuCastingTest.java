@@ -15,6 +15,7 @@ import net.fenvevik.entity.jutsu.EntityGreatFireball;
 import net.fenvevik.entity.jutsu.EntityRasenshuriken;
 import net.fenvevik.entity.jutsu.EntityStormNightOrb;
 import net.fenvevik.event.ModEvents;
+import net.fenvevik.init.ItemInit;
 import net.fenvevik.network.PacketHandler;
 import net.fenvevik.network.packet.s2c.S2CVisualEffectPacket;
 import net.fenvevik.world.cap.NinjaData;
@@ -33,8 +34,11 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.decoration.ArmorStand;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.standin.Start;
@@ -103,6 +107,34 @@ class JutsuCastingTest {
         altScroll(-1.0D);
         assertEquals(24, serverNbt().m_128451_("ELEMENT_NUM"), "back from slot 0 wraps to the last slot");
         assertEquals("hinokagutsuchi", clientNbt().m_128461_("ELEMENT"));
+    }
+
+    @Test
+    void tenseiganChakraModeRunningShortWhileHeldGivesTheChestplateBackAndKeepsIt() {
+        double upkeep = ModConfiguration.TENSEIGAN_CHAKRA_MODE_CHAKRA_PER_TICK.get();
+        ModConfiguration.TENSEIGAN_CHAKRA_MODE_CHAKRA_PER_TICK.set(1000.0D); // more than 40 ticks' regeneration
+        data().setChakraXP(200000.0D);
+        data().setChakra(50000.0D);
+        data().fullyLearnTechnique("tenseigan_chakra_mode");
+        serverNbt().m_128359_("ELEMENT", "tenseigan_chakra_mode");
+        clientNbt().m_128359_("ELEMENT", "tenseigan_chakra_mode");
+        clientNbt().m_128405_("JUTSU_NUM", 0);
+        this.start.player.m_8061_(EquipmentSlot.CHEST, new ItemStack(Items.f_42408_));
+        try {
+            this.start.press(KeyBin.JUTSU_CAST);
+            this.start.tick(5);
+            assertTrue(this.start.player.m_6844_(EquipmentSlot.CHEST).m_150930_(ItemInit.TENSEIGAN_CHAKRA_BODY.get()), "the mode puts on its chakra body");
+            data().setChakra(500.0D); // short of the upkeep, though not so low that the exhaustion debuffs come
+            this.start.tick(40); // still held: the upkeep falls due at 20 and again at 40 ticks
+            this.start.release(KeyBin.JUTSU_CAST);
+            this.start.tick(1);
+            assertTrue(this.start.player.m_6844_(EquipmentSlot.CHEST).m_150930_(Items.f_42408_), "running short gives the chestplate back, and it stays");
+        } finally {
+            ModConfiguration.TENSEIGAN_CHAKRA_MODE_CHAKRA_PER_TICK.set(upkeep);
+            this.start.player.m_8061_(EquipmentSlot.CHEST, ItemStack.f_41583_);
+            this.start.player.m_8061_(EquipmentSlot.LEGS, ItemStack.f_41583_);
+            List.of("TenseiganModeActive", "PrevChest", "PrevLegs").forEach(serverNbt()::m_128473_);
+        }
     }
 
     @Test

@@ -62,6 +62,9 @@ public class TenseiganChakraModeJutsu extends AbstractJutsuHandler {
 		if (ticksUsed % CHAKRA_INTERVAL == 0) {
 			if (!hasChakra(player, CHAKRA_PER_TICK())) {
 				deactivate(player, stack);
+				// The hold ends too, as letting C go ends it, so a later tick does not deactivate
+				// again and empty the chest and legs just given back.
+				player.getPersistentData().m_128379_("CHARGING", false);
 				player.m_5810_();
 				return;
 			}
