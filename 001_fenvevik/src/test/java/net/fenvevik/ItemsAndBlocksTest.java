@@ -326,6 +326,8 @@ class ItemsAndBlocksTest {
             pressDrop();
             assertTrue(around(ItemEntity.class, 4.0D).stream().noneMatch(e -> e.m_32055_().m_150930_(eye)), "no eye was thrown");
             assertTrue(start.player.m_150109_().f_35974_.stream().anyMatch(s -> s.m_150930_(eye)), "the eyes are back in the inventory");
+            start.tick(1);
+            assertTrue(start.minecraft.f_91074_.m_150109_().m_36056_().m_150930_(eye), "the client holds the eye again");
         }
 
         List<ItemEntity> lying = around(ItemEntity.class, 4.0D);

@@ -85,9 +85,15 @@ public class ServerPlayer extends net.minecraft.world.entity.player.Player {
         this.m_6915_();
     }
 
-    /** drop: the player action of the drop key (one item, or all): the selected stack is tossed, through Forge's ItemTossEvent. */
+    /**
+     * drop: the player action of the drop key (one item, or all): the selected stack is tossed, through Forge's
+     * ItemTossEvent. The client took it out already, so the inventory menu's record of the selected slot (its menu
+     * slot is its inventory index) is what is left there: a stack given back reaches the client on the next broadcast.
+     */
     public boolean drop(boolean all) {
-        return this.m_36176_(this.m_150109_().removeFromSelected(all), true) != null;
+        net.minecraft.world.item.ItemStack removed = this.m_150109_().removeFromSelected(all);
+        this.f_36095_.m_150404_(this.m_150109_().f_35977_, this.m_150109_().m_36056_());
+        return this.m_36176_(removed, true) != null;
     }
 
     // ---- menus ----

@@ -49,6 +49,11 @@ public abstract class AbstractContainerMenu {
         }
     }
 
+    /** setRemoteSlot: what the client holds in that slot, as the client changed it itself */
+    public void m_150404_(int slot, net.minecraft.world.item.ItemStack stack) {
+        this.remoteSlots.set(slot, stack.m_41777_());
+    }
+
     /** stillValid */
     public abstract boolean m_6875_(net.minecraft.world.entity.player.Player player);
 
