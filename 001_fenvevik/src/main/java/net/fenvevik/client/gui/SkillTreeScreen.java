@@ -343,6 +343,17 @@ public class SkillTreeScreen extends Screen {
             }
         }
 
+        if (parentUnlocked) {
+            for (String dep : node.getDependencies()) {
+                if (!player.getCapability(NinjaDataProvider.NINJA_DATA)
+                        .map(data -> data.hasSkill(dep))
+                        .orElse(false)) {
+                    parentUnlocked = false;
+                    break;
+                }
+            }
+        }
+
         return parentUnlocked ? NodeState.AVAILABLE : NodeState.LOCKED;
     }
 
