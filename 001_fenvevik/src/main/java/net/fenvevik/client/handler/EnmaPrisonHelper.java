@@ -6,7 +6,6 @@ import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.server.TickTask;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
@@ -15,6 +14,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.RotatedPillarBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.fenvevik.init.BlockInit;
+import net.fenvevik.server.util.TickScheduler;
 
 public class EnmaPrisonHelper {
 
@@ -72,7 +72,7 @@ public class EnmaPrisonHelper {
         }
 
         // 2. Auto-Breaking (Uses the parameter for time)
-        sl.m_7654_().m_6937_(new TickTask(sl.m_7654_().m_129921_() + durationTicks, () -> {
+        TickScheduler.runLater(durationTicks, () -> {
             for (BlockPos pos : placedBlocks) {
                 // Positions no longer holding an ENMA_POLE are skipped, so blocks the player
                 // changed in the meantime stay.
@@ -83,6 +83,6 @@ public class EnmaPrisonHelper {
                 }
             }
             sl.m_5594_(null, center, SoundEvents.f_12019_, SoundSource.PLAYERS, 1.0F, 0.8F);
-        }));
+        });
     }
 }
