@@ -42,6 +42,10 @@ public class SharinganDodgeHandler {
      */
     public static void setTrackedEntityId(int id) {
         Minecraft mc = Minecraft.m_91087_();
+        if (trackedEntityId != -1 && trackedEntityId != id && mc.f_91073_ != null) {
+            Entity previous = mc.f_91073_.m_6815_(trackedEntityId);
+            if (previous != null) previous.m_146915_(false);
+        }
         if (mc.f_91074_ != null && id == mc.f_91074_.m_19879_()) {
             trackedEntityId = -1;
             glowTimer = 0;
@@ -87,7 +91,7 @@ public class SharinganDodgeHandler {
         if (glowTimer > 0) {
             glowTimer--;
             // When the timer runs out, the lock drops by itself.
-            if (glowTimer == 0) trackedEntityId = -1;
+            if (glowTimer == 0) setTrackedEntityId(-1);
         }
 
         if (trackedEntityId == -1) return;
@@ -123,7 +127,7 @@ public class SharinganDodgeHandler {
 
         Entity target = mc.f_91073_.m_6815_(trackedEntityId);
         if (target == null || !target.m_6084_() || !hasDirectLineOfSight(mc.f_91073_, mc.f_91074_, target)) {
-            trackedEntityId = -1;
+            setTrackedEntityId(-1);
             return;
         }
 
