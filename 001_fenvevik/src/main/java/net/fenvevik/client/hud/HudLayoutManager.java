@@ -109,7 +109,11 @@ public class HudLayoutManager {
             Type t = new TypeToken<EnumMap<HudElementId, HudPos>>(){}.getType();
             EnumMap<HudElementId, HudPos> loaded = GSON.fromJson(Files.readString(FILE), t);
             // An empty file makes Gson return null, which leaves the current positions unchanged.
-            if (loaded != null) positions.putAll(loaded);
-        } catch (IOException e) { e.printStackTrace(); }
+            // Entries without a known anchor keep their defaults.
+            if (loaded != null) {
+                loaded.values().removeIf(p -> p == null || p.anchor() == null);
+                positions.putAll(loaded);
+            }
+        } catch (IOException | RuntimeException e) { e.printStackTrace(); }
     }
 }
