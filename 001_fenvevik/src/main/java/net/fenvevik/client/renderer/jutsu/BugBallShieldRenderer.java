@@ -27,8 +27,8 @@ public class BugBallShieldRenderer extends EntityRenderer<EntityBugBallShield> {
             ResourceLocation.fromNamespaceAndPath("fenvevik", "textures/entity/bug_ball_shield.png");
     private static final float RADIUS = 1.4F;
     /**
-     * The sphere is 12 latitude bands of 16 segments. Each band emits (16 + 1) * 2 = 34 vertices,
-     * so 408 vertices per frame.
+     * The sphere is 12 latitude bands of 16 segments. Each band emits 16 * 4 = 64 vertices,
+     * so 768 vertices per frame.
      */
     private static final int STACKS = 12;
     private static final int SLICES = 16;
@@ -77,9 +77,9 @@ public class BugBallShieldRenderer extends EntityRenderer<EntityBugBallShield> {
             float y1 = RADIUS * (float)Math.sin(phi1);
             float r0 = RADIUS * (float)Math.cos(phi0);
             float r1 = RADIUS * (float)Math.cos(phi1);
-            // The loop uses <= so the last vertex pair repeats angle 2*PI, at the same place as
-            // slice 0 but with u = 1, closing the seam without wrapping the texture.
-            for (int slice = 0; slice <= SLICES; slice++) {
+            // The last quad ends at angle 2*PI, at the same place as slice 0 but with u = 1,
+            // closing the seam without wrapping the texture.
+            for (int slice = 0; slice < SLICES; slice++) {
                 float theta = (float)(2.0 * Math.PI * slice / SLICES);
                 float cosT = (float)Math.cos(theta);
                 float sinT = (float)Math.sin(theta);
@@ -91,15 +91,27 @@ public class BugBallShieldRenderer extends EntityRenderer<EntityBugBallShield> {
                 // Dividing a point on the sphere by RADIUS gives its unit outward normal.
                 float nx0 = x0 / RADIUS, ny0 = y0 / RADIUS, nz0 = z0 / RADIUS;
                 float nx1 = x1 / RADIUS, ny1 = y1 / RADIUS, nz1 = z1 / RADIUS;
+                float thetaN = (float)(2.0 * Math.PI * (slice + 1) / SLICES);
+                float cosN = (float)Math.cos(thetaN);
+                float sinN = (float)Math.sin(thetaN);
+                float uN = (float)(slice + 1) / SLICES;
+                float x0n = r0 * cosN, z0n = r0 * sinN;
+                float x1n = r1 * cosN, z1n = r1 * sinN;
                 // Full-bright light so the shield ignores world lighting
                 vc.m_252986_(mat, x0, y0, z0).m_6122_(r, g, b, a)
                   .m_7421_(u, v0).m_86008_(OverlayTexture.f_118083_)
                   .m_85969_(15728880).m_5601_(nx0, ny0, nz0).m_5752_();
-                // Each slice adds one vertex on the lower ring, then one on the upper ring, in
-                // that order.
+                // Each slice adds one quad: lower then upper ring at this angle, then upper then
+                // lower ring at the next angle.
                 vc.m_252986_(mat, x1, y1, z1).m_6122_(r, g, b, a)
                   .m_7421_(u, v1).m_86008_(OverlayTexture.f_118083_)
                   .m_85969_(15728880).m_5601_(nx1, ny1, nz1).m_5752_();
+                vc.m_252986_(mat, x1n, y1, z1n).m_6122_(r, g, b, a)
+                  .m_7421_(uN, v1).m_86008_(OverlayTexture.f_118083_)
+                  .m_85969_(15728880).m_5601_(x1n / RADIUS, ny1, z1n / RADIUS).m_5752_();
+                vc.m_252986_(mat, x0n, y0, z0n).m_6122_(r, g, b, a)
+                  .m_7421_(uN, v0).m_86008_(OverlayTexture.f_118083_)
+                  .m_85969_(15728880).m_5601_(x0n / RADIUS, ny0, z0n / RADIUS).m_5752_();
             }
         }
     }
