@@ -59,6 +59,11 @@ public class Mth {
         return start + delta * (end - start);
     }
 
+    /** rotLerp(float, float, float) */
+    public static float m_14189_(float delta, float start, float end) {
+        return start + delta * m_14177_(end - start);
+    }
+
     public static float lerp(float delta, float start, float end) {
         return m_14179_(delta, start, end);
     }

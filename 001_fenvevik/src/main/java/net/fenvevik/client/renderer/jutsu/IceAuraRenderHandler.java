@@ -2,6 +2,7 @@ package net.fenvevik.client.renderer.jutsu;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
+import com.mojang.math.Axis;
 
 import net.minecraft.client.model.PlayerModel;
 import net.minecraft.client.player.AbstractClientPlayer;
@@ -10,6 +11,7 @@ import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.util.Mth;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.api.distmarker.Dist;
@@ -54,6 +56,10 @@ public class IceAuraRenderHandler {
         PlayerModel<AbstractClientPlayer> model = (PlayerModel<AbstractClientPlayer>) renderer.m_7200_();
         
         poseStack.m_85836_();
+        
+        // Turn with the player's interpolated body yaw, as the player renderer does
+        float bodyYaw = Mth.m_14189_(event.getPartialTick(), player.f_20884_, player.f_20883_);
+        poseStack.m_252781_(Axis.f_252436_.m_252977_(180.0F - bodyYaw));
         
         // Flip and offset into model space
         poseStack.m_85841_(-1f, -1f, 1f);
