@@ -74,9 +74,10 @@ public class PuppetThreadRenderer extends EntityRenderer<EntityPuppetThread> {
                 .m_82520_(0, puppet.m_20206_() * 0.5, 0);
 
         poseStack.m_85836_();
-        // Points are in world coordinates, so the camera position is subtracted, replacing the
-        // entity-relative origin the pose arrives with.
-        poseStack.m_85837_(-camPos.f_82479_, -camPos.f_82480_, -camPos.f_82481_);
+        // Points are in world coordinates, so the entity position is subtracted from the
+        // entity-relative origin the pose arrives with, leaving a camera-relative origin.
+        Vec3 entityPos = entity.m_20318_(partialTick);
+        poseStack.m_85837_(-entityPos.f_82479_, -entityPos.f_82480_, -entityPos.f_82481_);
 
         // Threads drawn as lines
         VertexConsumer vc = bufferSource.m_6299_(RenderType.m_110504_());
