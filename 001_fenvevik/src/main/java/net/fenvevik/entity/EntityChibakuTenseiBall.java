@@ -74,8 +74,8 @@ public class EntityChibakuTenseiBall extends Entity {
     }
 
     /**
-     * This overload leaves startY and targetY at 0, so the ball rises toward y = 20 and explodes
-     * on reaching y <= 0 once it falls.
+     * This overload uses the owner's y for startY and places targetY RISE_HEIGHT above it, so the
+     * ball explodes at the owner's height once it falls.
      */
     public EntityChibakuTenseiBall(Level level, net.minecraft.world.entity.LivingEntity owner) {
         this((EntityType<EntityChibakuTenseiBall>) net.fenvevik.init.EntityInit.CHIBAKU_TENSEI_BALL.get(), level);
@@ -83,6 +83,8 @@ public class EntityChibakuTenseiBall extends Entity {
         this.m_6034_(owner.m_20185_() + look.f_82479_, owner.m_20186_() + 8.0, owner.m_20189_() + look.f_82481_);
         this.m_146922_(owner.m_146908_());
         this.ownerUUID = owner.m_20148_();
+        this.startY = owner.m_20186_();
+        this.targetY = owner.m_20186_() + RISE_HEIGHT;
     }
 
     protected void m_8097_() {}
