@@ -77,14 +77,14 @@ public class KonohaShinobiEntity extends Monster implements Merchant
 	protected void m_213945_(RandomSource random, DifficultyInstance difficulty) {
 		this.m_8061_(EquipmentSlot.CHEST, new ItemStack(ItemInit.NINJA_ARMOR_KONOHA_BODY.get()));
 		this.m_8061_(EquipmentSlot.LEGS, new ItemStack(ItemInit.NINJA_ARMOR_KONOHA_PLANTS.get()));
-		// The boots item goes into the head slot here, and the loot drop below also rolls boots
+		// The boots item goes into the feet slot here, and the loot drop below also rolls boots
 		// rather than a helmet.
-		this.m_8061_(EquipmentSlot.HEAD, new ItemStack(ItemInit.NINJA_ARMOR_KONOHA_BOOTS.get()));
+		this.m_8061_(EquipmentSlot.FEET, new ItemStack(ItemInit.NINJA_ARMOR_KONOHA_BOOTS.get()));
 		this.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ItemInit.KUNAI.get()));
-		// A drop chance of 0 stops the worn chest and head pieces from dropping on death; the loot
+		// A drop chance of 0 stops the worn chest and feet pieces from dropping on death; the loot
 		// method below rolls its own drops instead.
 		this.m_21409_(EquipmentSlot.CHEST, 0.0F);
-		this.m_21409_(EquipmentSlot.HEAD, 0.0F);
+		this.m_21409_(EquipmentSlot.FEET, 0.0F);
 	}
 
 	@Override

@@ -73,15 +73,15 @@ public class KonohaTraderEntity extends Monster implements Merchant {
 
 	@Override
 	protected void m_213945_(RandomSource rand, DifficultyInstance difficulty) {
-		// The LEGS slot gets PLANTS and the HEAD slot gets BOOTS, exactly as written.
+		// The LEGS slot gets PLANTS and the FEET slot gets BOOTS.
 		this.m_8061_(EquipmentSlot.CHEST, new ItemStack(ItemInit.NINJA_ARMOR_KONOHA_BODY.get()));
 		this.m_8061_(EquipmentSlot.LEGS, new ItemStack(ItemInit.NINJA_ARMOR_KONOHA_PLANTS.get()));
-		this.m_8061_(EquipmentSlot.HEAD, new ItemStack(ItemInit.NINJA_ARMOR_KONOHA_BOOTS.get()));
+		this.m_8061_(EquipmentSlot.FEET, new ItemStack(ItemInit.NINJA_ARMOR_KONOHA_BOOTS.get()));
 		this.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ItemInit.KUNAI.get()));
-		// A drop chance of 0 means the spawned chest and head pieces are never dropped on death;
+		// A drop chance of 0 means the spawned chest and feet pieces are never dropped on death;
 		// only the rolls in the death-drop method can drop armor.
 		this.m_21409_(EquipmentSlot.CHEST, 0.0F);
-		this.m_21409_(EquipmentSlot.HEAD, 0.0F);
+		this.m_21409_(EquipmentSlot.FEET, 0.0F);
 	}
 
 	@Override
