@@ -29,6 +29,8 @@ public class ItachiThrowKunaiGoal extends Goal {
 
     @Override
     public boolean m_8036_() {
+        if (cooldown > 0)
+            cooldown--;
         LivingEntity target = itachi.m_5448_();
         if (target == null || !target.m_6084_() || cooldown > 0)
             return false;
@@ -65,8 +67,8 @@ public class ItachiThrowKunaiGoal extends Goal {
             throwKunai(target, explosive);
         }
 
-        // The cooldown isn't reduced in the code shown here. Since the goal only starts at 0, it
-        // throws once and then stays blocked.
+        // The cooldown counts down in the start check, and the goal only starts again once it
+        // reaches 0.
         cooldown = isAttackMode ? (dist > 10 ? ATTACK_CD : NORMAL_CD) : NORMAL_CD;
     }
 
