@@ -140,8 +140,8 @@ public class ItachiTechniqueGoal extends Goal {
             case RETREAT_RECOVER:
                 // Waits at least 40 ticks in the step even after reaching 6 blocks.
                 if (retreatFromTarget(target, 6.0) && this.actionTimer > 40) {
-                    // The min of x and x+100 is x, so chakra stays the same.
-                    this.itachi.setChakra(Math.min(this.itachi.getChakra(), this.itachi.getChakra() + 100));
+                    // Restores 100 chakra.
+                    this.itachi.setChakra(this.itachi.getChakra() + 100);
                     changeStep(ActionStep.KUNAI_AND_FIRE);
                 }
                 this.lastHit = time;
