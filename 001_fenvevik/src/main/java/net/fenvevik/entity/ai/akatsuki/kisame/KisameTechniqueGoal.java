@@ -71,6 +71,7 @@ public class KisameTechniqueGoal extends Goal {
         // later phase.
         EntityKisame.setKisamePhase(EntityKisame.KisamePhase.OPENING);
         currentStep = ActionStep.PRISON_CAST;
+        isCriticalPhaseStarted = false;
         resetCounters();
     }
 
@@ -82,13 +83,16 @@ public class KisameTechniqueGoal extends Goal {
         double dist = this.kisame.m_20270_(target);
 
         // Triggers once at or below 30% health (e.g. 60 of 200); the flag stops it re-entering the
-        // critical sequence each tick. It is not reset on stop, so later fights never switch
-        // phases this way again.
+        // critical sequence each tick. It is reset on start, so later fights can switch phases
+        // this way again.
         if (this.kisame.m_21223_() <= this.kisame.m_21233_() * 0.3F && !isCriticalPhaseStarted) {
             isCriticalPhaseStarted = true;
             EntityKisame.setKisamePhase(EntityKisame.KisamePhase.CRITICAL);
-            // changeStep clears current, so a cast in progress is dropped without onRelease being
-            // called.
+            // A cast in progress is released before changeStep clears current.
+            if (current != null) {
+                current.onRelease(kisame.m_9236_(), kisame, current.getCastDuration() - castTicks);
+            }
+            kisame.setCastingPrison(false);
             changeStep(ActionStep.ENVIRONMENT_CHECK_CAST);
         }
 
