@@ -72,6 +72,7 @@ public class ObitoTechniqueGoal extends Goal {
         // At or below 10% health, switches to the escape step once; the step check keeps it from
         // restarting the cast each tick.
         if (this.obito.m_21223_() <= this.obito.m_21233_() * 0.1F && currentStep != ActionStep.CRITICAL_ESCAPE) {
+            if (isIntangible) { intangibilityJutsu.deactivate(this.obito); isIntangible = false; }
             changeStep(ActionStep.CRITICAL_ESCAPE);
         }
 
@@ -151,7 +152,10 @@ public class ObitoTechniqueGoal extends Goal {
         resetCounters();
     }
 
-    private void changeStep(ActionStep nextStep) { this.currentStep = nextStep; resetCounters(); }
+    private void changeStep(ActionStep nextStep) {
+        if (current != null) current.onRelease(obito.m_9236_(), obito, current.getCastDuration() - castTicks);
+        this.currentStep = nextStep; resetCounters();
+    }
 
     private void resetCounters() { this.actionTimer = 0; this.meleeHits = 0; this.current = null; this.castTicks = 0; }
 
