@@ -313,7 +313,7 @@ public class PainTechniqueGoal extends Goal {
         AttributeInstance dmg = pain.m_21051_(Attributes.f_22281_);
         // The base value is swapped only for the duration of this one attack and then put back, so
         // buffs set on the base are kept.
-        double original = dmg.m_22135_();
+        double original = dmg.m_22115_();
         if (damageMultiplier != 1.0f) {
             dmg.m_22100_(original * damageMultiplier);
         }
