@@ -73,9 +73,11 @@ public class BijudamaGoal extends Goal {
         LivingEntity target = biju.m_5448_();
         if (target == null || !target.m_6084_()) return;
 
-        // A non-player target with under 100 max health returns before the countdown, so the cast
-        // holds without firing while such a target is kept.
-        if (target.m_21233_() < 100 && !(target instanceof Player)) return;
+        // A non-player target with under 100 max health cancels the cast without firing.
+        if (target.m_21233_() < 100 && !(target instanceof Player)) {
+            castTicks = 0;
+            return;
+        }
 
         mob.m_21563_().m_24960_(target, 30f, 30f);
 
