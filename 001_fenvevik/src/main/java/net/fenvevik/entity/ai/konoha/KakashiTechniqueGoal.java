@@ -58,16 +58,16 @@ public class KakashiTechniqueGoal extends Goal {
         current = pickTechnique();
         if (current == null) return;
         boolean cont = current.onStart(kakashi.m_9236_(), kakashi);
-        // If onStart declines, a single tick is still spent so m_8041_ releases the technique and
-        // sets the cooldown.
-        castTicks = cont ? current.getCastDuration() : 1;
+        // If onStart declines, no cast tick is spent, so m_8041_ releases the technique with 0
+        // elapsed ticks and sets the cooldown.
+        castTicks = cont ? current.getCastDuration() : 0;
         if (hasLivingTarget())
             kakashi.m_21563_().m_24960_(kakashi.m_5448_(), 30f, kakashi.m_8132_());
     }
 
     @Override
     public void m_8037_() {
-        if (current == null) return;
+        if (current == null || castTicks <= 0) return;
 
         if (!hasLivingTarget()) {
             current = null;
