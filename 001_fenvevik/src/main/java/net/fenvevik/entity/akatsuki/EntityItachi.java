@@ -241,9 +241,9 @@ public class EntityItachi extends Monster implements IAkatsuki {
         LivingEntity target = m_5448_();
         if (target != null && target.m_6084_()) return;
         LivingEntity replacement = findPriorityTarget();
-        // This path sets attacking without going through the AVAIT delay, so any valid replacement
-        // starts combat at once.
-        if (replacement != null) { m_6710_(replacement); attacking = true; }
+        // This path only replaces a target once combat has begun, so the first target still goes
+        // through the AVAIT delay.
+        if (replacement != null && attacking) { m_6710_(replacement); attacking = true; }
     }
 
     /**
