@@ -132,11 +132,12 @@ public class EntityPain extends Monster implements IAkatsuki {
         this.f_21345_.m_25352_(4, new LookAtPlayerGoal(this, Player.class, 8.0F));
         this.f_21345_.m_25352_(5, new RandomLookAroundGoal(this));
 
-        // Target: hurt-by, then non-creative/spectator players.
+        // Target: hurt-by, then non-creative/spectator players who are jinchuriki, or any once provoked.
         this.f_21346_.m_25352_(1, new HurtByTargetGoal(this));
         this.f_21346_.m_25352_(2, new NearestAttackableTargetGoal<>(
             this, Player.class, true,
-            (target) -> !(target instanceof Player p && (p.m_7500_() || p.m_5833_()))));
+            (target) -> !(target instanceof Player p && (p.m_7500_() || p.m_5833_()))
+                && (provoked || isJinchuriki(target))));
     }
 
     // ── Spawn initialisation ────────────────────────────────────────────────
