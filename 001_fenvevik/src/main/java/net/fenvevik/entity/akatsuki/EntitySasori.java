@@ -10,7 +10,9 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.MobType;
+import net.minecraft.world.entity.SpawnGroupData;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.goal.FloatGoal;
@@ -28,6 +30,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.ServerLevelAccessor;
 import net.fenvevik.entity.tech.IAkatsuki;
 import net.fenvevik.init.ItemInit;
 
@@ -101,7 +104,7 @@ public class EntitySasori extends Monster implements IAkatsuki {
         this.f_21346_.m_25352_(1, new HurtByTargetGoal(this));
         // Players for whom the filtered calls return true are never chosen by this goal.
         this.f_21346_.m_25352_(2, new NearestAttackableTargetGoal<>(this, Player.class, true,
-                target -> !(target instanceof Player player && (player.m_7500_() || player.m_5833_()))));
+                target -> !(target instanceof Player player && (!this.attacking || player.m_7500_() || player.m_5833_()))));
         this.f_21346_.m_25352_(3, new NearestAttackableTargetGoal<>(this, Zombie.class, false));
         this.f_21346_.m_25352_(3, new NearestAttackableTargetGoal<>(this, Skeleton.class, false));
         this.f_21346_.m_25352_(3, new NearestAttackableTargetGoal<>(this, Creeper.class, false));
@@ -116,6 +119,14 @@ public class EntitySasori extends Monster implements IAkatsuki {
     protected void m_213945_(RandomSource random, DifficultyInstance difficulty) {
         this.m_8061_(EquipmentSlot.CHEST, new ItemStack((ItemLike) ItemInit.AKATSUKI_ROBE.get()));
         this.m_21409_(EquipmentSlot.CHEST, 0.0f);
+    }
+
+    @Override
+    public SpawnGroupData m_6518_(ServerLevelAccessor level, DifficultyInstance difficulty, MobSpawnType reason,
+            SpawnGroupData spawnData, CompoundTag dataTag) {
+        SpawnGroupData data = super.m_6518_(level, difficulty, reason, spawnData, dataTag);
+        this.m_213945_(this.f_19796_, difficulty);
+        return data;
     }
 
     @Override
