@@ -44,7 +44,7 @@ private static double CHAKRA = 100.0;
 @Override
 public double getChakra() { return CHAKRA; }
 @Override
-public void setChakra(double v) { CHAKRA = Math.max(0, Math.min(CHAKRA, v)); }
+public void setChakra(double v) { CHAKRA = Math.max(0, Math.min(100.0, v)); }
 @Override
 public boolean consumeChakra(double cost) {
     if (CHAKRA < cost) return false;
