@@ -1,6 +1,7 @@
 package net.fenvevik.entity.biju;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerBossEvent;
 import net.minecraft.server.level.ServerPlayer;
@@ -78,6 +79,22 @@ public class EntityIsobu extends Monster implements GeoEntity, IBiju {
     public void minusTrueHP(float HP) {
         // Negative input increases the HP.
         this.HP -= HP;
+    }
+
+    @Override
+    public void m_7380_(CompoundTag tag) {
+        super.m_7380_(tag);
+        tag.m_128405_("Bijudams", this.BIJUDAMS);
+        tag.m_128350_("TrueHP", this.HP);
+    }
+
+    @Override
+    public void m_7378_(CompoundTag tag) {
+        super.m_7378_(tag);
+        if (tag.m_128441_("Bijudams"))
+            this.BIJUDAMS = tag.m_128451_("Bijudams");
+        if (tag.m_128441_("TrueHP"))
+            this.HP = tag.m_128457_("TrueHP");
     }
 
     public static AttributeSupplier.Builder createAttributes() {
