@@ -209,7 +209,7 @@ public class EntitySusanoo extends Mob implements GeoEntity {
     protected void m_213945_(RandomSource random, DifficultyInstance difficulty) {
         // Copies only the item type of the owner's main-hand stack, not its count or tags; an
         // empty hand leaves it unarmed. The 0 drop chances keep the copy from dropping.
-        if(sPlayer != null && this.form > 1) {
+        if(sPlayer != null && this.getForm() > 1) {
             ItemStack stack = sPlayer.m_21205_();
             if(stack.m_41619_()) return;
             this.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(stack.m_41720_()));
