@@ -20,10 +20,12 @@ public class FumaShurikenEntity extends AbstractArrow implements ItemSupplier {
 
     public FumaShurikenEntity(EntityType<? extends AbstractArrow> entityType, Level level) {
         super(entityType, level);
+        this.m_36781_(3.5);
     }
 
     public FumaShurikenEntity(Level level, LivingEntity shooter) {
         super(EntityInit.FUMA_SHURIKEN_ENTITY.get(), shooter, level);
+        this.m_36781_(3.5);
     }
 
     // getPickupItem() — what the arrow drops when recovered by a player
@@ -41,7 +43,7 @@ public class FumaShurikenEntity extends AbstractArrow implements ItemSupplier {
     @Override
     protected void m_8097_() {
         super.m_8097_();
-        // Base damage 3.5, set during data setup so each instance starts with it.
+        // Base damage 3.5; the constructors apply it again after the arrow's own fields are initialised.
         this.m_36781_(3.5); 
     }
 
