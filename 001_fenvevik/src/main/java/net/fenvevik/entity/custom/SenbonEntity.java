@@ -10,12 +10,12 @@ import net.fenvevik.init.EntityInit;
 import net.fenvevik.init.ItemInit;
 
 /**
- * Thrown senbon that drops a senbon item when picked up. Base damage is 3.0, set during data
- * setup.
+ * Thrown senbon that drops a senbon item when picked up. Base damage is 3.0, set in the
+ * constructors.
  */
 public class SenbonEntity extends AbstractArrow implements ItemSupplier {
-    public SenbonEntity(EntityType<? extends AbstractArrow> arrow, Level world) { super(arrow, world); }
-    public SenbonEntity(Level world, LivingEntity entity) { super(EntityInit.SENBON_ENTITY.get(), entity, world); }
+    public SenbonEntity(EntityType<? extends AbstractArrow> arrow, Level world) { super(arrow, world); this.m_36781_(3.0D); }
+    public SenbonEntity(Level world, LivingEntity entity) { super(EntityInit.SENBON_ENTITY.get(), entity, world); this.m_36781_(3.0D); }
     @Override protected ItemStack m_7941_() { return new ItemStack(ItemInit.SENBON.get()); }
     @Override public ItemStack m_7846_() { return new ItemStack(ItemInit.SENBON.get()); }
     @Override protected void m_8097_() { super.m_8097_(); this.m_36781_(3.0D); }
