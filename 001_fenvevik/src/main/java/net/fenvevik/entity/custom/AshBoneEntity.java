@@ -24,11 +24,13 @@ public class AshBoneEntity extends AbstractArrow implements ItemSupplier {
 	// pass-through constructor used by EntityType registration
 	public AshBoneEntity(EntityType<? extends AbstractArrow> type, Level level) {
 		super((EntityType)type, level);
+		this.m_36781_(3.0D);
 	}
 
 	// constructor for a bone fired by a shooter
 	public AshBoneEntity(Level level, LivingEntity shooter) {
 		super((EntityType) EntityInit.ASH_BONE_ENTITY.get(), shooter, level);
+		this.m_36781_(3.0D);
 	}
 
 	// item returned on pickup
@@ -45,8 +47,7 @@ public class AshBoneEntity extends AbstractArrow implements ItemSupplier {
 	@Override
 	protected void m_8097_() {
 		super.m_8097_();
-		// Base damage is set here so every bone starts with the same value, whichever constructor
-		// built it.
+		// The constructors set the base damage again, after the arrow's own field initialisers.
 		this.m_36781_(3.0D);
 	}
 

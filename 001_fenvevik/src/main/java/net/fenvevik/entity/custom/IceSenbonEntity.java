@@ -16,10 +16,12 @@ public class IceSenbonEntity extends AbstractArrow implements ItemSupplier {
 
     public IceSenbonEntity(EntityType<? extends AbstractArrow> entityType, Level level) {
         super(entityType, level);
+        this.m_36781_(3.0);
     }
 
     public IceSenbonEntity(Level level, LivingEntity shooter) {
         super(EntityInit.ICE_SENBON_ENTITY.get(), shooter, level);
+        this.m_36781_(3.0);
     }
 
     @Override

@@ -16,10 +16,12 @@ public class Kunai3ProngEntity extends AbstractArrow implements ItemSupplier {
 
     public Kunai3ProngEntity(EntityType<? extends AbstractArrow> entityType, Level level) {
         super(entityType, level);
+        this.m_36781_(5.0);
     }
 
     public Kunai3ProngEntity(Level level, LivingEntity shooter) {
         super(EntityInit.KUNAI_3_PRONG_ENTITY.get(), shooter, level);
+        this.m_36781_(5.0);
     }
 
     @Override

@@ -11,11 +11,11 @@ import net.fenvevik.init.ItemInit;
 
 /**
  * Thrown kunai that behaves like an arrow but drops a kunai item when picked up. Base damage is
- * 3.0, set during data setup.
+ * 3.0, set in the constructors.
  */
 public class KunaiEntity extends AbstractArrow implements ItemSupplier {
-    public KunaiEntity(EntityType<? extends AbstractArrow> arrow, Level world) { super(arrow, world); }
-    public KunaiEntity(Level world, LivingEntity entity) { super(EntityInit.KUNAI_ENTITY.get(), entity, world); }
+    public KunaiEntity(EntityType<? extends AbstractArrow> arrow, Level world) { super(arrow, world); this.m_36781_(3.0D); }
+    public KunaiEntity(Level world, LivingEntity entity) { super(EntityInit.KUNAI_ENTITY.get(), entity, world); this.m_36781_(3.0D); }
     @Override protected ItemStack m_7941_() { return new ItemStack(ItemInit.KUNAI.get()); }
     @Override public ItemStack m_7846_() { return new ItemStack(ItemInit.KUNAI.get()); }
     @Override protected void m_8097_() { super.m_8097_(); this.m_36781_(3.0D); }

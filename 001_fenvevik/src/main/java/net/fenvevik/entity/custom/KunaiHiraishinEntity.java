@@ -35,8 +35,8 @@ public class KunaiHiraishinEntity extends AbstractArrow implements ItemSupplier 
      */
     private long placedTime = 0;
 
-    public KunaiHiraishinEntity(EntityType<? extends AbstractArrow> arrow, Level world) { super(arrow, world); }
-    public KunaiHiraishinEntity(Level world, LivingEntity entity) { super(EntityInit.KUNAI_HIRAISHIN_ENTITY.get(), entity, world); }
+    public KunaiHiraishinEntity(EntityType<? extends AbstractArrow> arrow, Level world) { super(arrow, world); this.m_36781_(5.0D); }
+    public KunaiHiraishinEntity(Level world, LivingEntity entity) { super(EntityInit.KUNAI_HIRAISHIN_ENTITY.get(), entity, world); this.m_36781_(5.0D); }
 
     @Override
     protected void m_8097_() {

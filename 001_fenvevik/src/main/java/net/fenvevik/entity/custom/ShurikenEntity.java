@@ -10,12 +10,12 @@ import net.fenvevik.init.EntityInit;
 import net.fenvevik.init.ItemInit;
 
 /**
- * Thrown shuriken that drops a shuriken item when picked up. Base damage is 3.0, set during data
- * setup.
+ * Thrown shuriken that drops a shuriken item when picked up. Base damage is 3.0, set on
+ * construction.
  */
 public class ShurikenEntity extends AbstractArrow implements ItemSupplier {
-    public ShurikenEntity(EntityType<? extends AbstractArrow> arrow, Level world) { super(arrow, world); }
-    public ShurikenEntity(Level world, LivingEntity entity) { super(EntityInit.SHURIKEN_ENTITY.get(), entity, world); }
+    public ShurikenEntity(EntityType<? extends AbstractArrow> arrow, Level world) { super(arrow, world); this.m_36781_(3.0D); }
+    public ShurikenEntity(Level world, LivingEntity entity) { super(EntityInit.SHURIKEN_ENTITY.get(), entity, world); this.m_36781_(3.0D); }
     @Override protected ItemStack m_7941_() { return new ItemStack(ItemInit.SHURIKEN.get()); }
     @Override public ItemStack m_7846_() { return new ItemStack(ItemInit.SHURIKEN.get()); }
     @Override protected void m_8097_() { super.m_8097_(); this.m_36781_(3.0D); }
