@@ -16,11 +16,11 @@ public class EntityDimensions {
     }
 
     public static EntityDimensions m_20398_(float width, float height) {
-        return new EntityDimensions(width, height, false);
+        return new EntityDimensions(width, height, true);
     }
 
     public static EntityDimensions m_20395_(float width, float height) {
-        return new EntityDimensions(width, height, true);
+        return new EntityDimensions(width, height, false);
     }
 
     public EntityDimensions m_20388_(float factor) {
@@ -29,7 +29,7 @@ public class EntityDimensions {
 
     public EntityDimensions m_20390_(float widthFactor, float heightFactor) {
         return !this.f_20379_ && (widthFactor != 1.0F || heightFactor != 1.0F)
-                ? m_20398_(this.f_20377_ * widthFactor, this.f_20378_ * heightFactor)
+                ? m_20395_(this.f_20377_ * widthFactor, this.f_20378_ * heightFactor)
                 : this;
     }
 

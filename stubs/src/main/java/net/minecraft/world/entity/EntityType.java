@@ -25,7 +25,7 @@ public class EntityType<T extends net.minecraft.world.entity.Entity> {
         private boolean fireImmune;
         private int clientTrackingRange = 5;
         private int updateInterval = 3;
-        private EntityDimensions dimensions = EntityDimensions.m_20398_(0.6F, 1.8F);
+        private EntityDimensions dimensions = EntityDimensions.m_20395_(0.6F, 1.8F);
 
         private Builder(EntityFactory<T> factory, MobCategory category) {
             this.factory = factory;
@@ -41,7 +41,7 @@ public class EntityType<T extends net.minecraft.world.entity.Entity> {
         }
 
         public Builder<T> m_20699_(float width, float height) {
-            this.dimensions = EntityDimensions.m_20398_(width, height);
+            this.dimensions = EntityDimensions.m_20395_(width, height);
             return this;
         }
 
