@@ -79,7 +79,7 @@ public class EntityExpansiveGudodama extends Entity {
    public float getVisualScale() {
       if (this.phase == Phase.GROWING) {
          // Linear growth, so age 100 gives 20 * 0.5 = 10.
-         return MAX_SCALE * (this.age / (float) GROW_TICKS);
+         return MAX_SCALE * Math.min(1.0F, this.age / (float) GROW_TICKS);
       }
       return MAX_SCALE;
    }
@@ -89,11 +89,10 @@ public class EntityExpansiveGudodama extends Entity {
    @Override
    public void m_8119_() {
       super.m_8119_();
+      this.age++;
       // All phase state advances only on the server and is not synced, so a client-side phase
       // stays GROWING.
       if (this.m_9236_().f_46443_) return;
-
-      this.age++;
 
       switch (this.phase) {
          case GROWING -> tickGrowing();
