@@ -167,7 +167,7 @@ public class EntityFalseDarknessBeam extends ThrowableProjectile {
         for (int i = 0; i < beamCount; i++) {
             // Each child is aimed relative to the parent's own yaw and tilted 30 degrees down
             // toward the ground below the hit.
-            Vec3 dir = dirFromYawPitch(this.m_146908_() + CHILD_YAW_OFFSETS[start + i], CHILD_PITCH_DOWN);
+            Vec3 dir = dirFromYawPitch(-this.m_146908_() + CHILD_YAW_OFFSETS[start + i], CHILD_PITCH_DOWN);
             // Children carry 60% of the parent's damage: a 10-damage beam yields 6-damage
             // children.
             this.m_9236_().m_7967_(createDirected(this.m_9236_(), shooter, hitPos, dir, damage * CHILD_DAMAGE_MULT));
