@@ -12,6 +12,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.Projectile;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.fenvevik.damage.ModDamageSources;
 
@@ -247,11 +248,14 @@ public class EntityGudodama extends Entity {
             return;
         }
 
-        Vec3 next = m_20182_().m_82549_(throwDirection.m_82490_(THROW_SPEED));
+        Vec3 step = throwDirection.m_82490_(THROW_SPEED);
+        Vec3 next = m_20182_().m_82549_(step);
+        // Box covering the whole path travelled this tick, so nothing between positions is skipped.
+        AABB sweep = m_20191_().m_82369_(step).m_82400_(0.4);
         m_6034_(next.f_82479_, next.f_82480_, next.f_82481_);
 
         List<LivingEntity> hits = m_9236_().m_6443_(LivingEntity.class,
-                m_20191_().m_82400_(0.4),
+                sweep,
                 e -> !e.equals(owner));
 
         if (!hits.isEmpty()) {
