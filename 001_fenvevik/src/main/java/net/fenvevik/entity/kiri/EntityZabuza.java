@@ -164,10 +164,12 @@ public class EntityZabuza extends Monster implements IKiri {
         // Haku is spawned once per entity: hakuSpawned is saved in NBT, so a reloaded Zabuza that
         // already spawned one never spawns another. A null or dead target skips this block, so
         // clearing the target has no side effects.
-        if (target != null && target.m_6084_() && !hakuSpawned) {
+        if (target != null && target.m_6084_()) {
             this.attacking = true;
-            this.hakuSpawn();
-            resetMeleePhase();
+            if (!hakuSpawned) {
+                this.hakuSpawn();
+                resetMeleePhase();
+            }
         }
     }
 
