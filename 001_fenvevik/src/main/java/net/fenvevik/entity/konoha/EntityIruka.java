@@ -246,9 +246,9 @@ public class EntityIruka extends Monster implements IKonoha {
         // Detection runs after the restore, so a restored target is already in place when the
         // delay logic checks it.
         if (this.f_19797_ % 20 == 0) tickPlayerDetection();
-        // This runs every tick and sets attacking at once, so it skips the 60 to 120 second delay
-        // whenever a priority target exists.
-        ensureTargetValidity();
+        // This runs every tick only while attacking, so a lost target is replaced without waiting
+        // for the 60 to 120 second delay again.
+        if (attacking) ensureTargetValidity();
     }
 
     // replaces a missing or dead target with the next priority target
@@ -266,12 +266,13 @@ public class EntityIruka extends Monster implements IKonoha {
         Player nearestPlayer = this.m_9236_().m_45930_(this, COMBAT_REACQUIRE_RANGE);
         if (nearestPlayer != null && nearestPlayer.m_6084_()) return nearestPlayer;
         // This is the fallback: the nearest living entity by squared distance, excluding self,
-        // other Iruka, Susanoo, animals and villagers. It returns null when nothing matches.
+        // other Iruka, Konoha allies, Susanoo, animals and villagers. It returns null when nothing matches.
         return this.m_9236_().m_6443_(LivingEntity.class,
             this.m_20191_().m_82400_(COMBAT_REACQUIRE_RANGE),
             e -> e != this
                 && e.m_6084_()
                 && !(e instanceof EntityIruka)
+                && !(e instanceof IKonoha)
                 && !(e instanceof EntitySusanoo)
                 && !(e instanceof Animal)
                 && !(e instanceof AbstractVillager))
