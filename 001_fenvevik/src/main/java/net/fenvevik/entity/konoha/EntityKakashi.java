@@ -248,14 +248,14 @@ public class EntityKakashi extends Monster implements IKonoha {
          this.tickPlayerDetection();
       }
 
-      // This runs every tick, not only every 20, and sets attacking at once, so any living entity
-      // it finds is attacked without waiting for the detection delay.
+      // This runs every tick, not only every 20, but replaces a lost target only while already
+      // attacking, so the detection delay still applies before the first attack.
       this.ensureTargetValidity();
    }
 
    private void ensureTargetValidity() {
       LivingEntity target = this.m_5448_();
-      if (target == null || !target.m_6084_()) {
+      if (this.attacking && (target == null || !target.m_6084_())) {
          LivingEntity replacement = this.findPriorityTarget();
          if (replacement != null) {
             this.m_6710_(replacement);
