@@ -29,6 +29,7 @@ import net.minecraft.world.entity.ai.goal.WaterAvoidingRandomStrollGoal;
 import net.minecraft.world.entity.ai.goal.target.HurtByTargetGoal;
 import net.minecraft.world.entity.ai.goal.target.NearestAttackableTargetGoal;
 import net.minecraft.world.entity.animal.Animal;
+import net.minecraft.world.entity.decoration.ArmorStand;
 import net.minecraft.world.entity.monster.Creeper;
 import net.minecraft.world.entity.monster.EnderMan;
 import net.minecraft.world.entity.monster.Monster;
@@ -249,7 +250,7 @@ public class EntityItachi extends Monster implements IAkatsuki {
     /**
      * Priority order: the current live target, then the nearest live player within 64 blocks, then
      * the closest living entity in the box. That last tier excludes other instances of this class,
-     * EntitySusanoo, animals and villagers.
+     * allies, armor stands, EntitySusanoo, animals and villagers.
      */
     private LivingEntity findPriorityTarget() {
         LivingEntity current = m_5448_();
@@ -263,6 +264,8 @@ public class EntityItachi extends Monster implements IAkatsuki {
                         m_20191_().m_82400_(COMBAT_REACQUIRE_RANGE),
                         e -> e != this && e.m_6084_()
                                 && !(e instanceof EntityItachi)
+                                && !m_7307_(e)
+                                && !(e instanceof ArmorStand)
                                 && !(e instanceof EntitySusanoo)
                                 && !(e instanceof Animal)
                                 && !(e instanceof AbstractVillager))

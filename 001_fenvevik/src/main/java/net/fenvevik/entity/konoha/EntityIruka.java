@@ -27,6 +27,7 @@ import net.minecraft.world.entity.ai.goal.WaterAvoidingRandomStrollGoal;
 import net.minecraft.world.entity.ai.goal.target.HurtByTargetGoal;
 import net.minecraft.world.entity.ai.goal.target.NearestAttackableTargetGoal;
 import net.minecraft.world.entity.animal.Animal;
+import net.minecraft.world.entity.decoration.ArmorStand;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.monster.Skeleton;
 import net.minecraft.world.entity.monster.Zombie;
@@ -266,13 +267,15 @@ public class EntityIruka extends Monster implements IKonoha {
         Player nearestPlayer = this.m_9236_().m_45930_(this, COMBAT_REACQUIRE_RANGE);
         if (nearestPlayer != null && nearestPlayer.m_6084_()) return nearestPlayer;
         // This is the fallback: the nearest living entity by squared distance, excluding self,
-        // other Iruka, Konoha allies, Susanoo, animals and villagers. It returns null when nothing matches.
+        // other Iruka, Konoha allies, armor stands, Susanoo, animals and villagers. It returns
+        // null when nothing matches.
         return this.m_9236_().m_6443_(LivingEntity.class,
             this.m_20191_().m_82400_(COMBAT_REACQUIRE_RANGE),
             e -> e != this
                 && e.m_6084_()
                 && !(e instanceof EntityIruka)
                 && !(e instanceof IKonoha)
+                && !(e instanceof ArmorStand)
                 && !(e instanceof EntitySusanoo)
                 && !(e instanceof Animal)
                 && !(e instanceof AbstractVillager))

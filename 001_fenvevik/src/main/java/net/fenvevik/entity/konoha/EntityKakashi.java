@@ -27,6 +27,7 @@ import net.minecraft.world.entity.ai.goal.WaterAvoidingRandomStrollGoal;
 import net.minecraft.world.entity.ai.goal.target.HurtByTargetGoal;
 import net.minecraft.world.entity.ai.goal.target.NearestAttackableTargetGoal;
 import net.minecraft.world.entity.animal.Animal;
+import net.minecraft.world.entity.decoration.ArmorStand;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.monster.Skeleton;
 import net.minecraft.world.entity.monster.Zombie;
@@ -266,8 +267,8 @@ public class EntityKakashi extends Monster implements IKonoha {
 
    /**
     * Order: the current living target, then the nearest living player within 64 blocks, then the
-    * nearest other living entity except own kind, Susanoo, animals and villagers. Returns null
-    * when none is found.
+    * nearest other living entity except own kind, allies, armor stands, Susanoo, animals and
+    * villagers. Returns null when none is found.
     */
    private LivingEntity findPriorityTarget() {
       LivingEntity current = this.m_5448_();
@@ -286,6 +287,8 @@ public class EntityKakashi extends Monster implements IKonoha {
                   e -> e != this
                      && e.m_6084_()
                      && !(e instanceof EntityKakashi)
+                     && !this.m_7307_(e)
+                     && !(e instanceof ArmorStand)
                      && !(e instanceof EntitySusanoo)
                      && !(e instanceof Animal)
                      && !(e instanceof AbstractVillager)

@@ -27,6 +27,7 @@ import net.minecraft.world.entity.ai.goal.WaterAvoidingRandomStrollGoal;
 import net.minecraft.world.entity.ai.goal.target.HurtByTargetGoal;
 import net.minecraft.world.entity.ai.goal.target.NearestAttackableTargetGoal;
 import net.minecraft.world.entity.animal.Animal;
+import net.minecraft.world.entity.decoration.ArmorStand;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.monster.Skeleton;
 import net.minecraft.world.entity.monster.Zombie;
@@ -239,14 +240,14 @@ public class EntityMightGuy extends Monster implements IKonoha {
          this.tickPlayerDetection();
       }
 
-      // This runs every tick and sets attacking at once, so any living entity it finds is attacked
-      // without waiting for the detection delay.
+      // This runs every tick; once attacking, a lost target is replaced at once without waiting
+      // for the detection delay.
       this.ensureTargetValidity();
    }
 
    private void ensureTargetValidity() {
       LivingEntity target = this.m_5448_();
-      if (target == null || !target.m_6084_()) {
+      if (this.attacking && (target == null || !target.m_6084_())) {
          LivingEntity replacement = this.findPriorityTarget();
          if (replacement != null) {
             this.m_6710_(replacement);
@@ -257,7 +258,8 @@ public class EntityMightGuy extends Monster implements IKonoha {
 
    /**
     * Order: the current living target, then the nearest living player within 64 blocks, then the
-    * nearest other living entity except own kind, Susanoo, animals and villagers. Returns null
+    * nearest other living entity except own kind, allies, armor stands, Susanoo, animals and
+    * villagers. Returns null
     * when none is found.
     */
    private LivingEntity findPriorityTarget() {
@@ -277,6 +279,8 @@ public class EntityMightGuy extends Monster implements IKonoha {
                   e -> e != this
                      && e.m_6084_()
                      && !(e instanceof EntityMightGuy)
+                     && !this.m_7307_(e)
+                     && !(e instanceof ArmorStand)
                      && !(e instanceof EntitySusanoo)
                      && !(e instanceof Animal)
                      && !(e instanceof AbstractVillager)
