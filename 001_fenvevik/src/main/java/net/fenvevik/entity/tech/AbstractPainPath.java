@@ -191,9 +191,14 @@ public abstract class AbstractPainPath extends Monster implements PainPath {
             // controller's two entity lookups. The first valid one is used. If none is valid,
             // current targets stay unchanged.
             LivingEntity preferredTarget = this.getForcedTarget(serverLevel);
-            if (!this.isValidControllerTarget(preferredTarget)) {
-                preferredTarget = controller.m_21214_();
+            if (this.isValidControllerTarget(preferredTarget)) {
+                if (this.m_5448_() != preferredTarget) {
+                    this.m_6710_(preferredTarget);
+                }
+                this.attacking = true;
+                return;
             }
+            preferredTarget = controller.m_21214_();
             if (!this.isValidControllerTarget(preferredTarget)) {
                 preferredTarget = controller.m_21188_();
             }
