@@ -292,13 +292,12 @@ public class ModEvents {
 			armo += step * 0.25D;
 		} else if (xp > 25000) {
 			// Above 25000 the curve restarts from fixed values; e.g. 30500 max chakra gives step2
-			// 5, so max health 20 + 100 + 14 = 134.
+			// 5, so max health 20 + 125 + 14 = 159.
 			int step2 = (int) ((xp - 25000) / 1000);
 
 			// These offsets equal the step-25 values of the lower branch (25 * 5 = 125 health, 25
-			// * 0.4 = 10 attack), except max health, which drops from 145 at 25000 to 120 just
-			// above it.
-			hp += 100.0D + (step2 * 2.8D);
+			// * 0.4 = 10 attack).
+			hp += 125.0D + (step2 * 2.8D);
 			atc += 10.0D + (step2 * 1.0D);
 			reg += 10.0D + (step2 * 0.4D);
 			armoT += 22.0D + (step2 * 1.2D);
