@@ -22,7 +22,7 @@ public class JinchurikiArmorBoosts {
 		if(!cap.isInJinchurikiMode()) {
 			cap.setChakraRegenSpeed(ClanManager.getChakraRegenSpeed(clan));
 		}
-		cap.setGetsBuff(true);
+		cap.setGetsBuff(false);
         boolean getsBuff = cap.isGetsBuff();
 		if(cap.isInJinchurikiMode() && !getsBuff) {
 			// Each jinchuriki chest item adds its own config bonus on top of the clan regen speed.
