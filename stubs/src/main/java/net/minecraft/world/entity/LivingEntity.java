@@ -473,6 +473,12 @@ public abstract class LivingEntity extends net.minecraft.world.entity.Entity {
         return this.activeEffects.containsKey(effect);
     }
 
+    /** isCurrentlyGlowing: the glowing effect counts on the server */
+    @Override
+    public boolean m_142038_() {
+        return !this.m_9236_().f_46443_ && this.m_21023_(net.minecraft.world.effect.MobEffects.f_19619_) || super.m_142038_();
+    }
+
 
     @Nullable
     public MobEffectInstance m_21124_(MobEffect effect) {

@@ -323,7 +323,6 @@ public class LivingHurtManager {
 	                event.setCanceled(true);
 	                // Tell player who they dodged, then apply target effects
 	                if (attacker != null) {
-						attacker.m_146915_(true);
 	                    if (player instanceof ServerPlayer serverPlayer)
 	                        PacketHandler.sendToPlayer(new S2CSharinganTargetPacket(attacker.m_19879_()), serverPlayer);
 	                    if (attacker instanceof LivingEntity livingAttacker) {
