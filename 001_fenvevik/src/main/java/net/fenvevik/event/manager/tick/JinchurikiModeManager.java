@@ -28,8 +28,10 @@ public class JinchurikiModeManager {
         // States outside 0 to 3 match no case, so the chest slot is left as it is.
         switch (currentState) {
             case 0:
-                if (player.m_6844_(EquipmentSlot.CHEST).m_150930_(ItemInit.JINCHURIKI_MODE.get())) {
-                    // Only the mode item is cleared in state 0; any other chest item the player
+                if (player.m_6844_(EquipmentSlot.CHEST).m_150930_(ItemInit.JINCHURIKI_MODE.get())
+                        || player.m_6844_(EquipmentSlot.CHEST).m_150930_(ItemInit.JINCHURIKI_AGRO.get())
+                        || player.m_6844_(EquipmentSlot.CHEST).m_150930_(ItemInit.KURAMA_MODE.get())) {
+                    // Only the mode items are cleared in state 0; any other chest item the player
                     // wears stays put.
                     player.m_8061_(EquipmentSlot.CHEST, new ItemStack(Items.f_41852_));
                 }
