@@ -1,9 +1,12 @@
 package net.fenvevik.event.manager.tick;
 
+import java.util.Map;
+import java.util.WeakHashMap;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
 import net.fenvevik.entity.custom.EntityKageBunshinClone;
 import net.fenvevik.entity.jutsu.EntityC3Statue;
 import net.fenvevik.entity.jutsu.EntityGudodama;
@@ -74,9 +77,12 @@ public class OtherFileManager {
     private static final GateOfDeathJutsu gateOfDeathJutsu = new GateOfDeathJutsu();
     private static final GateOfPainJutsu gateOfPainJutsu =   new GateOfPainJutsu();
 
+    private static int lastTimerTick = -1;
+    private static final Map<Level, Long> lastLevelTick = new WeakHashMap<>();
+
     /**
-     * Runs once per server tick for each player, so anything global called here advances once per
-     * online player per tick.
+     * Runs once per server tick for each player, so anything global called here is guarded to
+     * advance only once per tick.
      */
     public static void resolveTick(ServerPlayer player, NinjaData cap, ServerLevel serverLevel) {
         ChakraManager.chakra(player, cap);
@@ -84,9 +90,12 @@ public class OtherFileManager {
         JutsuChargeManager.addChargeTick(player);
         JinchurikiModeManager.jinchurikiTickManager(cap, player);
         cap.minusJumpTimer();
-        // The spawn timer is global, so it drops by one for every player ticked; with three
-        // players online it falls three per server tick.
-        TimersManager.tickTimer();
+        // The spawn timer is global, so it drops only for the first player ticked in a server tick.
+        int serverTick = player.m_20194_().m_129921_();
+        if (serverTick != lastTimerTick) {
+            lastTimerTick = serverTick;
+            TimersManager.tickTimer();
+        }
         // These passives need no held item, so each gets the empty stack.
         hidRock.tickPassive(serverLevel, player, ItemStack.f_41583_);
         demonicIceMirrors.tickPassive(serverLevel, player, ItemStack.f_41583_);
@@ -107,14 +116,16 @@ public class OtherFileManager {
         else if (player.getPersistentData().m_128471_("Gate4_Active")) GateParticleHelper.spawnGate4Particles(player);
         else if (player.getPersistentData().m_128471_("Gate3_Active")) GateParticleHelper.spawnGate3Particles(player);
         else if (player.getPersistentData().m_128471_("Gate1_Active")) GateParticleHelper.spawnGate1Particles(player);
-        // Mines and prisons are ticked with this player's level, so they advance once for each
-        // player ticked in that level.
-        LandmineJutsu.tickMines(player.m_9236_());
+        // Mines and prisons are ticked with this player's level, only for the first player ticked
+        // in that level each tick.
+        Long lastLevel = lastLevelTick.put(player.m_9236_(), player.m_9236_().m_46467_());
+        boolean firstInLevel = lastLevel == null || lastLevel != player.m_9236_().m_46467_();
+        if (firstInLevel) LandmineJutsu.tickMines(player.m_9236_());
         KageManeJutsu.tick(player);
         KageTsukameJutsu.tick(player);
         MagnetismBindingJutsu.tick(player);
         DustFlightJutsu.tick(player);
-        WoodPrisonJutsu.tickPrisons(player.m_9236_());
+        if (firstInLevel) WoodPrisonJutsu.tickPrisons(player.m_9236_());
         QuicksandWaterfallJutsu.tick(player);
 
         // Eye ability timers run after the jutsu ticks.

@@ -5,7 +5,7 @@ import net.fenvevik.world.BijuSpawner;
 public class TimersManager {
 
     /**
-     * Called once per player per tick, so this counter falls faster with more players online.
+     * Called once per server tick, for the first player ticked, so this counter falls by one per tick.
      */
     public static void tickTimer() {
         BijuSpawner.timerForSpawn--;
