@@ -2,7 +2,6 @@ package net.fenvevik.event.manager.tick;
 
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.minecraftforge.items.ItemHandlerHelper;
 import net.fenvevik.init.ItemInit;
 import net.fenvevik.world.cap.NinjaData;
 
@@ -13,14 +12,15 @@ import net.fenvevik.world.cap.NinjaData;
 public class SenjuGived {
 
     public static void onMokutonAwaked(Player player, NinjaData cap) {
-        // Nothing records that the item was given, so while these stay true the item is given
-        // again on every tick.
+        // The item adds the mokuton release when it is used up in the inventory, so it is given
+        // only while that release is missing, and only into a free slot, never onto the ground.
         if (cap.getMaxChakra() >= 400
                 && !cap.isHasRelease("senjutsu")
+                && !cap.isHasRelease("mokuton")
                 && cap.getClan().equalsIgnoreCase("senju")
         ) {
             ItemStack stack = new ItemStack(ItemInit.MOKUTON.get());
-            ItemHandlerHelper.giveItemToPlayer(player, stack);
+            player.m_150109_().m_36054_(stack);
         }
     }
 
