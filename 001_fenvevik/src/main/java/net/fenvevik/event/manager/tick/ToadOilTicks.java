@@ -8,7 +8,6 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.material.FluidState;
-import net.minecraftforge.items.ItemHandlerHelper;
 import net.fenvevik.event.ModEvents;
 import net.fenvevik.init.ItemInit;
 import net.fenvevik.init.ModFluids;
@@ -72,11 +71,11 @@ public class ToadOilTicks {
                     nbt.m_128356_(NBT_COOLDOWN_END, gameTime + 2000L);
                 }
 
-                // No flag records the grant, so while oil ticks stay at 6000 or more the item is
-                // given on each tick in oil outside cooldown.
+                // The item adds senjutsu when it is used up in the inventory, which ends these
+                // ticks, so it goes only into a free slot, never onto the ground.
                 if (cap.getOilTicks() >= 6000) {
                     ItemStack stack = new ItemStack(ItemInit.SENJUTSU.get());
-                    ItemHandlerHelper.giveItemToPlayer(player, stack);
+                    player.m_150109_().m_36054_(stack);
                 }
             }
         } else {
