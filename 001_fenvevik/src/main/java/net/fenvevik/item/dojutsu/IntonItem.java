@@ -147,6 +147,16 @@ public class IntonItem extends Item {
         if (handler != null) handler.onRelease(level, player, stack);
     }
 
+    @Override
+    public ItemStack m_5922_(ItemStack stack, Level level, LivingEntity entity) {
+        // Runs when the full duration elapses, in place of m_5551_, so the release happens here too.
+        if (entity instanceof Player player) {
+            IJutsuHandler handler = getHandler(stack);
+            if (handler != null) handler.onRelease(level, player, stack);
+        }
+        return stack;
+    }
+
     // ------------------------------------------------------------------ //
     //  Use duration / animation
     // ------------------------------------------------------------------ //
