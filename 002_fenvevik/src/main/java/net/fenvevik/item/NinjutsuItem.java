@@ -168,12 +168,6 @@ public class NinjutsuItem extends Item {
         // Each instanceof check also guards against a missing map entry, since null fails
         // instanceof.
         if (HANDLERS.get("rasengan") instanceof RasenganJutsu rsg) rsg.tickPassive(world, player, stack);
-        if (HANDLERS.get("hiding_in_camouflage") instanceof HidingInCamouflageJutsu hic) {
-            hic.tickPassive(world, player, stack);
-            if (!currentJutsu.equals("hiding_in_camouflage") && stack.m_41784_().m_128471_("HIC_Active")) {
-                stack.m_41784_().m_128379_("HIC_Active", false);
-            }
-        }
         if (HANDLERS.get("amenotejikara") instanceof AmenotejuedkaraJutsu amj) amj.tickPassive(world, player, stack);
         if (HANDLERS.get("bug_ball") instanceof BugBallJutsu bb) bb.tickPassive(world, player, stack);
         if (HANDLERS.get("transformation_jutsu") instanceof TransformationJutsu tj) tj.tickPassive(world, player, stack);

@@ -202,11 +202,6 @@ public class NinjutsuItem extends Item {
         }
         if (HANDLERS.get("rasengan") instanceof RasenganJutsu rsg)
             rsg.tickPassive(level, player, stack);
-        if (HANDLERS.get("hiding_in_camouflage") instanceof HidingInCamouflageJutsu hic) {
-            hic.tickPassive(level, player, stack);
-            if (!currentJutsu.equals("hiding_in_camouflage") && stack.m_41784_().m_128471_("HIC_Active"))
-                stack.m_41784_().m_128379_("HIC_Active", false);
-        }
         if (HANDLERS.get("amenotejikara") instanceof AmenotejuedkaraJutsu amj)
             amj.tickPassive(level, player, stack);
         if (HANDLERS.get("bug_ball") instanceof BugBallJutsu bb)
