@@ -123,9 +123,8 @@ public class RaitonItem extends Item {
         if (level.f_46443_ || !(entity instanceof Player player)) return;
         SwordOwnershipHelper.tryAccess(stack, player);
         int index = stack.m_41784_().m_128451_("SelectedJutsuIndex");
-        // Only the upper bound is checked, so a negative stored index would throw when reading
-        // JUTSUS.
-        if (index < JUTSUS.length && JUTSUS[index].equals("lightning_chakra_mode")) {
+        // Both bounds are checked before reading JUTSUS.
+        if (index >= 0 && index < JUTSUS.length && JUTSUS[index].equals("lightning_chakra_mode")) {
             IJutsuHandler handler = HANDLERS.get("lightning_chakra_mode");
             if (handler instanceof LightningChakraModeJutsu lcm) lcm.tickPassive(level, player, stack);
         } else if (stack.m_41784_().m_128471_("LCM_Active")) {
