@@ -175,7 +175,7 @@ public class RantonItem extends Item {
             int idx = stack.m_41784_().m_128451_("SelectedJutsuIndex");
             // Passive Black Hunting ticking depends only on which jutsu is selected, not on
             // whether the item is being used or held in hand.
-            boolean bhSelected = idx < JUTSUS.length && JUTSUS[idx].equals("black_hunting");
+            boolean bhSelected = idx >= 0 && idx < JUTSUS.length && JUTSUS[idx].equals("black_hunting");
             if (bhSelected) {
                 IJutsuHandler handler = HANDLERS.get("black_hunting");
                 // The instanceof check both casts the handler and skips the passive step if the
