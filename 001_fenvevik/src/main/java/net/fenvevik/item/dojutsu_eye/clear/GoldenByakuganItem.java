@@ -69,8 +69,8 @@ public class GoldenByakuganItem extends ArmorItem implements IDojutsuItem, IGene
         if (!(ba.m_41720_() instanceof GoldenByakuganItem)) return;
 
         CompoundTag nbt = ba.m_41784_();
-        // Missing slot reads as 0, so releasing slot 0 passes with nothing held.
-        if (nbt.m_128451_(NBT_HELD_SLOT) != itemSlot) return;
+        // Proceeds only when a hold is stored for this slot.
+        if (!nbt.m_128441_(NBT_HELD_SLOT) || nbt.m_128451_(NBT_HELD_SLOT) != itemSlot) return;
 
         int ticks = nbt.m_128451_(NBT_HELD_TICKS);
         nbt.m_128473_(NBT_HELD_SLOT);
