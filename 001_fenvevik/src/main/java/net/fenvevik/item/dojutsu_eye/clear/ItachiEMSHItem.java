@@ -80,9 +80,8 @@ public class ItachiEMSHItem extends ArmorItem implements IDojutsuItem, IGenetic 
     public void onAbilityRelease(Player player, int slot) {
         ItemStack helmet = player.m_6844_(EquipmentSlot.HEAD);
         CompoundTag tag  = helmet.m_41784_();
-        // A missing tag reads as 0, so releasing slot 0 with nothing held passes this check and
-        // calls onRelease with 0 ticks.
-        if (tag.m_128451_(NBT_HELD_SLOT) != slot) return;
+        // A missing tag would read as 0, so its presence is checked before the slot is compared.
+        if (!tag.m_128441_(NBT_HELD_SLOT) || tag.m_128451_(NBT_HELD_SLOT) != slot) return;
         int ticks = tag.m_128451_(NBT_HELD_TICKS);
         // Tags are cleared before onRelease so the ability cannot be released a second time by the
         // tick loop.
