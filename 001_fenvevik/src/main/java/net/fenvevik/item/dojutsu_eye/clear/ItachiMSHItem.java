@@ -85,9 +85,8 @@ public class ItachiMSHItem extends ArmorItem implements IDojutsuItem, IGenetic {
     public void onAbilityRelease(Player player, int slot) {
         ItemStack helmet = player.m_6844_(EquipmentSlot.HEAD);
         CompoundTag tag = helmet.m_41784_();
-        // An absent tag reads as 0, so releasing slot 0 with nothing held still reaches onRelease
-        // with 0 ticks.
-        if (tag.m_128451_(NBT_HELD_SLOT) != slot) return;
+        // An absent tag reads as 0, so presence is checked before the held slot is compared.
+        if (!tag.m_128441_(NBT_HELD_SLOT) || tag.m_128451_(NBT_HELD_SLOT) != slot) return;
         int ticks = tag.m_128451_(NBT_HELD_TICKS);
         // Cleared before onRelease so the tick loop cannot release the same hold again.
         tag.m_128473_(NBT_HELD_SLOT);
