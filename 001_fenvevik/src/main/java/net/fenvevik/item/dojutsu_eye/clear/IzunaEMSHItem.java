@@ -84,9 +84,8 @@ public class IzunaEMSHItem extends ArmorItem implements IDojutsuItem, IGenetic {
         // Same item-type guard as press, so release never touches tags on another helmet.
         if (!(helmet.m_41720_() instanceof IzunaEMSHItem)) return;
         CompoundTag tag = helmet.m_41784_();
-        // An absent tag reads as 0, so a slot 0 release with nothing held still calls onRelease
-        // with 0 ticks.
-        if (tag.m_128451_(NBT_HELD_SLOT) != slot) return;
+        // A release with nothing held, or for another slot, does nothing.
+        if (!tag.m_128441_(NBT_HELD_SLOT) || tag.m_128451_(NBT_HELD_SLOT) != slot) return;
         int ticks = tag.m_128451_(NBT_HELD_TICKS);
         // Cleared before onRelease so the tick loop does not also release this hold.
         tag.m_128473_(NBT_HELD_SLOT);
