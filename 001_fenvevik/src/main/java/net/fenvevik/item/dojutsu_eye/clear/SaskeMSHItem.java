@@ -112,9 +112,8 @@ public class SaskeMSHItem extends ArmorItem implements IDojutsuItem, IGenetic {
 		ItemStack helmet = player.m_6844_(EquipmentSlot.HEAD);
 		CompoundTag tag = helmet.m_41784_();
 
-		// A missing key reads as 0, so releasing slot 0 with no hold stored still passes this
-		// check and fires onRelease with 0 ticks.
-		if (tag.m_128451_(NBT_HELD_SLOT) != slotIndex) return;
+		// A missing key would read as 0, so the key's presence is checked before the slot match.
+		if (!tag.m_128441_(NBT_HELD_SLOT) || tag.m_128451_(NBT_HELD_SLOT) != slotIndex) return;
 		int ticks = tag.m_128451_(NBT_HELD_TICKS);
 		// The keys are cleared before onRelease runs, so anything the ability does during release
 		// sees no active hold.

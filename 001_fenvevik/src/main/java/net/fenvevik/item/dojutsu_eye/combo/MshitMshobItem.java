@@ -98,9 +98,8 @@ public class MshitMshobItem extends ArmorItem implements IDojutsuItem, IGenetic 
             return;
 
         CompoundTag nbt = armor.m_41784_();
-        // An absent slot key reads as 0, so releasing slot 0 with no active hold still reaches
-        // onRelease with 0 ticks.
-        if (nbt.m_128451_(NBT_HELD_SLOT) != slot)
+        // An absent slot key would read as 0, so its presence is checked before the slot match.
+        if (!nbt.m_128441_(NBT_HELD_SLOT) || nbt.m_128451_(NBT_HELD_SLOT) != slot)
             return;
 
         int ticks = nbt.m_128451_(NBT_HELD_TICKS);

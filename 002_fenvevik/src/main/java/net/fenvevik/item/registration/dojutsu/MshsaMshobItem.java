@@ -88,9 +88,9 @@ public class MshsaMshobItem extends ArmorItem implements IDojutsuItem, IGenetic 
 			return;
 
 		CompoundTag tag = helmet.m_41784_();
-		// Reads 0 when no hold is stored.
+		// A release with no hold stored does nothing.
 		int heldSlot = tag.m_128451_(NBT_HELD_SLOT);
-		if (heldSlot != slotIndex)
+		if (!tag.m_128441_(NBT_HELD_SLOT) || heldSlot != slotIndex)
 			return;
 
 		int heldTicks = tag.m_128451_(NBT_HELD_TICKS);

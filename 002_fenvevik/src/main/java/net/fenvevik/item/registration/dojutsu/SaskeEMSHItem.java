@@ -95,7 +95,7 @@ public class SaskeEMSHItem extends ArmorItem implements IDojutsuItem, IGenetic {
         ItemStack helmet = player.m_6844_(EquipmentSlot.HEAD);
         if (!(helmet.m_41720_() instanceof SaskeEMSHItem)) return;
         CompoundTag tag = helmet.m_41784_();
-        if (tag.m_128451_(NBT_HELD_SLOT) != slotIndex) return;
+        if (!tag.m_128441_(NBT_HELD_SLOT) || tag.m_128451_(NBT_HELD_SLOT) != slotIndex) return;
         int ticks = tag.m_128451_(NBT_HELD_TICKS);
         // The tags are removed before onRelease, so state is already reset if the ability starts a
         // new hold.
