@@ -94,7 +94,7 @@ public class ShisuiMSHItem extends ArmorItem implements IDojutsuItem, IGenetic {
         CompoundTag tag = helmet.m_41784_();
         // Only the slot recorded as held can be released, so releasing a different key leaves the
         // current hold running.
-        if (tag.m_128451_(NBT_HELD_SLOT) != slotIndex) return;
+        if (!tag.m_128441_(NBT_HELD_SLOT) || tag.m_128451_(NBT_HELD_SLOT) != slotIndex) return;
         int ticks = tag.m_128451_(NBT_HELD_TICKS);
         // The tags are cleared before onRelease so nothing the release triggers sees the hold as
         // still active, and a second release for the same slot does nothing.
