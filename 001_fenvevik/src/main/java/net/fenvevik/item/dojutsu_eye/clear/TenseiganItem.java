@@ -96,7 +96,7 @@ public class TenseiganItem extends ArmorItem implements IDojutsuItem, IGenetic {
         if (!(helmet.m_41720_() instanceof TenseiganItem)) return;
         CompoundTag tag = helmet.m_41784_();
         // Only the slot stored as held may end the hold; a release of any other slot is ignored.
-        if (tag.m_128451_(NBT_HELD_SLOT) != slotIndex) return;
+        if (!tag.m_128441_(NBT_HELD_SLOT) || tag.m_128451_(NBT_HELD_SLOT) != slotIndex) return;
         int ticks = tag.m_128451_(NBT_HELD_TICKS);
         // Cleared before onRelease runs, so the release sees no active hold and a repeated release
         // is a no-op.
