@@ -102,9 +102,9 @@ public class EmshsaRinneganItem extends ArmorItem implements IDojutsuItem, IGene
             return;
 
         CompoundTag nbt = armor.m_41784_();
-        // A missing tag reads as 0. Releasing slot 0 with nothing held therefore passes this check
-        // and calls onRelease with 0 ticks.
-        if (nbt.m_128451_(NBT_HELD_SLOT) != slot)
+        // A missing tag reads as 0, so the key's presence is checked before comparing the slot.
+        // Releasing with nothing held does nothing.
+        if (!nbt.m_128441_(NBT_HELD_SLOT) || nbt.m_128451_(NBT_HELD_SLOT) != slot)
             return;
 
         int ticks = nbt.m_128451_(NBT_HELD_TICKS);
