@@ -60,7 +60,9 @@ public class MedicalScrollItem extends Item {
         registerCombination(ItemInit.ITACHI_MSH.get(), ItemInit.SASKE_MSH.get(), ItemInit.SASKE_EMSH.get());
 
         // SASKE_MSH combinations
+        registerCombination(ItemInit.SASKE_MSH.get(), ItemInit.SASKE_MSH.get(), ItemInit.SASKE_EMSH.get());
         registerCombination(ItemInit.SASKE_MSH.get(), ItemInit.OBITO_MSH.get(), ItemInit.OBITO_EMSH.get());
+        registerCombination(ItemInit.OBITO_MSH.get(), ItemInit.OBITO_MSH.get(), ItemInit.OBITO_EMSH.get());
 
         // Combine MSHMA_* with MSH items
         registerCombination(ItemInit.MSHMA_MSHIZ.get(), ItemInit.MADARA_MSH.get(), ItemInit.MADARA_EMSH.get());
