@@ -98,7 +98,7 @@ public class BenihisagoItem extends SwordItem implements GeoItem {
                         stack.m_41784_().m_128365_("SealedMob", entityData);
                         // The entity is discarded only after its data is stored, so a failed save
                         // never loses the mob.
-                        target.m_146870_();
+                        discardWithPassengers(target);
 
                         if (player instanceof ServerPlayer sp) {
                             // Chakra is charged only when the capability exists; without it the
@@ -137,6 +137,15 @@ public class BenihisagoItem extends SwordItem implements GeoItem {
             }
         }
         return InteractionResultHolder.m_19098_(stack);
+    }
+
+    private static void discardWithPassengers(Entity entity) {
+        for (Entity passenger : entity.m_20197_()) {
+            if (!(passenger instanceof Player)) {
+                discardWithPassengers(passenger);
+            }
+        }
+        entity.m_146870_();
     }
 
     @Override
