@@ -160,13 +160,13 @@ public class PacketCycleJutsuBack {
                 // A missing key reads as 0.
                 int currentIndex = nbt.m_128451_("SelectedJutsuIndex");
 
-                // Example with 5 jutsus: index 3 becomes 2, and index 1 wraps to 4.
-                if (currentIndex - 1 >= 0) {
+                // Example with 5 jutsus: index 3 becomes 2, and index 0 wraps to 4.
+                if (currentIndex >= 0) {
                     int oldIndex = currentIndex - 1 ;
-                    if (oldIndex > 0) {
+                    if (oldIndex >= 0) {
                         nbt.m_128405_("SelectedJutsuIndex", oldIndex);
                     } else {
-                        nbt.m_128405_("SelectedJutsuIndex", jutsus.length - 1); // Wrap around if it hits 0
+                        nbt.m_128405_("SelectedJutsuIndex", jutsus.length - 1); // Wrap around when it goes below 0
                     }
 
                     // Syncs the ninja capability to the client after the index change.
