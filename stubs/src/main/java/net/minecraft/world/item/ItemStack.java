@@ -67,6 +67,10 @@ public class ItemStack implements net.minecraftforge.common.capabilities.ICapabi
         return this.m_41720_() == item;
     }
 
+    public boolean is(Item item) {
+        return m_150930_(item);
+    }
+
     /** getCount */
     public int m_41613_() {
         return this.m_41619_() ? 0 : this.count;

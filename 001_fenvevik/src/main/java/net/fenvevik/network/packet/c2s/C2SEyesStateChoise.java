@@ -60,7 +60,7 @@ public class C2SEyesStateChoise {
                                 ItemStack eye = player.getItemBySlot(EquipmentSlot.HEAD);
                                 int damage = eye.getOrCreateTag().getInt("EyeDamage");
                                 givedStack.setDamageValue(damage);
-                                if (!eye.isEmpty()) {
+                                if (eye.is(ItemInit.SHARINGAN.get())) {
                                     player.setItemSlot(EquipmentSlot.HEAD, givedStack);
                                 }
                             }
@@ -75,7 +75,7 @@ public class C2SEyesStateChoise {
 
                             ItemStack givedStack = new ItemStack(ItemInit.SHARINGAN.get(), 1);
                             ItemStack eye = player.getItemBySlot(EquipmentSlot.HEAD);
-                            if (eye.isEmpty()) return;
+                            if (eye.isEmpty() || eye.getItem() != EyeCacheSwitch.recacheUshiha(cap.getCacheEye()).getItem()) return;
 
                             givedStack.getOrCreateTag().putInt("EyeDamage" , eye.getDamageValue());
                             player.setItemSlot(EquipmentSlot.HEAD, givedStack);
