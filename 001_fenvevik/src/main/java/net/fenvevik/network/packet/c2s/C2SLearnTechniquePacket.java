@@ -43,6 +43,13 @@ public class C2SLearnTechniquePacket {
             player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(cap -> {
                 NinjaData d = (NinjaData) cap;
 
+                // A technique scroll must be held unless the player is in creative mode
+                if (!player.m_150110_().f_35937_
+                        && !(player.m_21120_(InteractionHand.MAIN_HAND).m_41720_() instanceof TechniqueScrollItem)
+                        && !(player.m_21120_(InteractionHand.OFF_HAND).m_41720_() instanceof TechniqueScrollItem)) {
+                    return;
+                }
+
                 if (!d.isTechniqueLearned(techId)) {
                     d.learnTechnique(techId);
                     ModEvents.syncCap(player, d); // sync over network
