@@ -55,8 +55,11 @@ public class C2STransformationMovePacket {
             double yawRad = Math.toRadians(msg.yaw);
             double speed = mob.m_21133_(Attributes.f_22279_) * 0.85;
 
-            double dx = (-Math.sin(yawRad) * msg.forward + Math.cos(yawRad) * msg.strafe) * speed;
-            double dz = (Math.cos(yawRad) * msg.forward + Math.sin(yawRad) * msg.strafe) * speed;
+            double forward = Math.max(-1.0D, Math.min(1.0D, msg.forward));
+            double strafe = Math.max(-1.0D, Math.min(1.0D, msg.strafe));
+
+            double dx = (-Math.sin(yawRad) * forward + Math.cos(yawRad) * strafe) * speed;
+            double dz = (Math.cos(yawRad) * forward + Math.sin(yawRad) * strafe) * speed;
 
             Vec3 curMotion = mob.m_20184_();
             mob.m_20334_(dx, curMotion.f_82480_, dz);
