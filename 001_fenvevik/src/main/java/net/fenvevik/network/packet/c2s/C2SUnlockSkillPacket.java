@@ -56,7 +56,7 @@ public class C2SUnlockSkillPacket {
 
                 boolean clanCheck = this.clan.equalsIgnoreCase("no") || skillData.getClan().equalsIgnoreCase(this.clan);
 
-                boolean pointsCheck = skillData.getSkillPoint() >= this.cost;
+                boolean pointsCheck = this.cost >= 0 && skillData.getSkillPoint() >= this.cost;
 
                 if (dependCheck && clanCheck && pointsCheck) {
                     skillData.setSkillPoint(skillData.getSkillPoint() - this.cost);
