@@ -123,9 +123,9 @@ public class ExplodingPalmJutsu extends AbstractJutsuHandler {
             entity.f_19864_ = true;
         }
 
-        // NONE interaction: visual and sound explosion without block damage; damage is applied
-        // above.
-        level.m_254849_(null, pos.f_82479_, pos.f_82480_, pos.f_82481_, exploiding_power(), Level.ExplosionInteraction.NONE);
+        // NONE interaction with zero radius: visual and sound explosion without block or entity
+        // damage; damage is applied above.
+        level.m_254849_(null, pos.f_82479_, pos.f_82480_, pos.f_82481_, 0f, Level.ExplosionInteraction.NONE);
         level.m_6263_(null, pos.f_82479_, pos.f_82480_, pos.f_82481_,
                 SoundEvents.f_11913_, SoundSource.PLAYERS, 1.5f, 0.9f);
     }
