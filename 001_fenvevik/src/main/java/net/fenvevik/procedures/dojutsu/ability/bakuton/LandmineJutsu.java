@@ -9,6 +9,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
@@ -61,6 +62,12 @@ public class LandmineJutsu extends AbstractJutsuHandler {
     /** Active mines per player UUID. */
     private static final Map<UUID, Set<BlockPos>> ACTIVE_MINES = new ConcurrentHashMap<>();
 
+    /** Dimension of each active mine per player UUID. */
+    private static final Map<UUID, Map<BlockPos, ResourceKey<Level>>> MINE_DIMENSIONS = new ConcurrentHashMap<>();
+
+    /** Last game time at which mines were ticked, per dimension. */
+    private static final Map<ResourceKey<Level>, Long> LAST_TICKED = new ConcurrentHashMap<>();
+
     /** Guards server-side-only tick logic from running twice per Minecraft tick. */
     private static long lastTickedTime = -1;
 
@@ -87,6 +94,7 @@ public class LandmineJutsu extends AbstractJutsuHandler {
 
         // Register mine
         ACTIVE_MINES.computeIfAbsent(player.m_20148_(), k -> ConcurrentHashMap.newKeySet()).add(targetPos);
+        MINE_DIMENSIONS.computeIfAbsent(player.m_20148_(), k -> new ConcurrentHashMap<>()).put(targetPos, level.m_46472_());
 
         // Visual feedback at placement
         if (level instanceof ServerLevel serverLevel) {
@@ -121,17 +129,20 @@ public class LandmineJutsu extends AbstractJutsuHandler {
         if (level.f_46443_) return;
         if (level instanceof net.minecraft.server.level.ServerLevel serverLevel) {
 
-            // Game time serves as a once-per-tick guard when this is called from several places.
-            if (serverLevel.m_46467_() == lastTickedTime) return;
+            // Game time serves as a once-per-tick guard per dimension when this is called from several places.
+            Long lastForDimension = LAST_TICKED.put(serverLevel.m_46472_(), serverLevel.m_46467_());
+            if (lastForDimension != null && lastForDimension == serverLevel.m_46467_()) return;
             lastTickedTime = serverLevel.m_46467_();
 
         for (Map.Entry<UUID, Set<BlockPos>> entry : ACTIVE_MINES.entrySet()) {
             UUID ownerUUID = entry.getKey();
             Set<BlockPos> mines = entry.getValue();
+            Map<BlockPos, ResourceKey<Level>> dims = MINE_DIMENSIONS.getOrDefault(ownerUUID, Map.of());
 
             Iterator<BlockPos> it = mines.iterator();
             while (it.hasNext()) {
                 BlockPos minePos = it.next();
+                if (!serverLevel.m_46472_().equals(dims.get(minePos))) continue;
 
                 // Periodic idle particles every 10 ticks
                 if (serverLevel.m_46467_() % 10 == 0) {
@@ -208,6 +219,7 @@ public class LandmineJutsu extends AbstractJutsuHandler {
      */
     public static void clearMines(UUID playerUUID) {
         ACTIVE_MINES.remove(playerUUID);
+        MINE_DIMENSIONS.remove(playerUUID);
     }
 
     private static void spawnMineParticles(net.minecraft.server.level.ServerLevel level, BlockPos pos) {
