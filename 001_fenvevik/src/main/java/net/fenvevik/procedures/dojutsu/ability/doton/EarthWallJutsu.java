@@ -31,10 +31,9 @@ public class EarthWallJutsu extends AbstractJutsuHandler {
 
 	private static int max_charge() { return ModConfiguration.EARTH_WALL_MAX_CHARGE.get(); }
 	/**
-	 * This reads the max-charge setting, so the computed minimum charge equals the computed
-	 * maximum.
+	 * This reads the min-charge setting, the shortest hold that still builds a wall.
 	 */
-	private static int min_charge() { return ModConfiguration.EARTH_WALL_MAX_CHARGE.get(); }
+	private static int min_charge() { return ModConfiguration.EARTH_WALL_MIN_CHARGE.get(); }
 	private static double min_chakra() { return ModConfiguration.EARTH_WALL_MIN_CHAKRA.get(); }
 	private static double max_chakra() { return ModConfiguration.EARTH_WALL_MAX_CHAKRA.get(); }
 
