@@ -2,6 +2,7 @@ package net.fenvevik.procedures.dojutsu.ability.eight_gates;
 
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.phys.Vec3;
 import net.fenvevik.network.PacketHandler;
 import net.fenvevik.network.packet.s2c.S2CVisualEffectPacket;
 
@@ -49,7 +50,7 @@ public class GateParticleHelper {
             double pz = cz + Math.sin(angle) * radius;
             // Sends one packet per ring point to this player only, so a full aura tick sends 16 or
             // 20 packets.
-            PacketHandler.sendToPlayer(S2CVisualEffectPacket.gateAura(player.m_20182_(), color[0], color[1], color[2]), player);
+            PacketHandler.sendToPlayer(S2CVisualEffectPacket.gateAura(new Vec3(px, cy, pz), color[0], color[1], color[2]), player);
         }
     }
 
