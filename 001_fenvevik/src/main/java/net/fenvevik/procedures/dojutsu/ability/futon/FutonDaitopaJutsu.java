@@ -54,9 +54,9 @@ public class FutonDaitopaJutsu extends AbstractJutsuHandler {
 		int new_min = (int)Math.max(5, min_charge() / speedFactor);
 		int new_max = (int)Math.max(10, max_charge() / speedFactor);
 
-		// Charge stops being recorded once past the minimum, so the stored charge never exceeds
-		// new_min + 0 and power stays near new_min / new_max.
-		if (ticksHeld > new_min) return;
+		// Charge stops being recorded once past the maximum, so the stored charge never exceeds
+		// new_max and power tops out at 1.
+		if (ticksHeld > new_max) return;
 
 		player.getPersistentData().m_128405_(KEY_MIN_CHARGE, new_min);
 		player.getPersistentData().m_128405_(KEY_MAX_CHARGE, new_max);
