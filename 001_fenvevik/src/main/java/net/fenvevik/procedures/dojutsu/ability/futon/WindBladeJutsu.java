@@ -1,6 +1,8 @@
 package net.fenvevik.procedures.dojutsu.ability.futon;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
@@ -96,6 +98,7 @@ public class WindBladeJutsu extends AbstractJutsuHandler {
 		// Worked example: range 10 with a 0.4 step gives 25 sample points; the last may fall short
 		// of range.
 		int steps = (int)(range() / step);
+		Set<Entity> alreadyHit = new HashSet<>();
 		for (int i = 1; i <= steps; i++) {
 			Vec3 point = start.m_82549_(look.m_82490_(i * step));
 			level.m_8767_(ParticleInit.WIND_CLOUD.get(), point.f_82479_, point.f_82480_, point.f_82481_, 1, 0.0, 0.0, 0.0, 0.0);
@@ -105,6 +108,7 @@ public class WindBladeJutsu extends AbstractJutsuHandler {
 					point.f_82479_ + 0.4, point.f_82480_ + 0.6, point.f_82481_ + 0.4));
 			for (Entity target : hit) {
 				if (!(target instanceof LivingEntity living)) continue;
+				if (!alreadyHit.add(target)) continue;
 				// Create custom damage source for wind
 				Holder.Reference<DamageType> dmgType = target.m_9236_().m_9598_()
 					.m_175515_(Registries.f_268580_)

@@ -114,6 +114,7 @@ public class MobWindBladeJutsu extends AbstractMobTechnique {
 		double step = 0.4;
 		// The sweep length follows the configured range; with range 20 it takes 50 steps of 0.4.
 		int steps = (int)(range() / step);
+		Set<Entity> alreadyHit = new HashSet<>();
 		for (int i = 1; i <= steps; i++) {
 			Vec3 point = start.m_82549_(look.m_82490_(i * step));
 			level.m_8767_(ParticleInit.WIND_CLOUD.get(), point.f_82479_, point.f_82480_,
@@ -122,7 +123,7 @@ public class MobWindBladeJutsu extends AbstractMobTechnique {
 					new AABB(point.f_82479_ - 0.4, point.f_82480_ - 0.6, point.f_82481_ - 0.4,
 							point.f_82479_ + 0.4, point.f_82480_ + 0.6, point.f_82481_ + 0.4));
 			for (Entity target : hit) {
-				if (target instanceof LivingEntity living) {
+				if (target instanceof LivingEntity living && alreadyHit.add(living)) {
 					// The damage type is looked up from the target's level registry on every hit.
 					Holder.Reference<DamageType> dmgType = target.m_9236_().m_9598_().m_175515_(Registries.f_268580_)
 							.m_246971_(ModDamageTypes.WIND);
