@@ -82,8 +82,7 @@ public class FutonDaitopaJutsu extends AbstractJutsuHandler {
 		if (this.isTechniqueBlocked(player)) return;
 		super.onRelease(level, player, stack);
 		
-		// Missing keys read as 0, so a release without any tick has charge 0 against minCharge 0
-		// and still fires with power 0, or a 0/0 ratio.
+		// Missing keys read as 0, so a missing maximum is treated as no charge.
 		int minCharge = player.getPersistentData().m_128451_(KEY_MIN_CHARGE);
 		int maxCharge = player.getPersistentData().m_128451_(KEY_MAX_CHARGE);
 		int charge = player.getPersistentData().m_128451_(KEY_CHARGE);
@@ -93,7 +92,7 @@ public class FutonDaitopaJutsu extends AbstractJutsuHandler {
 		player.getPersistentData().m_128473_(KEY_MIN_CHARGE);
 		player.getPersistentData().m_128473_(KEY_MAX_CHARGE);
 
-		if (charge < minCharge) {
+		if (maxCharge <= 0 || charge < minCharge) {
 			player.m_5661_(Component.m_237115_("tooltip.fenvevik.small_charge"), true);
 			return;
 		}

@@ -93,9 +93,8 @@ public class WindBulletJutsu extends AbstractJutsuHandler {
 		player.getPersistentData().m_128473_(KEY_MIN_CHARGE);
 		player.getPersistentData().m_128473_(KEY_MAX_CHARGE);
 
-		// A missing key reads as 0 for both values, so an empty charge still passes when no
-		// minimum was ever stored.
-		if (charge < minCharge) {
+		// A missing key reads as 0 for both values, so a missing maximum is treated as no charge.
+		if (maxCharge <= 0 || charge < minCharge) {
 			message = Component.m_237115_("tooltip.fenvevik.no_chakra");
 			// The cast to ServerPlayer needs a server-side player; no side check comes first here.
 			PacketHandler.sendToPlayer(new S2CShowJutsuMsg(message), (ServerPlayer) player);
