@@ -93,6 +93,7 @@ public class IceDomeJutsu extends AbstractJutsuHandler {
         float t = Math.min((float) charge / max_charge(), 1.0f);
         int radius = (int)(min_radius() + (max_radius() - min_radius()) * t);
         int lifetime = (int)(min_life() + (max_life() - min_life()) * t);
+        if (player.getPersistentData().m_128441_(NBT_DOME_BLOCKS)) meltDome(level, player);
         List<BlockPos> placed = buildDome(level, player, radius);
         CompoundTag tag = player.getPersistentData();
         net.minecraft.nbt.ListTag listTag = new net.minecraft.nbt.ListTag();
@@ -103,8 +104,7 @@ public class IceDomeJutsu extends AbstractJutsuHandler {
             posTag.m_128405_("Z", pos.m_123343_());
             listTag.add(posTag);
         }
-        // Overwrites any previous list, so blocks of an earlier dome still standing are no longer
-        // tracked for melting.
+        // Any earlier dome still standing was melted above, so this list replaces an empty one.
         tag.m_128365_(NBT_DOME_BLOCKS, listTag);
         tag.m_128405_(NBT_DOME_TIMER, lifetime);
         player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(cap ->
