@@ -67,10 +67,6 @@ public class KageManeJutsu extends AbstractJutsuHandler {
 
         LivingEntity target = findTarget(level, player, max_range());
         if (target == null) {
-            // On a miss the per-tick amount is added back to the caster's chakra before returning.
-            player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(cap ->
-                cap.setChakra(cap.getChakra() + chakra_cost_per_tick())
-            );
             player.m_5661_(Component.m_237115_("tooltip.fenvevik.kage_mane.no_target"), true);
             return false;
         }

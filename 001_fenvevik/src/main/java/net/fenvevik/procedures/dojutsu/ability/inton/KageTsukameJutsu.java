@@ -16,7 +16,6 @@ import net.fenvevik.config.ModConfiguration;
 import net.fenvevik.network.PacketHandler;
 import net.fenvevik.network.packet.s2c.S2CShowJutsuMsg;
 import net.fenvevik.procedures.dojutsu.ability.AbstractJutsuHandler;
-import net.fenvevik.world.cap.NinjaDataProvider;
 
 /**
  * Shadow Grab Jutsu — 影 · 鷲掴み (Kage Tsukame).
@@ -113,9 +112,6 @@ public class KageTsukameJutsu extends AbstractJutsuHandler {
         // Find nearest target in the forward cone
         LivingEntity target = findTarget(level, player);
         if (target == null) {
-            // Gives chakra_cost() back to the caster even though nothing was spent yet on this
-            // path, so a miss raises chakra instead of leaving it unchanged.
-            player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(cap -> cap.setChakra(cap.getChakra() + chakra_cost()));
             player.m_5661_(Component.m_237115_("tooltip.fenvevik.kage_tsukame.no_target"), true);
             return false;
         }
