@@ -119,9 +119,8 @@ public class KageManeJutsu extends AbstractJutsuHandler {
 
         final boolean[] hasChakra = {false};
         caster.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(cap -> {
-            // Continuing requires at least the start cost in reserve, while only the per-tick cost
-            // is subtracted.
-            if (cap.getChakra() >= chakra_cost_start()) {
+            // Continuing requires the per-tick cost, the amount that is subtracted.
+            if (cap.getChakra() >= chakra_cost_per_tick()) {
                 cap.setChakra(cap.getChakra() - chakra_cost_per_tick());
                 hasChakra[0] = true;
             }

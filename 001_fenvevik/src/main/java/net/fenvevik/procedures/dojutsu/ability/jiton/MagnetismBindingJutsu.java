@@ -136,8 +136,8 @@ public class MagnetismBindingJutsu extends AbstractJutsuHandler {
         // Upkeep: drain chakra each tick
         boolean[] paid = {false};
         caster.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(cap -> {
-            // The check compares against chakra_cost(), but only chakra_per_tick() is deducted.
-            if (cap.getChakra() >= chakra_cost()) {
+            // The check compares against chakra_per_tick(), the amount that is deducted.
+            if (cap.getChakra() >= chakra_per_tick()) {
                 cap.setChakra(cap.getChakra() - chakra_per_tick());
                 paid[0] = true;
             }
