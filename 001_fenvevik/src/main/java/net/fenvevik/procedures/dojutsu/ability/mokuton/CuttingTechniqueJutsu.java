@@ -59,7 +59,7 @@ public class CuttingTechniqueJutsu extends AbstractJutsuHandler {
                         e -> e.m_6084_() && !e.m_20148_().equals(player.m_20148_())).stream().findFirst().orElse(null);
                 if (hit == null) continue;
                 hit.m_6469_(level.m_269111_().m_269425_(), DAMAGE());
-                Vec3 kb = dir.m_82490_(-0.6);
+                Vec3 kb = dir.m_82490_(0.6);
                 hit.m_20334_(kb.f_82479_, 0.2, kb.f_82481_);
                 hit.f_19864_ = true;
                 // Each needle stops at its first hit, so one needle can damage only one entity.

@@ -64,8 +64,7 @@ public class CuttingTechniqueJutsu extends AbstractJutsuHandler {
                         .stream().findFirst().orElse(null);
                 if (hit != null) {
                     hit.m_6469_(level.m_269111_().m_269425_(), DAMAGE);
-                    // Scaling by a negative factor points the velocity back toward the caster.
-                    Vec3 knock = dir.m_82490_(-0.6);
+                    Vec3 knock = dir.m_82490_(0.6);
                     hit.m_20334_(knock.f_82479_, 0.2, knock.f_82481_);
                     hit.f_19864_ = true;
                     break;
