@@ -69,9 +69,8 @@ public class MagnetismBindingJutsu extends AbstractJutsuHandler {
 
         // Toggle off if already active
         if (ACTIVE.containsKey(player.m_20148_())) {
-            // A second press ends the binding. The slowness and mining fatigue from the cast stay
-            // until their own duration runs out.
-            ACTIVE.remove(player.m_20148_());
+            // A second press ends the binding and takes the slowness and mining fatigue off.
+            releaseTarget(level, ACTIVE.remove(player.m_20148_()));
             player.m_5661_(Component.m_237115_("tooltip.fenvevik.magnetism_binding.released"), true);
             return false;
         }
@@ -145,6 +144,8 @@ public class MagnetismBindingJutsu extends AbstractJutsuHandler {
         // Release when unpaid or lifetime exceeded
         if (!paid[0] || state.ticks >= duration()) {
             ACTIVE.remove(caster.m_20148_());
+            target.m_21195_(MobEffects.f_19597_);
+            target.m_21195_(MobEffects.f_19599_);
             return;
         }
 
@@ -160,6 +161,15 @@ public class MagnetismBindingJutsu extends AbstractJutsuHandler {
             sl.m_8767_((SimpleParticleType) net.fenvevik.init.ParticleInit.IRON_SAND.get(),
                     target.m_20185_(), target.m_20186_() + 0.5, target.m_20189_(),
                     3, 0.3, 0.1, 0.3, 0.01);
+        }
+    }
+
+    /** Removes the binding effects from the stored target, if it is still present. */
+    private static void releaseTarget(Level level, BindState state) {
+        if (state == null) return;
+        if (level.m_6815_(state.targetId) instanceof LivingEntity target) {
+            target.m_21195_(MobEffects.f_19597_);
+            target.m_21195_(MobEffects.f_19599_);
         }
     }
 

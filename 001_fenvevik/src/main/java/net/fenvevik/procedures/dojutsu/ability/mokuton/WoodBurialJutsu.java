@@ -45,7 +45,7 @@ public class WoodBurialJutsu extends AbstractJutsuHandler {
 
         // Toggle off
         if (ACTIVE.containsKey(player.m_20148_())) {
-            ACTIVE.remove(player.m_20148_());
+            releaseTarget(level, ACTIVE.remove(player.m_20148_()));
             MessagesHandler.displayDeActivate(player);
             return false;
         }
@@ -81,6 +81,15 @@ public class WoodBurialJutsu extends AbstractJutsuHandler {
         MessagesHandler.displayActivate(player);
         // Returns false on every path, including a successful cast.
         return false;
+    }
+
+    /** Removes the burial effects from the stored target, if it is still present. */
+    private static void releaseTarget(Level level, BurialState state) {
+        if (state == null) return;
+        if (level.m_6815_(state.targetId) instanceof LivingEntity target) {
+            target.m_21195_(MobEffects.f_19597_);
+            target.m_21195_(MobEffects.f_19599_);
+        }
     }
 
     /** Returns {x,y,z} offset of segment i among total segments wrapping entity in a helix. */
@@ -128,6 +137,8 @@ public class WoodBurialJutsu extends AbstractJutsuHandler {
         });
         if (!ok[0] || state.ticks >= DURATION()) {
             ACTIVE.remove(caster.m_20148_());
+            target.m_21195_(MobEffects.f_19597_);
+            target.m_21195_(MobEffects.f_19599_);
             return;
         }
 
