@@ -87,6 +87,8 @@ public class BodyReplacementJutsu extends AbstractJutsuHandler {
 
         Level level = player.m_9236_();
         Vec3 oldPos = player.m_20182_();
+        Vec3 safePos = findSafePos(level, oldPos);
+        if (safePos == null) return false;
 
         // Leave a log at the old position
         BlockPos logPos = player.m_20183_();
@@ -97,7 +99,6 @@ public class BodyReplacementJutsu extends AbstractJutsuHandler {
         }
 
         // Teleport to a random safe spot
-        Vec3 safePos = findSafePos(level, oldPos);
         // The teleport happens before the effects, but the particles and sound use the saved old
         // position, so they mark where the player was.
         player.m_6021_(safePos.f_82479_, safePos.f_82480_, safePos.f_82481_);
@@ -135,9 +136,8 @@ public class BodyReplacementJutsu extends AbstractJutsuHandler {
                 }
             }
         }
-        // If no spot is found, it falls back to a random offset of up to ±3 blocks on X and Z at
-        // the same height, without any safety check.
-        return origin.m_82520_((level.f_46441_.m_188500_() - 0.5) * 6, 0, (level.f_46441_.m_188500_() - 0.5) * 6);
+        // If no spot is found, it returns null and no replacement takes place.
+        return null;
     }
 
     public static boolean isActive(Player player) {

@@ -32,6 +32,9 @@ public class MobBodyReplacementJutsu extends AbstractMobTechnique {
 
         if (akatsuki instanceof LivingEntity mob) {
             Vec3 oldPos = mob.m_20182_();
+            // Find a safe landing spot within 5-10 blocks
+            Vec3 newPos = findSafePos(level, mob, oldPos);
+            if (newPos == null) return false;
 
             // Place a log substitute at the caster's position
             BlockPos logPos = mob.m_20183_();
@@ -41,8 +44,6 @@ public class MobBodyReplacementJutsu extends AbstractMobTechnique {
                 level.m_7731_(logPos, Blocks.f_49999_.m_49966_(), 3); // log substitute
             }
 
-            // Find a safe landing spot within 5-10 blocks
-            Vec3 newPos = findSafePos(level, mob, oldPos);
             mob.m_6021_(newPos.f_82479_, newPos.f_82480_, newPos.f_82481_);
 
             if (level instanceof ServerLevel sl) {
@@ -55,7 +56,7 @@ public class MobBodyReplacementJutsu extends AbstractMobTechnique {
     }
 
     private Vec3 findSafePos(Level level, LivingEntity mob, Vec3 origin) {
-        // Up to 15 random directions are tried, each at five heights, before falling back.
+        // Up to 15 random directions are tried, each at five heights.
         for (int attempt = 0; attempt < 15; attempt++) {
             double angle = mob.m_217043_().m_188500_() * Math.PI * 2;
             // Distance is uniform in [5, 10): a roll of 0.4 gives 5 + 0.4 * 5 = 7 blocks.
@@ -73,8 +74,7 @@ public class MobBodyReplacementJutsu extends AbstractMobTechnique {
                 }
             }
         }
-        // The fallback lands within 3 blocks on each horizontal axis at the same height, with no
-        // floor or air check.
-        return origin.m_82520_((mob.m_217043_().m_188500_() - 0.5) * 6, 0, (mob.m_217043_().m_188500_() - 0.5) * 6);
+        // If no spot is found, it returns null and no replacement takes place.
+        return null;
     }
 }
