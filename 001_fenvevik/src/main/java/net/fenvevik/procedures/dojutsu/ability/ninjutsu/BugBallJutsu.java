@@ -40,14 +40,13 @@ public class BugBallJutsu extends AbstractJutsuHandler {
             player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(cap -> cap.removeActivePassive("ninjutsu:bug_ball_jutsu"));
             player.m_5661_(Component.m_237115_("tooltip.fenvevik.bug_ball.deactivate"), true);
         } else {
-            // When activation fails for lack of chakra, the passive key is still added to the
-            // capability.
+            // The passive key is added to the capability only once activation succeeds.
             if (!consumeChakra(player, CHAKRA_ACTIVATE_COST())) {
-                player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(cap -> cap.addActivePassive("ninjutsu:bug_ball_jutsu"));
                 player.m_5661_(Component.m_237115_("tooltip.fenvevik.bug_ball.no_chakra"), true);
                 return false;
             }
             activate(level, player, stack);
+            player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(cap -> cap.addActivePassive("ninjutsu:bug_ball_jutsu"));
             player.m_5661_(Component.m_237115_("tooltip.fenvevik.bug_ball.activate"), true);
         }
         return false;
@@ -106,10 +105,8 @@ public class BugBallJutsu extends AbstractJutsuHandler {
         player.getPersistentData().m_128473_(NBT_SHIELD_ID);
     }
 
-    /** Whether any ninjutsu item in the main inventory carries the active flag. */
+    /** Whether the player's persistent data carries the active flag. */
     public static boolean isShieldActive(Player player) {
-        return player.m_150109_().f_35974_.stream()
-                .filter(s -> s.m_41720_() instanceof NinjutsuItem)
-                .anyMatch(s -> s.m_41784_().m_128471_(NBT_ACTIVE));
+        return player.getPersistentData().m_128471_(NBT_ACTIVE);
     }
 }
