@@ -80,6 +80,13 @@ public class RasenganJutsu extends AbstractJutsuHandler {
 
         // 螺旋丸アイテムを付与 (所持済みなら 1 つ減らす)
         ItemStack existing = findRasengan(player);
+
+        // チャクラ消費
+        if (!consumeChakra(player, CHAKRA_PER_SCALE() * scale)) {
+            player.m_5661_(Component.m_237115_("tooltip.fenvevik.rasengan.no_chakra"), true);
+            if (existing == null) return;
+        }
+
         // A player already holding a Rasengan loses one instead of gaining another, and still pays
         // chakra for the charged scale.
         if (existing == null) {
@@ -88,11 +95,6 @@ public class RasenganJutsu extends AbstractJutsuHandler {
             ItemHandlerHelper.giveItemToPlayer(player, rasen);
         } else {
             existing.m_41774_(1);
-        }
-
-        // チャクラ消費
-        if (!consumeChakra(player, CHAKRA_PER_SCALE() * scale)) {
-            player.m_5661_(Component.m_237115_("tooltip.fenvevik.rasengan.no_chakra"), true);
         }
     }
 
