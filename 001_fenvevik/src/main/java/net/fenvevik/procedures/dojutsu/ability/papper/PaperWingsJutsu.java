@@ -83,15 +83,21 @@ public class PaperWingsJutsu extends AbstractJutsuHandler {
     @Override public void onRelease(Level level, Player player, ItemStack stack) { /* passive */ }
 
     private void removeWings(Player player, ItemStack stack) {
-        // Clear chest slot
-        player.m_8061_(EquipmentSlot.CHEST, ItemStack.f_41583_);
+        // Clear chest slot if it still holds the wings
+        if (player.m_6844_(EquipmentSlot.CHEST).m_41720_() == ItemInit.PAPPER_WINGS.get()) {
+            player.m_8061_(EquipmentSlot.CHEST, ItemStack.f_41583_);
+        }
 
         // Restore saved item
         CompoundTag tag = player.getPersistentData();
         if (tag.m_128441_(KEY_SAVED)) {
             ItemStack restored = ItemStack.m_41712_(tag.m_128469_(KEY_SAVED));
             if (!restored.m_41619_()) {
-                player.m_8061_(EquipmentSlot.CHEST, restored);
+                if (player.m_6844_(EquipmentSlot.CHEST).m_41619_()) {
+                    player.m_8061_(EquipmentSlot.CHEST, restored);
+                } else if (!player.m_150109_().m_36054_(restored)) {
+                    player.m_36176_(restored, false);
+                }
             }
             // The saved tag is cleared after restoring, so a second removal cannot put the item
             // back twice.
