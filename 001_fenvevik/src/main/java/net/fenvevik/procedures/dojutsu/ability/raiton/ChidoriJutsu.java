@@ -195,10 +195,11 @@ public class ChidoriJutsu extends AbstractJutsuHandler {
 	}
 
 	/**
-	 * Unlike deactivate, this leaves the speed modifier and the passive entry in place;
+	 * Like deactivate, this removes the speed modifier and the passive entry;
 	 * tickPassive then returns early because TAG_ACTIVE is false.
 	 */
 	public static void consumeActivation(Player player, ItemStack stack) {
+		deactivate(player, stack);
 		player.getPersistentData().m_128379_(TAG_ACTIVE, false);
 		player.getPersistentData().m_128473_(TAG_TIMER);
 		player.m_21195_(MobEffects.f_19596_);
