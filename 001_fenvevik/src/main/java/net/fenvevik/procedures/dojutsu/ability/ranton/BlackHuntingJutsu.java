@@ -79,6 +79,7 @@ public class BlackHuntingJutsu extends AbstractJutsuHandler {
 	    // Flag and buff changes happen server-side only; the client copy just returns false.
 	    if (!level.f_46443_) {
 		player.getPersistentData().m_128379_("BH_Active", false);
+		player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(cap -> cap.removeActivePassive("ranton:black_hunting"));
 		player.m_5661_(Component.m_237115_("tooltip.fenvevik.black_hunting.deactivate"), true);
                  AttributeInstance speed = player.m_21051_(Attributes.f_22279_);
                  AttributeInstance atc = player.m_21051_(Attributes.f_22281_);
