@@ -15,6 +15,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.fenvevik.config.ModConfiguration;
 import net.fenvevik.init.ParticleInit;
@@ -127,7 +128,7 @@ public class QuicksandWaterfallJutsu extends AbstractJutsuHandler {
         Vec3 center = player.m_20182_();
         
         // put replaces any existing zone, so a new cast cancels the previous one.
-        ACTIVE_ZONES.put(player.m_20148_(), new ZoneData(center, radius, duration));
+        ACTIVE_ZONES.put(player.m_20148_(), new ZoneData(level, center, radius, duration));
 
         if (level instanceof ServerLevel sl) {
             sl.m_8767_((SimpleParticleType) ParticleInit.EARTH_DUST.get(),
@@ -142,25 +143,25 @@ public class QuicksandWaterfallJutsu extends AbstractJutsuHandler {
     public int getDuration() { return 72000; }
 
     /**
-     * Called per player each tick; it iterates every player's zones. Each call decrements every
-     * zone, so a zone's lifetime shrinks with the number of players online.
+     * Called per player each tick; each call only advances the zone owned by that player, so a
+     * zone is decremented once per tick.
      */
     public static void tick(Player player) {
         if (player.m_9236_().f_46443_) return;
 
         ACTIVE_ZONES.entrySet().removeIf(entry -> {
+            if (!entry.getKey().equals(player.m_20148_())) return false;
             ZoneData zone = entry.getValue();
             zone.ticksLeft--;
             
             if (zone.ticksLeft <= 0) return true;
 
-            Level level = player.m_9236_();
+            Level level = zone.level;
 
             if (player.f_19797_ % 10 == 0) {
-                // The search box is centred on the player, not on the zone; entities inside a zone
-                // more than 16 blocks beyond the player's reach are missed.
+                // The search box is centred on the zone in the level where it was placed.
                 List<LivingEntity> targets = level.m_6443_(LivingEntity.class,
-                    player.m_20191_().m_82400_(zone.radius + 16), 
+                    new AABB(zone.center, zone.center).m_82400_(zone.radius), 
                     e -> e != player && e.m_6084_() && 
                          e.m_20182_().m_82554_(zone.center) <= zone.radius);
 
@@ -202,11 +203,13 @@ public class QuicksandWaterfallJutsu extends AbstractJutsuHandler {
     }
 
     private static class ZoneData {
+        final Level  level;
         final Vec3   center;
         final double radius;
         int ticksLeft;
 
-        ZoneData(Vec3 center, double radius, int duration) {
+        ZoneData(Level level, Vec3 center, double radius, int duration) {
+            this.level     = level;
             this.center    = center;
             this.radius    = radius;
             this.ticksLeft = duration;
