@@ -104,6 +104,7 @@ public class QuicksandWaterfallJutsu extends AbstractJutsuHandler {
         }
         
         int charge = player.getPersistentData().m_128451_("ChargeStored");
+        player.getPersistentData().m_128473_("ChargeStored");
         
         removeChargeMarker(level, player);
         
@@ -111,8 +112,7 @@ public class QuicksandWaterfallJutsu extends AbstractJutsuHandler {
         // normally.
         super.onRelease(level, player, stack);
 
-        // A stale value from an earlier use is not cleared here and may be read by a later
-        // release.
+        // The value is cleared above, so a later release cannot read a stale one.
         if (charge < MIN_CHARGE()) {
             player.m_5661_(Component.m_237115_("tooltip.fenvevik.small_charge"), true);
             return;

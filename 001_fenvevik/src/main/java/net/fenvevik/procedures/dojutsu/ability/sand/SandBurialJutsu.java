@@ -114,8 +114,8 @@ public class SandBurialJutsu extends AbstractJutsuHandler {
             SandVisualHelper.spawnBurialParticles(player, previewRadius, sl);
         }
 
-        // The last value written by onTick is the charge used on release. It is never cleared, so
-        // a release with no ticks since the previous use reuses an old value.
+        // The last value written by onTick is the charge used on release. It is cleared on
+        // release, so a release with no ticks since the start reads zero.
         player.getPersistentData().putInt("ChargeStored", ticksUsed);
     }
 
@@ -130,6 +130,7 @@ public class SandBurialJutsu extends AbstractJutsuHandler {
         }
 
         int charge = player.getPersistentData().getInt("ChargeStored");
+        player.getPersistentData().remove("ChargeStored");
 
         // Remove gourd chakra container marker
         removeChargeMarker(level, player);

@@ -120,6 +120,7 @@ SandVisualHelper.spawnConeParticles(player, origin, look, previewLength,
         // Reads the charge written by onTick; if no tick has run on this player, the read gives 0
         // and the release falls under the minimum.
         int charge = player.getPersistentData().m_128451_("ChargeStored");
+        player.getPersistentData().m_128473_("ChargeStored");
 
 removeChargeMarker(level, player);
         super.onRelease(level, player, stack);
