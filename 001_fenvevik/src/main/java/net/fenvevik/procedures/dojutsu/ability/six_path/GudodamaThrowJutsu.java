@@ -67,7 +67,8 @@ public class GudodamaThrowJutsu extends AbstractJutsuHandler {
         // Picks one orbiting sphere at random; with 3 orbiting, nextInt(3) gives index 0, 1 or 2.
         EntityGudodama toThrow = orbitSpheres.get(new Random().nextInt(orbitSpheres.size()));
         toThrow.throwAtDirection(player.m_20154_());
-        // Returns false even after a throw, so no hold starts and no chakra is taken here.
+        consumeChakra(player, CHAKRA_ON_THROW());
+        // Returns false even after a throw, so no hold starts.
         return false;
     }
 
