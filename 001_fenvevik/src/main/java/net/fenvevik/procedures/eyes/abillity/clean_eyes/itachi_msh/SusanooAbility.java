@@ -19,6 +19,7 @@ public class SusanooAbility extends AbstractEyeAbility {
 
     private static final double CHAKRA_START = 100.0;
     private static final String NBT_ACTIVE = "SusanooActive";
+    private static final String NBT_JUST_SPAWNED = "SusanooJustSpawned";
     private static final int CANCEL_TICKS = 20; // held for 1s → cancel
 
     /** HP per stage */
@@ -45,6 +46,7 @@ public class SusanooAbility extends AbstractEyeAbility {
         level.m_7967_(susanoo);
 
         eyeStack.m_41784_().m_128379_(NBT_ACTIVE, true);
+        eyeStack.m_41784_().m_128379_(NBT_JUST_SPAWNED, true);
         msg(player, "tooltip.fenvevik.susanoo.form1");
         // Mounting comes after the entity is added to the level.
         player.m_7998_(susanoo, true);
@@ -61,15 +63,17 @@ public class SusanooAbility extends AbstractEyeAbility {
     public void onRelease(Level level, Player player, ItemStack eyeStack, int ticksHeld) {
         if (level.f_46443_) return;
         EntitySusanoo existing = findSusanoo(level, player);
+        boolean justSpawned = eyeStack.m_41784_().m_128471_(NBT_JUST_SPAWNED);
+        eyeStack.m_41784_().m_128473_(NBT_JUST_SPAWNED);
 
         // A release at or after 20 ticks dismisses Susanoo; a shorter one advances the stage only
-        // when a Susanoo exists.
+        // when a Susanoo exists and was not summoned by this same press.
         if (ticksHeld >= CANCEL_TICKS) {
             // Held 1s → cancel
             if (existing != null) existing.m_146870_();
             eyeStack.m_41784_().m_128379_(NBT_ACTIVE, false);
             msg(player, "tooltip.fenvevik.susanoo.cancelled");
-        } else if (existing != null) {
+        } else if (existing != null && !justSpawned) {
             // Cycles 1→2→3→4→1; for example form 4 gives 4 % 4 + 1 = 1.
             int nextForm = existing.getForm() % 4 + 1;
             existing.setForm(nextForm);
