@@ -1,7 +1,6 @@
 package net.fenvevik.procedures.eyes.abillity.clean_eyes.saske_msh;
 
 import net.minecraft.network.chat.Component;
-import net.minecraft.server.TickTask;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -19,6 +18,7 @@ import net.fenvevik.item.registration.dojutsu.ByakuganItem;
 import net.fenvevik.item.registration.dojutsu.GoldenByakuganItem;
 import net.fenvevik.item.registration.dojutsu.IDojutsuItem;
 import net.fenvevik.procedures.eyes.abillity.AbstractEyeAbility;
+import net.fenvevik.server.util.TickScheduler;
 import net.fenvevik.util.MSHDurabilityHelper;
 import net.fenvevik.world.cap.NinjaData;
 import net.fenvevik.world.cap.NinjaDataProvider;
@@ -82,10 +82,9 @@ public class SharinganGenjutsuAbility extends AbstractEyeAbility {
 
 			// Lift the genjutsu once the block duration has passed
 			if (level instanceof ServerLevel serverLevel) {
-				// Scheduled on the server tick counter, blockDuration ticks ahead; it still runs
-				// if the target has logged out, acting on that stale player object.
-				serverLevel.m_7654_().m_6937_(new TickTask(
-						serverLevel.m_7654_().m_129921_() + blockDuration(), () -> {
+				// Runs blockDuration server ticks later; it still runs if the target has logged
+				// out, acting on that stale player object.
+				TickScheduler.runLater(blockDuration(), () -> {
 					targetPlayer.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(cap -> {
 						// Clears the type only if it is still "saske", so a genjutsu of another
 						// kind applied meanwhile keeps its type; the technique block is lifted
@@ -95,7 +94,7 @@ public class SharinganGenjutsuAbility extends AbstractEyeAbility {
 						cap.setBlockedTechinque(false);
 						ModEvents.syncChakra(targetPlayer, cap);
 					});
-				}));
+				});
 			}
 		}
 
