@@ -78,8 +78,8 @@ public class EyeOfTruthAbility extends AbstractEyeAbility {
     private void deactivate(Level level, Player player, ItemStack eyeStack) {
         eyeStack.getOrCreateTag().putBoolean(NBT_ACTIVE, false);
         player.removeEffect(MobEffects.NIGHT_VISION);
-        // Glowing is cleared only on entities still inside detectRadius right now, so anything
-        // that left the radius keeps its glow.
+        // Glowing is cleared right away only on entities still inside detectRadius; anything
+        // that left the radius loses its timed glow when it runs out.
         applyDetection(level, player, false);
         msg(player, "tooltip.fenvevik.golden_byakugan.truth.deactivated");
     }
@@ -90,7 +90,9 @@ public class EyeOfTruthAbility extends AbstractEyeAbility {
                 e -> !e.getUUID().equals(player.getUUID()));
 
         for (LivingEntity e : entities) {
-            e.setGlowingTag(detect);
+            // Timed glow, refreshed every 40 ticks like night vision, so it fades once out of range.
+            if (detect) e.addEffect(new MobEffectInstance(MobEffects.GLOWING, 60, 0, false, false));
+            else e.removeEffect(MobEffects.GLOWING);
             // Invisibility is only removed, never given back when the eye turns off.
             if (detect) e.removeEffect(MobEffects.INVISIBILITY);
         }

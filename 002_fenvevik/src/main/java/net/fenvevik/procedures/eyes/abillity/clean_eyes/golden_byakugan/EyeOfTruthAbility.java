@@ -117,8 +117,8 @@ public class EyeOfTruthAbility extends AbstractEyeAbility {
     private void deactivate(Level level, Player player, ItemStack eyeStack) {
         eyeStack.m_41784_().m_128379_(NBT_ACTIVE, false);
         player.m_21195_(MobEffects.f_19611_);
-        // Glow is cleared only on entities within DETECT_RADIUS at this moment; entities that left
-        // the range keep their outline.
+        // Glow is cleared right away only on entities within DETECT_RADIUS; entities that left
+        // the range lose their timed glow when it runs out.
         applyDetection(level, player, false);
         msg(player, "tooltip.fenvevik.golden_byakugan.truth.deactivated");
     }
@@ -131,8 +131,9 @@ public class EyeOfTruthAbility extends AbstractEyeAbility {
                 player.m_20191_().m_82400_(DETECT_RADIUS),
                 e -> !e.m_20148_().equals(player.m_20148_()));
         for (LivingEntity e : entities) {
-            // Toggle the glowing outline
-            e.m_146915_(detect);
+            // Timed glow, refreshed every 40 ticks like night vision, so it fades once out of range.
+            if (detect) e.m_7292_(new MobEffectInstance(MobEffects.f_19619_, 60, 0, false, false));
+            else e.m_21195_(MobEffects.f_19619_);
             if (detect) {
                 // Strip Invisibility so the target can be seen
                 e.m_21195_(MobEffects.f_19609_);
