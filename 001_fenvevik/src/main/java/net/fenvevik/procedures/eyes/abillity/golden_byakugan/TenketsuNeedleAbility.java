@@ -1,7 +1,6 @@
 package net.fenvevik.procedures.eyes.abillity.golden_byakugan;
 
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.server.TickTask;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
@@ -13,6 +12,7 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.fenvevik.config.ModConfiguration;
 import net.fenvevik.procedures.eyes.abillity.AbstractEyeAbility;
+import net.fenvevik.server.util.TickScheduler;
 import net.fenvevik.world.cap.NinjaData;
 import net.fenvevik.world.cap.NinjaDataProvider;
 
@@ -64,10 +64,9 @@ public class TenketsuNeedleAbility extends AbstractEyeAbility {
                 // The scheduled task keeps this player reference; it unblocks techniques after
                 // blockDuration server ticks whether or not a newer needle has hit since.
                 Player finalTarget = targetPlayer;
-                sl.getServer().tell(new TickTask(
-                        sl.getServer().getTickCount() + blockDuration(),
+                TickScheduler.runLater(blockDuration(),
                         () -> finalTarget.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(
-                                (NinjaData cap) -> cap.setBlockedTechinque(false))));
+                                (NinjaData cap) -> cap.setBlockedTechinque(false)));
             }
         } else {
             msg(player, "tooltip.fenvevik.golden_byakugan.tenketsu.hit");
