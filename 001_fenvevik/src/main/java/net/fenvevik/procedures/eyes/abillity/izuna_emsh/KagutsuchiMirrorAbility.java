@@ -65,6 +65,8 @@ public class KagutsuchiMirrorAbility extends AbstractEyeAbility {
             return false;
         }
 
+        if (isActive(eyeStack) && level.m_46467_() < eyeStack.m_41784_().m_128454_(NBT_EXPIRE)) return false;
+
         //  ЧАКРА
         if (!consumeChakra(player, chakraCost())) {
             msgNoChakra(player);
