@@ -28,9 +28,10 @@ public class HinokagucuchiAbility extends AbstractEyeAbility {
     public boolean onPress(Level level, Player player, ItemStack eyeStack) {
         if (!canActivate(level, player)) return false;
 
-        // The wave starts whether or not 200 chakra could be taken.
+        // The wave starts only if 200 chakra could be taken.
         if (!consumeChakra(player, 200)) {
             // Можно добавить сообщение, если хочешь (опционально)
+            return false;
         }
 
         if (!level.f_46443_) {
