@@ -11,6 +11,10 @@ import net.fenvevik.init.ItemInit;
 import net.fenvevik.init.SoundInit;
 import net.fenvevik.procedures.eyes.abillity.AbstractEyeAbility;
 
+import java.util.HashSet;
+import java.util.Set;
+import java.util.UUID;
+
 /**
  * Сусаноо Камуи — Обито.
  *
@@ -20,6 +24,9 @@ import net.fenvevik.procedures.eyes.abillity.AbstractEyeAbility;
  *   Если удержание ≥ CancelTicks — сброс и удаление существа.
  */
 public class SusanooKamuiAbility extends AbstractEyeAbility {
+
+    /** Players whose current press summoned a new Susanoo. */
+    private final Set<UUID> summonedThisPress = new HashSet<>();
 
     /**
      * Values are read from config on each call.
@@ -52,6 +59,8 @@ public class SusanooKamuiAbility extends AbstractEyeAbility {
         // The entity is added to the world before the player is made to ride it.
         level.m_7967_(susanoo);
 
+        summonedThisPress.add(player.m_20148_());
+
         // Камуи-шурикены
         giveKamuiShurikens(player);
 
@@ -80,6 +89,7 @@ public class SusanooKamuiAbility extends AbstractEyeAbility {
         if (level.f_46443_) return;
 
         EntitySusanoo existing = findSusanoo(level, player);
+        boolean justSummoned = summonedThisPress.remove(player.m_20148_());
 
         // A long hold cancels and removes the Susanoo; a short hold switches its form.
         if (ticksHeld >= cancelTicks()) {
@@ -91,7 +101,7 @@ public class SusanooKamuiAbility extends AbstractEyeAbility {
         }
 
         // Переключение формы
-        if (existing != null) {
+        if (existing != null && !justSummoned) {
             // Forms cycle 1→2→3→4→1; e.g. form 4 gives (4 % 4) + 1 = 1.
             int newForm = (existing.getForm() % 4) + 1;
             existing.setForm(newForm);
