@@ -97,7 +97,9 @@ public class AmenotominakanaAbility extends AbstractEyeAbility {
         Vec3 normal = Vec3.m_82528_(hit.m_82434_().m_122436_());
         // Half a block along the hit face normal, so the far portal sits outside the block and not
         // inside it.
-        return hitVec.m_82549_(normal.m_82490_(0.5));
+        Vec3 target = hitVec.m_82549_(normal.m_82490_(0.5));
+        if (start.m_82554_(target) < nearPortalDist() + 1.0) return null;
+        return target;
     }
 
     private boolean portalsExist(Level level, ItemStack stack) {

@@ -97,7 +97,8 @@ public class AmenotominakanaAbility extends AbstractEyeAbility {
         // The face normal times 0.5 puts the far portal half a block in front of the hit surface
         // rather than inside the block.
         Vec3 normal = Vec3.m_82528_(hit.m_82434_().m_122436_());
-        return hitVec.m_82549_(normal.m_82490_(0.5));
+        Vec3 target = hitVec.m_82549_(normal.m_82490_(0.5));
+        return start.m_82554_(target) < 3.0 ? null : target;
     }
 
     private boolean portalsExist(Level level, ItemStack stack) {
