@@ -78,9 +78,9 @@ public class GravityControlAbility extends AbstractEyeAbility {
                             center.m_123342_() + iy,
                             (int)(center.m_123343_() + right.f_82481_ * offX + look.f_82481_ * offZ));
                     BlockState bs = level.m_8055_(bp);
-                    // Air and bedrock are skipped, so fewer ids than width*height*depth may be
-                    // stored.
-                    if (bs.m_60795_() || bs.m_60713_(Blocks.f_50752_)) continue;
+                    // Air and bedrock are skipped; their slots keep a placeholder id of -1 so the
+                    // stored ids follow the grid order.
+                    if (bs.m_60795_() || bs.m_60713_(Blocks.f_50752_)) { ids.add(-1); continue; }
 
                     // Flag 3 both updates neighbours and sends the change to clients.
                     level.m_7731_(bp, Blocks.f_50016_.m_49966_(), 3);
@@ -113,8 +113,8 @@ public class GravityControlAbility extends AbstractEyeAbility {
         Vec3 look  = player.m_20154_();
         Vec3 right = new Vec3(-look.f_82481_, 0, look.f_82479_).m_82541_();
 
-        // The order of the ids must match the ix/iy/iz nesting in onPress, but onPress skips air
-        // cells, so after a skip the index and the grid slot fall out of step.
+        // The order of the ids matches the ix/iy/iz nesting in onPress; skipped cells hold a
+        // placeholder id, so each index stays paired with its grid slot.
         int count = tag.m_128451_(NBT_COUNT);
         int idx = 0;
         for (int ix = 0; ix < width(); ix++) {

@@ -69,9 +69,9 @@ public class GravityControlAbility extends AbstractEyeAbility {
                         (int)(center.m_123343_() + right.f_82481_ * (x - WIDTH/2) + look.f_82481_ * (z - DEPTH/2))
                     );
                     BlockState bs = level.m_8055_(bp);
-                    // Air and the excluded block type are skipped, so ids may hold fewer than 36
-                    // entries.
-                    if (bs.m_60795_() || bs.m_60713_(Blocks.f_50752_)) continue;
+                    // Air and the excluded block type are skipped; their cells store -1 so the
+                    // ids stay indexed by grid cell.
+                    if (bs.m_60795_() || bs.m_60713_(Blocks.f_50752_)) { ids.add(-1); continue; }
 
                     // remove the original block
                     level.m_7731_(bp, Blocks.f_50016_.m_49966_(), 3);
@@ -111,7 +111,6 @@ public class GravityControlAbility extends AbstractEyeAbility {
         Vec3 right = new Vec3(-look.f_82481_, 0, look.f_82479_).m_82541_();
 
         // The loop order must match onPress so each stored index lines up with its grid cell.
-        // Skipped cells in onPress shift later blocks to earlier offsets.
         int count = tag.m_128451_(NBT_COUNT);
         int idx = 0;
         for (int x = 0; x < WIDTH; x++)
