@@ -78,6 +78,10 @@ public class SaskeAmaterasuAbility extends AbstractEyeAbility {
       Vec3 look = player.m_20154_().m_82541_();
       Vec3 end  = eye.m_82549_(look.m_82490_(range()));
 
+      // The block ray runs first and does not hit fluids; entities behind the hit block are not reached.
+      HitResult hit = player.m_19907_(range(), 1.0f, false);
+      if (hit.m_6662_() == HitResult.Type.BLOCK) end = hit.m_82450_();
+
       LivingEntity target = findEntityTarget(level, player, eye, look, end);
       if (target != null) {
          // Azzera il timer di immunità per permettere l'hit anche in held tick rapidi
@@ -86,8 +90,7 @@ public class SaskeAmaterasuAbility extends AbstractEyeAbility {
          target.m_20254_(fireSeconds());
          spawnBeamParticles(level, eye, target.m_146892_());
       } else {
-         // The block ray runs only when no entity was found, and does not hit fluids.
-         HitResult hit = player.m_19907_(range(), 1.0f, false);
+         // The block hit is used only when no entity was found.
          if (hit.m_6662_() == HitResult.Type.BLOCK) {
             BlockHitResult bhr = (BlockHitResult) hit;
             // Fire goes in the adjacent block on the hit face, and only if that space is air.
