@@ -2,7 +2,6 @@ package net.fenvevik.procedures.eyes.abillity.shisui_msh;
 
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.network.chat.Component;
-import net.minecraft.server.TickTask;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
@@ -17,6 +16,7 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.fenvevik.config.ModConfiguration;
 import net.fenvevik.procedures.eyes.abillity.AbstractEyeAbility;
+import net.fenvevik.server.util.TickScheduler;
 import net.fenvevik.util.MSHDurabilityHelper;
 import net.fenvevik.world.cap.NinjaData;
 import net.fenvevik.world.cap.NinjaDataProvider;
@@ -124,9 +124,7 @@ public class KotoamatsukamiIsaiAbility extends AbstractEyeAbility {
 			if (level instanceof ServerLevel sl) {
 				// The unlock runs on the server tick counter, while TAG_EXPIRE uses level game
 				// time. isControlled covers expiry on its own.
-				sl.getServer().tell(new TickTask(
-						sl.getServer().getTickCount() + duration(),
-						() -> clearControl(targetPlayer)));
+				TickScheduler.runLater(duration(), () -> clearControl(targetPlayer));
 			}
 		}
 
