@@ -70,9 +70,9 @@ public class TenseiganGravityAbility extends AbstractEyeAbility {
                         center.m_123342_() + iy,
                         (int) (center.m_123343_() + right.f_82481_ * offX + look.f_82481_ * offZ));
                     BlockState bs = world.m_8055_(bp);
-                    // Air and the excluded block type are skipped, so fewer ids than
-                    // width*height*depth can be stored.
-                    if (bs.m_60795_() || bs.m_60713_(Blocks.f_50752_)) continue;
+                    // Air and the excluded block type are skipped; their cells store -1 so the
+                    // ids stay indexed by grid cell.
+                    if (bs.m_60795_() || bs.m_60713_(Blocks.f_50752_)) { ids.add(-1); continue; }
                     // The block is removed before its entity spawns so the block is not
                     // duplicated.
                     world.m_7731_(bp, Blocks.f_50016_.m_49966_(), 3);

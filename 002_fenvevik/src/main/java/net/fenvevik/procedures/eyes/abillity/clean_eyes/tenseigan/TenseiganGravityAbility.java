@@ -69,9 +69,9 @@ public class TenseiganGravityAbility extends AbstractEyeAbility {
                   center.m_123342_() + j,
                   (int)(center.m_123343_() + rightDir.f_82481_ * rx + lookDir.f_82481_ * rz));
                BlockState bs = level.m_8055_(bp);
-               // Empty positions and blocks matching this excluded block are skipped, so they
-               // spawn no entity and get no id.
-               if (bs.m_60795_() || bs.m_60713_(Blocks.f_50752_)) continue;
+               // Empty positions and blocks matching this excluded block are skipped; they spawn
+               // no entity and store -1, so the ids stay indexed by grid cell.
+               if (bs.m_60795_() || bs.m_60713_(Blocks.f_50752_)) { ids.add(-1); continue; }
                // Each block is removed before its floating copy is spawned, so the block is never
                // in the world twice.
                level.m_7731_(bp, Blocks.f_50016_.m_49966_(), 3);
