@@ -1,6 +1,8 @@
 package net.fenvevik.procedures.mob.technique.akatsuki.futon;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
@@ -64,12 +66,13 @@ public class MobWindBladeJutsu extends AbstractMobTechnique {
 			// The line is fixed at 20 blocks in 0.4 steps, giving 50 sample points regardless of
 			// the configured range.
 			int steps = (int)(20.0 / step);
+			Set<Entity> struck = new HashSet<>();
 			for (int i = 1; i <= steps; i++) {
 				Vec3 point = start.m_82549_(look.m_82490_(i * step));
 				// Fire the wind blade and its fly particle on server
-				if (!level.f_46443_) {
-					// fireWindBlade runs once per sample point, so a single cast fires up to 50
-					// blades, each with its own sound and sweep.
+				if (!level.f_46443_ && i == 1) {
+					// fireWindBlade runs once at the first sample point, so a single cast fires
+					// one blade with its own sound and sweep.
 					fireWindBlade((ServerLevel) level, mob);
 					((ServerLevel) level).m_8767_(ParticleInit.WIND_BLAST_FLY.get(), mob.m_20185_(),
 							mob.m_20188_() - 0.2, mob.m_20189_(), 0, mob.m_146909_(), mob.m_146908_(), 0.0, 1.0);
@@ -79,9 +82,9 @@ public class MobWindBladeJutsu extends AbstractMobTechnique {
 						new AABB(
 								point.f_82479_ - 0.4, point.f_82480_ - 0.6, point.f_82481_ - 0.4,
 								point.f_82479_ + 0.4, point.f_82480_ + 0.6, point.f_82481_ + 0.4))) {
-					if (e instanceof LivingEntity living) {
-						// Clearing invulnerability time lets overlapping samples hit the same
-						// entity again at each step.
+					if (e instanceof LivingEntity living && struck.add(living)) {
+						// Clearing invulnerability time lets the line hit each entity once per
+						// cast, even right after another hit.
 						living.f_19802_ = 0;
 						living.m_6469_(level.m_269111_().m_269425_(), 8f);
 						living.m_20256_(living.m_20184_().m_82549_(
