@@ -95,6 +95,7 @@ public class MobGravityJutsu extends AbstractMobTechnique {
 
             // Se mezcla la mitad de la velocidad previa con el nuevo impulso
             e.m_20256_(currentMovement.m_82490_(0.5).m_82549_(newMovement));
+            e.f_19864_ = true;
             processedCount++;
         }
 
