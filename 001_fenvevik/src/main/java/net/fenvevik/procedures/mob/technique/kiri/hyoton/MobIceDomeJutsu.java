@@ -75,11 +75,12 @@ public class MobIceDomeJutsu extends KiriMobTechnique {
         int radius = (int) (min_radius() + (max_radius() - min_radius()) * t);
         int lifetime = (int) (min_life() + (max_life() - min_life()) * t);
 
-        // Build the dome and store block positions in NBT for ticking
+        // Melt any earlier dome first, then build the new one and store block positions in NBT for ticking
+        meltDome(level, mob);
         List<BlockPos> placed = buildDome(level, mob, radius);
 
-        // Only one dome is tracked per mob; a second cast overwrites the stored list and timer,
-        // and the earlier blocks are then never melted by this class.
+        // Only one dome is tracked per mob; any earlier dome was melted above before the new
+        // list and timer are stored.
         CompoundTag tag = mob.getPersistentData();
         ListTag listTag = new ListTag();
         for (BlockPos pos : placed) {
