@@ -63,6 +63,7 @@ public class MobIcePrisonJutsu extends KiriMobTechnique {
         if (target == null) return false;
 
         // Build ice prison cage around target
+        if (mob.getPersistentData().m_128471_(NBT_ACTIVE)) meltPrison(level, mob);
         List<BlockPos> placed = buildPrison(level, target);
         // The random bound must be positive, so the max life setting must be above the min life
         // setting. Lifetime falls in the range min inclusive to max exclusive.
@@ -84,8 +85,8 @@ public class MobIcePrisonJutsu extends KiriMobTechnique {
         }
         tag.m_128365_(NBT_BLOCKS, listTag);
         tag.m_128405_(NBT_TIMER, lifetime);
-        // A new cast overwrites any earlier prison's record, and those earlier blocks are then
-        // never melted here.
+        // A new cast overwrites any earlier prison's record; those earlier blocks are melted
+        // before the new prison is built.
         tag.m_128379_(NBT_ACTIVE, true);
         tag.m_128362_(NBT_TARGET, target.m_20148_());
 
