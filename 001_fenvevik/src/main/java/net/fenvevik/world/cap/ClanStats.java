@@ -63,9 +63,13 @@ public class ClanStats implements NbtComponent<ClanStats> {
     }
 
     public void removeRelease(String releaseName) {
-        // The set is changed but no dirty entry is written, so a removal is not part of a partial
-        // sync.
+        // The whole release set is written, as in addRelease, so readSync drops the removed name.
         this.releases.remove(releaseName);
+        ListTag releasesTag = new ListTag();
+        for (String rls : this.releases) {
+            releasesTag.add(StringTag.m_129297_(rls));
+        }
+        this.dirty.m_128365_("releases", releasesTag);
     }
 
     public boolean isDirty() {
