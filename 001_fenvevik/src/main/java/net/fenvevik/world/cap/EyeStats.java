@@ -55,6 +55,7 @@ public class EyeStats implements NbtComponent<EyeStats> {
 
     public void setReliseUnlocked(boolean value) {
         this.reliseUnlocked = value;
+        this.dirty.m_128379_("relise", this.reliseUnlocked);
     }
 
     public int getEyesTimer() {
@@ -130,6 +131,7 @@ public class EyeStats implements NbtComponent<EyeStats> {
         // accepted.
         if (eyeState <= 2) {
             this.eyeState = eyeState;
+            this.dirty.m_128405_("eyeState", this.eyeState);
         }
     }
 
