@@ -148,10 +148,20 @@ public class JutsuProgress implements NbtComponent<JutsuProgress> {
 	
 	public void addSkill(String skill) {
 		this.skills.add(skill);
+		ListTag skillList = new ListTag();
+		for (String s : this.skills) {
+			skillList.add(StringTag.m_129297_(s));
+		}
+		this.dirty.m_128365_("skills", skillList);
 	}
 	
 	public void removeSkill(String skill) {
 		this.skills.remove(skill);
+		ListTag skillList = new ListTag();
+		for (String s : this.skills) {
+			skillList.add(StringTag.m_129297_(s));
+		}
+		this.dirty.m_128365_("skills", skillList);
 	}
 	
 	@Override
