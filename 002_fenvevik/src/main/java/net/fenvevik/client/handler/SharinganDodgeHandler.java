@@ -36,6 +36,7 @@ public class SharinganDodgeHandler {
      * glow.
      */
     public static void setTrackedEntityId(int id) {
+        clearGlow(trackedEntityId);
         trackedEntityId = id;
         glowTimer = id == -1 ? 0 : GLOW_DURATION;
     }
@@ -51,7 +52,10 @@ public class SharinganDodgeHandler {
         if (glowTimer > 0) {
             glowTimer--;
             // When the countdown reaches zero the tracking ends with it.
-            if (glowTimer == 0) trackedEntityId = -1;
+            if (glowTimer == 0) {
+                clearGlow(trackedEntityId);
+                trackedEntityId = -1;
+            }
         }
 
         if (trackedEntityId == -1) return;
@@ -64,9 +68,16 @@ public class SharinganDodgeHandler {
         }
     }
 
+    private static void clearGlow(int id) {
+        Minecraft mc = Minecraft.m_91087_();
+        if (id == -1 || mc.f_91073_ == null) return;
+        Entity e = mc.f_91073_.m_6815_(id);
+        if (e != null) e.m_146915_(false);
+    }
+
     @SubscribeEvent
     public static void onRenderLiving(RenderLivingEvent.Pre<?, ?> event) {
-        // Every render pass sets the tracked entity glowing; nothing here clears that flag once
+        // Every render pass sets the tracked entity glowing; clearGlow drops the flag when
         // tracking ends.
         if (event.getEntity().m_19879_() == trackedEntityId) {
             event.getEntity().m_146915_(true);
