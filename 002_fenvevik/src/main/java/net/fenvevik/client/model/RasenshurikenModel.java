@@ -73,9 +73,9 @@ public class RasenshurikenModel extends EntityModel<EntityRasenshuriken> {
 		// hex0 to hex7 turn the rod set by 0.3927 rad (pi/8, 22.5 degrees) per step, ending at
 		// 7pi/8 for hex7. Every rod runs from about -5 to +5 through the centre, so these eight
 		// steps already cover the full 360 degrees around Y.
-		PartDefinition hex1 = ball.m_171599_("hex1", CubeListBuilder.m_171558_(), PartPose.m_171423_(0.0F, 0.0029F, 0.0019F, 0.0F, 0.3927F, 0.0F));
+		PartDefinition hex1 = ball.m_171599_("hex1", CubeListBuilder.m_171558_(), PartPose.m_171423_(0.0F, 0.0029F, 0.0019F, 0.0F, 0.0F, 0.0F));
 
-		// Child poses are applied on top of the parent's pose, so this yaw adds to hex1's own yaw.
+		// Child poses are applied on top of the parent's pose, so hex1 itself carries no yaw and each child carries its own.
 		// Changing either one moves these rods.
 		hex1.m_171599_("hex1_r4_r1", CubeListBuilder.m_171558_().m_171514_(0, 0).m_171488_(-1.0F, -0.9917F, -4.9981F, 2.0F, 2.0F, 10.0F, new CubeDeformation(0.0F)), PartPose.m_171423_(0.0F, -0.0058F, -0.0038F, -0.7854F, 0.3927F, 0.0F));
 
@@ -90,7 +90,7 @@ public class RasenshurikenModel extends EntityModel<EntityRasenshuriken> {
 		hex1.m_171599_("hex1_v_r1", CubeListBuilder.m_171558_().m_171514_(6, 0).m_171488_(-1.0F, -5.0058F, -0.9984F, 2.0F, 10.0F, 2.0F, new CubeDeformation(0.0F))
 		.m_171514_(0, 0).m_171488_(-1.0F, -1.0004F, -5.0038F, 2.0F, 2.0F, 10.0F, new CubeDeformation(0.0F)), PartPose.m_171423_(0.0F, 0.0F, 0.0F, 0.0F, 0.3927F, 0.0F));
 
-		PartDefinition hex2 = ball.m_171599_("hex2", CubeListBuilder.m_171558_(), PartPose.m_171423_(0.0F, 0.0029F, 0.0019F, 0.0F, 0.7854F, 0.0F));
+		PartDefinition hex2 = ball.m_171599_("hex2", CubeListBuilder.m_171558_(), PartPose.m_171423_(0.0F, 0.0029F, 0.0019F, 0.0F, 0.0F, 0.0F));
 
 		hex2.m_171599_("hex2_r4_r1", CubeListBuilder.m_171558_().m_171514_(0, 0).m_171488_(-1.0F, -0.9917F, -4.9981F, 2.0F, 2.0F, 10.0F, new CubeDeformation(0.0F)), PartPose.m_171423_(0.0F, -0.0058F, -0.0038F, -0.7854F, 0.7854F, 0.0F));
 
@@ -105,7 +105,7 @@ public class RasenshurikenModel extends EntityModel<EntityRasenshuriken> {
 		hex2.m_171599_("hex2_v_r1", CubeListBuilder.m_171558_().m_171514_(6, 0).m_171488_(-1.0F, -5.0058F, -0.9984F, 2.0F, 10.0F, 2.0F, new CubeDeformation(0.0F))
 		.m_171514_(0, 0).m_171488_(-1.0F, -1.0004F, -5.0038F, 2.0F, 2.0F, 10.0F, new CubeDeformation(0.0F)), PartPose.m_171423_(0.0F, 0.0F, 0.0F, 0.0F, 0.7854F, 0.0F));
 
-		PartDefinition hex3 = ball.m_171599_("hex3", CubeListBuilder.m_171558_(), PartPose.m_171423_(0.0F, 0.0029F, 0.0019F, 0.0F, 1.1781F, 0.0F));
+		PartDefinition hex3 = ball.m_171599_("hex3", CubeListBuilder.m_171558_(), PartPose.m_171423_(0.0F, 0.0029F, 0.0019F, 0.0F, 0.0F, 0.0F));
 
 		hex3.m_171599_("hex3_r4_r1", CubeListBuilder.m_171558_().m_171514_(0, 0).m_171488_(-1.0F, -0.9917F, -4.9981F, 2.0F, 2.0F, 10.0F, new CubeDeformation(0.0F)), PartPose.m_171423_(0.0F, -0.0058F, -0.0038F, -0.7854F, 1.1781F, 0.0F));
 
@@ -120,7 +120,7 @@ public class RasenshurikenModel extends EntityModel<EntityRasenshuriken> {
 		hex3.m_171599_("hex3_v_r1", CubeListBuilder.m_171558_().m_171514_(6, 0).m_171488_(-1.0F, -5.0058F, -0.9984F, 2.0F, 10.0F, 2.0F, new CubeDeformation(0.0F))
 		.m_171514_(0, 0).m_171488_(-1.0F, -1.0004F, -5.0038F, 2.0F, 2.0F, 10.0F, new CubeDeformation(0.0F)), PartPose.m_171423_(0.0F, 0.0F, 0.0F, 0.0F, 1.1781F, 0.0F));
 
-		PartDefinition hex4 = ball.m_171599_("hex4", CubeListBuilder.m_171558_(), PartPose.m_171423_(0.0F, 0.0029F, 0.0019F, 0.0F, 1.5708F, 0.0F));
+		PartDefinition hex4 = ball.m_171599_("hex4", CubeListBuilder.m_171558_(), PartPose.m_171423_(0.0F, 0.0029F, 0.0019F, 0.0F, 0.0F, 0.0F));
 
 		hex4.m_171599_("hex4_r4_r1", CubeListBuilder.m_171558_().m_171514_(0, 0).m_171488_(-1.0F, -0.9917F, -4.9981F, 2.0F, 2.0F, 10.0F, new CubeDeformation(0.0F)), PartPose.m_171423_(0.0F, -0.0058F, -0.0038F, -0.7854F, 1.5708F, 0.0F));
 
@@ -135,7 +135,7 @@ public class RasenshurikenModel extends EntityModel<EntityRasenshuriken> {
 		hex4.m_171599_("hex4_v_r1", CubeListBuilder.m_171558_().m_171514_(6, 0).m_171488_(-1.0F, -5.0058F, -0.9984F, 2.0F, 10.0F, 2.0F, new CubeDeformation(0.0F))
 		.m_171514_(0, 0).m_171488_(-1.0F, -1.0004F, -5.0038F, 2.0F, 2.0F, 10.0F, new CubeDeformation(0.0F)), PartPose.m_171423_(0.0F, 0.0F, 0.0F, 0.0F, 1.5708F, 0.0F));
 
-		PartDefinition hex5 = ball.m_171599_("hex5", CubeListBuilder.m_171558_(), PartPose.m_171423_(0.0F, 0.0029F, 0.0019F, 0.0F, 1.9635F, 0.0F));
+		PartDefinition hex5 = ball.m_171599_("hex5", CubeListBuilder.m_171558_(), PartPose.m_171423_(0.0F, 0.0029F, 0.0019F, 0.0F, 0.0F, 0.0F));
 
 		hex5.m_171599_("hex5_r4_r1", CubeListBuilder.m_171558_().m_171514_(0, 0).m_171488_(-1.0F, -0.9917F, -4.9981F, 2.0F, 2.0F, 10.0F, new CubeDeformation(0.0F)), PartPose.m_171423_(0.0F, -0.0058F, -0.0038F, -0.7854F, 1.9635F, 0.0F));
 
@@ -150,7 +150,7 @@ public class RasenshurikenModel extends EntityModel<EntityRasenshuriken> {
 		hex5.m_171599_("hex5_v_r1", CubeListBuilder.m_171558_().m_171514_(6, 0).m_171488_(-1.0F, -5.0058F, -0.9984F, 2.0F, 10.0F, 2.0F, new CubeDeformation(0.0F))
 		.m_171514_(0, 0).m_171488_(-1.0F, -1.0004F, -5.0038F, 2.0F, 2.0F, 10.0F, new CubeDeformation(0.0F)), PartPose.m_171423_(0.0F, 0.0F, 0.0F, 0.0F, 1.9635F, 0.0F));
 
-		PartDefinition hex6 = ball.m_171599_("hex6", CubeListBuilder.m_171558_(), PartPose.m_171423_(0.0F, 0.0029F, 0.0019F, 0.0F, 2.3562F, 0.0F));
+		PartDefinition hex6 = ball.m_171599_("hex6", CubeListBuilder.m_171558_(), PartPose.m_171423_(0.0F, 0.0029F, 0.0019F, 0.0F, 0.0F, 0.0F));
 
 		hex6.m_171599_("hex6_r4_r1", CubeListBuilder.m_171558_().m_171514_(0, 0).m_171488_(-1.0F, -0.9917F, -4.9981F, 2.0F, 2.0F, 10.0F, new CubeDeformation(0.0F)), PartPose.m_171423_(0.0F, -0.0058F, -0.0038F, -0.7854F, 2.3562F, 0.0F));
 
@@ -165,7 +165,7 @@ public class RasenshurikenModel extends EntityModel<EntityRasenshuriken> {
 		hex6.m_171599_("hex6_v_r1", CubeListBuilder.m_171558_().m_171514_(6, 0).m_171488_(-1.0F, -5.0058F, -0.9984F, 2.0F, 10.0F, 2.0F, new CubeDeformation(0.0F))
 		.m_171514_(0, 0).m_171488_(-1.0F, -1.0004F, -5.0038F, 2.0F, 2.0F, 10.0F, new CubeDeformation(0.0F)), PartPose.m_171423_(0.0F, 0.0F, 0.0F, 0.0F, 2.3562F, 0.0F));
 
-		PartDefinition hex7 = ball.m_171599_("hex7", CubeListBuilder.m_171558_(), PartPose.m_171423_(0.0F, 0.0029F, 0.0019F, 0.0F, 2.7489F, 0.0F));
+		PartDefinition hex7 = ball.m_171599_("hex7", CubeListBuilder.m_171558_(), PartPose.m_171423_(0.0F, 0.0029F, 0.0019F, 0.0F, 0.0F, 0.0F));
 
 		hex7.m_171599_("hex7_r4_r1", CubeListBuilder.m_171558_().m_171514_(0, 0).m_171488_(-1.0F, -0.9917F, -4.9981F, 2.0F, 2.0F, 10.0F, new CubeDeformation(0.0F)), PartPose.m_171423_(0.0F, -0.0058F, -0.0038F, -0.7854F, 2.7489F, 0.0F));
 
