@@ -57,8 +57,7 @@ public class BugBallShieldRenderer extends EntityRenderer<EntityBugBallShield> {
 
 	private void renderSphere(Matrix4f mat, VertexConsumer vc,
 			int r, int g, int b, int a) {
-		// Stacks go from the south pole (-pi/2) to the north pole; each emits a strip of paired
-		// vertices.
+		// Stacks go from the south pole (-pi/2) to the north pole; each emits a ring of quads.
 		for (int stack = 0; stack < STACKS; stack++) {
 			float phi0 = (float)(Math.PI * stack / STACKS) - (float)(Math.PI / 2);
 			float phi1 = (float)(Math.PI * (stack + 1) / STACKS) - (float)(Math.PI / 2);
@@ -68,34 +67,34 @@ public class BugBallShieldRenderer extends EntityRenderer<EntityBugBallShield> {
 			float r0 = RADIUS * (float)Math.cos(phi0);
 			float r1 = RADIUS * (float)Math.cos(phi1);
 
-			// The loop runs to SLICES inclusive so the seam closes with u=1 instead of wrapping to
-			// 0.
-			for (int slice = 0; slice <= SLICES; slice++) {
-				float theta = (float)(2.0 * Math.PI * slice / SLICES);
-				float cosT = (float)Math.cos(theta);
-				float sinT = (float)Math.sin(theta);
+			// The last quad ends at u=1 so the seam closes instead of wrapping to 0.
+			for (int slice = 0; slice < SLICES; slice++) {
+				float thetaA = (float)(2.0 * Math.PI * slice / SLICES);
+				float thetaB = (float)(2.0 * Math.PI * (slice + 1) / SLICES);
+				float cosA = (float)Math.cos(thetaA);
+				float sinA = (float)Math.sin(thetaA);
+				float cosB = (float)Math.cos(thetaB);
+				float sinB = (float)Math.sin(thetaB);
 
-				float u = (float)slice / SLICES;
+				float uA = (float)slice / SLICES;
+				float uB = (float)(slice + 1) / SLICES;
 				float v0 = (float)stack / STACKS;
 				float v1 = (float)(stack + 1) / STACKS;
 
-				float x0 = r0 * cosT;
-				float z0 = r0 * sinT;
-				float x1 = r1 * cosT;
-				float z1 = r1 * sinT;
-
-				// Dividing a point on the sphere by its radius gives its unit normal.
-				float nx0 = x0 / RADIUS, ny0 = y0 / RADIUS, nz0 = z0 / RADIUS;
-				float nx1 = x1 / RADIUS, ny1 = y1 / RADIUS, nz1 = z1 / RADIUS;
-
-				vc.m_252986_(mat, x0, y0, z0).m_6122_(r, g, b, a).m_7421_(u, v0)
-						.m_86008_(OverlayTexture.f_118083_).m_85969_(0x00F000F0)
-						.m_5601_(nx0, ny0, nz0).m_5752_();
-				vc.m_252986_(mat, x1, y1, z1).m_6122_(r, g, b, a).m_7421_(u, v1)
-						.m_86008_(OverlayTexture.f_118083_).m_85969_(0x00F000F0)
-						.m_5601_(nx1, ny1, nz1).m_5752_();
+				this.sphereVertex(mat, vc, r0 * cosA, y0, r0 * sinA, uA, v0, r, g, b, a);
+				this.sphereVertex(mat, vc, r1 * cosA, y1, r1 * sinA, uA, v1, r, g, b, a);
+				this.sphereVertex(mat, vc, r1 * cosB, y1, r1 * sinB, uB, v1, r, g, b, a);
+				this.sphereVertex(mat, vc, r0 * cosB, y0, r0 * sinB, uB, v0, r, g, b, a);
 			}
 		}
+	}
+
+	private void sphereVertex(Matrix4f mat, VertexConsumer vc, float x, float y, float z,
+			float u, float v, int r, int g, int b, int a) {
+		// Dividing a point on the sphere by its radius gives its unit normal.
+		vc.m_252986_(mat, x, y, z).m_6122_(r, g, b, a).m_7421_(u, v)
+				.m_86008_(OverlayTexture.f_118083_).m_85969_(0x00F000F0)
+				.m_5601_(x / RADIUS, y / RADIUS, z / RADIUS).m_5752_();
 	}
 
 	@Override
