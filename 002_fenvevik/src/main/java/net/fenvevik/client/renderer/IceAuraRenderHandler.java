@@ -2,6 +2,7 @@ package net.fenvevik.client.renderer;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
+import com.mojang.math.Axis;
 
 import net.minecraft.client.model.PlayerModel;
 import net.minecraft.client.player.AbstractClientPlayer;
@@ -10,6 +11,7 @@ import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.util.Mth;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.api.distmarker.Dist;
@@ -53,6 +55,10 @@ public class IceAuraRenderHandler {
 
         // Save pose state
         poseStack.m_85836_();
+
+        // Turn to the player's interpolated body yaw, as the player renderer does
+        float bodyRot = Mth.m_14189_(event.getPartialTick(), player.f_20884_, player.f_20883_);
+        poseStack.m_252781_(Axis.f_252436_.m_252977_(180.0f - bodyRot));
 
         // Flip X and Y so the model geometry renders upright
         poseStack.m_85841_(-1.0f, -1.0f, 1.0f);
