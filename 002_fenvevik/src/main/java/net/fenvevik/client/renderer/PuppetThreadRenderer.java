@@ -65,9 +65,10 @@ public class PuppetThreadRenderer extends EntityRenderer<EntityPuppetThread> {
         Vec3 puppetHead = puppet.m_20318_(partialTick).m_82520_(0, puppet.m_20206_() * 0.5, 0);
 
         poseStack.m_85836_();
-        // The pose is moved by minus the camera position so absolute world coordinates can be
-        // given directly as vertices.
-        poseStack.m_85837_(-camPos.f_82479_, -camPos.f_82480_, -camPos.f_82481_);
+        // The pose arrives at the entity position minus the camera; it is moved by minus the
+        // entity position so absolute world coordinates can be given directly as vertices.
+        Vec3 entityPos = entity.m_20318_(partialTick);
+        poseStack.m_85837_(-entityPos.f_82479_, -entityPos.f_82480_, -entityPos.f_82481_);
 
         VertexConsumer buffer = bufferSource.m_6299_(RenderType.m_110504_());
         Matrix4f matrix = poseStack.m_85850_().m_252922_();
