@@ -119,7 +119,7 @@ public class ModConfiguration {
         // as xpMultiplier and regenMultiplier, can repeat across clans.
         UZUMAKI_XP_MOD = BUILDER.defineInRange("xpMultiplier", 1.45, 0.1, 10.0);
         UZUMAKI_REGEN_MOD = BUILDER.defineInRange("regenMultiplier", 1.7, 0.1, 10.0);
-        UZUMAKI_DAMAGE_SCALE = BUILDER.defineInRange("maxChakraMultiplier", 1.15, 0.1, 10.0);
+        UZUMAKI_DAMAGE_SCALE = BUILDER.defineInRange("damageScale", 1.15, 0.1, 10.0);
         UZUMAKI_MAX_CHAKRA_MOD = BUILDER.
                 comment("Множитель макс. чакры для Узумаки").
                 defineInRange("maxChakraMultiplier", 2.5, 0.1, 10.0);
@@ -129,7 +129,7 @@ public class ModConfiguration {
         BUILDER.push("Uchiha");
         UCHIHA_XP_MOD = BUILDER.defineInRange("xpMultiplier", 0.98, 0.1, 10.0);
         UCHIHA_REGEN_MOD = BUILDER.defineInRange("regenMultiplier", 1.15, 0.1, 10.0);
-        UCHIHA_DAMAGE_SCALE = BUILDER.defineInRange("maxChakraMultiplier", 1.25, 0.1, 10.0);
+        UCHIHA_DAMAGE_SCALE = BUILDER.defineInRange("damageScale", 1.25, 0.1, 10.0);
         UCHIHA_MAX_CHAKRA_MOD = BUILDER.defineInRange("maxChakraMultiplier", 1.0, 0.1, 10.0);
         BUILDER.pop();
 
@@ -137,7 +137,7 @@ public class ModConfiguration {
         BUILDER.push("Senju");
         SENJU_XP_MOD = BUILDER.defineInRange("xpMultiplier", 1.35, 0.1, 10.0);
         SENJU_REGEN_MOD = BUILDER.defineInRange("regenMultiplier", 2.1, 0.1, 10.0);
-        SENJU_DAMAGE_SCALE = BUILDER.defineInRange("maxChakraMultiplier", 1.35, 0.1, 10.0);
+        SENJU_DAMAGE_SCALE = BUILDER.defineInRange("damageScale", 1.35, 0.1, 10.0);
         SENJU_MAX_CHAKRA_MOD = BUILDER.defineInRange("maxChakraMultiplier", 1.0, 0.1, 10.0);
         BUILDER.pop();
 
@@ -145,7 +145,7 @@ public class ModConfiguration {
         BUILDER.push("Hyuga");
         HYUGA_XP_MOD = BUILDER.defineInRange("xpMultiplier", 1.2, 0.1, 10.0);
         HYUGAREGEN_MOD = BUILDER.defineInRange("regenMultiplier", 1.3, 0.1, 10.0);
-        HYUGA_DAMAGE_SCALE = BUILDER.defineInRange("maxChakraMultiplier", 1.1, 0.1, 10.0);
+        HYUGA_DAMAGE_SCALE = BUILDER.defineInRange("damageScale", 1.1, 0.1, 10.0);
         HYUGA_MAX_CHAKRA_MOD = BUILDER.defineInRange("maxChakraMultiplier", 1.0, 0.1, 10.0);
         BUILDER.pop();
 
@@ -153,7 +153,7 @@ public class ModConfiguration {
         BUILDER.push("Namikaze");
         NAMIKAZE_XP_MOD = BUILDER.defineInRange("xpMultiplier", 1.3, 0.1, 10.0);
         NAMIKAZE_REGEN_MOD = BUILDER.defineInRange("regenMultiplier", 1.2, 0.1, 10.0);
-        NAMIKAZE_DAMAGE_SCALE = BUILDER.defineInRange("maxChakraMultiplier", 1.3, 0.1, 10.0);
+        NAMIKAZE_DAMAGE_SCALE = BUILDER.defineInRange("damageScale", 1.3, 0.1, 10.0);
         NAMIKAZE_MAX_CHAKRA_MOD = BUILDER.defineInRange("maxChakraMultiplier", 1.4, 0.1, 10.0);
         BUILDER.pop();
 
@@ -161,7 +161,7 @@ public class ModConfiguration {
         BUILDER.push("Ootsutsuki");
         OOTSUTSUKI_XP_MOD = BUILDER.defineInRange("xpMultiplier", 1.9, 0.1, 10.0);
         OOTSUTSUKI_REGEN_MOD = BUILDER.defineInRange("regenMultiplier", 2.3, 0.1, 10.0);
-        OOTSUTSUKI_DAMAGE_SCALE = BUILDER.defineInRange("maxChakraMultiplier", 1.7, 0.1, 10.0);
+        OOTSUTSUKI_DAMAGE_SCALE = BUILDER.defineInRange("damageScale", 1.7, 0.1, 10.0);
         OOTSUTSUKI_MAX_CHAKRA_MOD = BUILDER.defineInRange("maxChakraMultiplier", 3.0, 0.1, 10.0);
         BUILDER.pop();
 
