@@ -139,11 +139,15 @@ public class KamuiTeleporter {
             mob.getPersistentData().m_128473_(TAG_RETURN_Y);
             mob.getPersistentData().m_128473_(TAG_RETURN_Z);
 
-            // Move the mob to the return level, then place the resulting entity at the return position
-            Entity teleported = mob.m_5489_(returnLevel);
-            if (teleported != null) {
-                teleported.m_6021_(rx, ry, rz);
-            }
+            // Move the mob to the return level and place the resulting entity at the return position
+            mob.changeDimension(returnLevel, new ITeleporter() {
+                @Override
+                public Entity placeEntity(Entity entity, ServerLevel currentWorld, ServerLevel destWorld, float yaw, Function<Boolean, Entity> repositionEntity) {
+                    Entity placed = repositionEntity.apply(false);
+                    placed.m_6021_(rx, ry, rz);
+                    return placed;
+                }
+            });
         }
     }
 }
