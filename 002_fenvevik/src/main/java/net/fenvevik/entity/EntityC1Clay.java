@@ -6,6 +6,7 @@ import java.util.UUID;
 
 import javax.annotation.Nullable;
 
+import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
@@ -230,8 +231,10 @@ public class EntityC1Clay extends Vex {
         LandmineJutsu.tryDisarmByExplosion(this.m_9236_(), pos, EXPLOSION_RADIUS);
 
         // Explosion effect (no grief)
-        this.m_9236_().m_254849_(this, pos.f_82479_, pos.f_82480_, pos.f_82481_,
-            EXPLOSION_POWER, Level.ExplosionInteraction.NONE);
+        if (this.m_9236_() instanceof ServerLevel sl) {
+            sl.m_8767_(ParticleTypes.f_123813_, pos.f_82479_, pos.f_82480_, pos.f_82481_,
+                1, 0.0, 0.0, 0.0, 0.0);
+        }
 
         this.m_9236_().m_6263_(null, pos.f_82479_, pos.f_82480_, pos.f_82481_,
             SoundEvents.f_11913_,   // explode

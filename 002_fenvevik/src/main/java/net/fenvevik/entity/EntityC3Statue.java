@@ -252,10 +252,6 @@ public class EntityC3Statue extends PathfinderMob implements IPlayerLikeEntity {
         sl.m_8767_(ParticleTypes.f_123747_,
                 pos.f_82479_, pos.f_82480_, pos.f_82481_, 3, 3.0, 1.0, 3.0, 0.0);
 
-        // Vanilla explosion without block damage
-        sl.m_254849_(null, pos.f_82479_, pos.f_82480_, pos.f_82481_,
-                EXPLOSION_RADIUS / 2.0f, Level.ExplosionInteraction.NONE);
-
         // Damage all nearby entities — owner must never be damaged.
         AABB searchBox = new AABB(
                 pos.f_82479_ - EXPLOSION_RADIUS, pos.f_82480_ - EXPLOSION_RADIUS, pos.f_82481_ - EXPLOSION_RADIUS,
