@@ -203,6 +203,9 @@ public class EntityEarthGolem extends PathfinderMob implements GeoEntity {
 		// Countdown swing timer for attack animation
 		if (this.getAttackTimer() > 0)
 			this.setAttackTimer(this.getAttackTimer() - 1);
+		// Drop a summoner reference that has left this level or been removed
+		if (!this.m_9236_().f_46443_ && this.summoner != null && (this.summoner.m_213877_() || this.summoner.m_9236_() != this.m_9236_()))
+			this.summoner = null;
 		// Restore summoner reference on server after world reload
 		if (!this.m_9236_().f_46443_ && this.summoner == null && this.summonerUUID != null && this.m_9236_() instanceof ServerLevel serverLevel) {
 			// Resolved only within this server level. A summoner elsewhere is not found and the

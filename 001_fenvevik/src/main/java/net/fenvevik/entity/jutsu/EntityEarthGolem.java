@@ -199,6 +199,11 @@ public class EntityEarthGolem extends PathfinderMob implements GeoEntity {
             this.setAttackTimer(this.getAttackTimer() - 1);
         }
 
+        // Drop a summoner reference that has left this level or been removed.
+        if (!this.m_9236_().f_46443_ && this.owner != null && (this.owner.m_213877_() || this.owner.m_9236_() != this.m_9236_())) {
+            this.owner = null;
+        }
+
         // After a reload only the UUID is restored from NBT. The owner reference is looked up
         // again each server tick until the summoner is found in this level.
         if (!this.m_9236_().f_46443_ && this.owner == null && this.summonerUUID != null) {
