@@ -14,7 +14,9 @@ import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityDimensions;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Pose;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
@@ -78,6 +80,10 @@ public class EntityEarthSandwich extends Entity implements GeoEntity {
    private void setScale(float scale) {
       this.f_19804_.m_135381_(SCALE, scale);
       this.m_6210_();
+   }
+
+   public EntityDimensions m_6972_(Pose pose) {
+      return EntityDimensions.m_20395_(OG_WIDTH, OG_HEIGHT).m_20388_(this.getEntityScale());
    }
 
    public int getAge() {
