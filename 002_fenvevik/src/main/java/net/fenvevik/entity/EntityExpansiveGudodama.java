@@ -62,9 +62,9 @@ public class EntityExpansiveGudodama extends Entity {
 
    public float getVisualScale() {
       if (this.phase == EntityExpansiveGudodama.Phase.GROWING) {
-         // The scale grows linearly with age, so age 100 gives 10.0. Age only advances on the
-         // server and is not synced, so a client copy keeps the age its constructor set.
-         return 20.0F * ((float)this.age / 200.0F);
+         // The scale grows linearly with age, so age 100 gives 10.0. Age also advances on the
+         // client, where the phase stays GROWING, so the scale is capped at 20.
+         return 20.0F * Math.min(1.0F, (float)this.age / 200.0F);
       } else {
          return 20.0F;
       }
@@ -72,9 +72,9 @@ public class EntityExpansiveGudodama extends Entity {
 
    public void m_8119_() {
       super.m_8119_();
+      // Age also keeps counting during the later phases, although only GROWING reads it.
+      ++this.age;
       if (!this.m_9236_().f_46443_) {
-         // Age also keeps counting during the later phases, although only GROWING reads it.
-         ++this.age;
          switch (this.phase) {
             case GROWING:
                this.tickGrowing();
