@@ -184,7 +184,9 @@ public class EntityFalseDarknessBeam extends Projectile {
         for (int i = 0; i < beamCount; i++) {
             // Fan is relative to the parent's travel yaw; all children tilt down by
             // CHILD_PITCH_DOWN.
-            float yaw = this.m_146908_() + CHILD_YAW_OFFSETS[start + i];
+            // The stored yaw is atan2(x, z), so it is negated into the look convention used by
+            // dirFromYawPitch.
+            float yaw = -this.m_146908_() + CHILD_YAW_OFFSETS[start + i];
             Vec3 dir = dirFromYawPitch(yaw, CHILD_PITCH_DOWN);
             EntityFalseDarknessBeam child = EntityFalseDarknessBeam.createDirected(
                     this.m_9236_(), this.shooter, hitPos, dir, this.damage * CHILD_DAMAGE_MULT);
