@@ -137,7 +137,7 @@ public class EntityGedoMazo extends PathfinderMob implements GeoEntity {
     @Override
     public void m_8119_() {
         super.m_8119_();
-        if (this.m_9236_().f_46443_) return;
+        if (this.m_9236_().f_46443_) { this.lifetimeTicks++; return; }
 
         // Despawns on reaching the cap. lifetimeTicks is saved, so a reload does not restart the
         // countdown.
@@ -183,8 +183,8 @@ public class EntityGedoMazo extends PathfinderMob implements GeoEntity {
     }
 
     private PlayState animController(AnimationState<EntityGedoMazo> state) {
-        // The summon animation plays for the first 40 ticks. lifetimeTicks is only advanced on the
-        // server and is not synced, so on the client this value stays as it started.
+        // The summon animation plays for the first 40 ticks. lifetimeTicks is not synced, so the
+        // client advances its own copy each tick from when the entity appears there.
         if (this.lifetimeTicks < 40) {
             state.getController().setAnimation(ANIM_SUMMON);
             return PlayState.CONTINUE;
