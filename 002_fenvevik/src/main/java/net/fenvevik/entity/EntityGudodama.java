@@ -227,11 +227,11 @@ public class EntityGudodama extends Entity {
 
     private void tickThrow(Player owner) {
         if (throwDirection == null) { returnToOrbit(); return; }
-        Vec3 next = this.m_20182_().m_82549_(throwDirection.m_82490_(THROW_SPEED));
-        this.m_6034_(next.f_82479_, next.f_82480_, next.f_82481_);
-
+        Vec3 step = throwDirection.m_82490_(THROW_SPEED);
+        Vec3 next = this.m_20182_().m_82549_(step);
         List<LivingEntity> hits = m_9236_().m_6443_(LivingEntity.class,
-                this.m_20191_().m_82400_(0.4), e -> !e.equals(owner));
+                this.m_20191_().m_82369_(step).m_82400_(0.4), e -> !e.equals(owner));
+        this.m_6034_(next.f_82479_, next.f_82480_, next.f_82481_);
         if (!hits.isEmpty()) {
             // Every living entity in the contact box takes the full 50, except the owner. The
             // throw ends on the first tick that finds any.
