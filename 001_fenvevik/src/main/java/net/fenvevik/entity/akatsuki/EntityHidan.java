@@ -126,7 +126,7 @@ public class EntityHidan extends Monster implements IAkatsuki {
         this.f_21345_.m_25352_(5, new RandomLookAroundGoal(this));
         this.f_21346_.m_25352_(1, new HurtByTargetGoal(this));
         this.f_21346_.m_25352_(2, new NearestAttackableTargetGoal<>(this, Player.class, true,
-            (target) -> !(target instanceof Player player && (player.m_7500_() || player.m_5833_()))));
+            (target) -> !(target instanceof Player player && (!this.attacking || player.m_7500_() || player.m_5833_()))));
         this.f_21346_.m_25352_(3, new NearestAttackableTargetGoal<>(this, Zombie.class, false));
         this.f_21346_.m_25352_(3, new NearestAttackableTargetGoal<>(this, Skeleton.class, false));
         this.f_21346_.m_25352_(3, new NearestAttackableTargetGoal<>(this, Creeper.class, false));
