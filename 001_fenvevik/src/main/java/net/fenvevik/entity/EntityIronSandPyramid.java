@@ -147,7 +147,7 @@ public class EntityIronSandPyramid extends PathfinderMob {
         if (ownerUUID == null) return;
         Player owner = this.m_9236_() instanceof ServerLevel sl ? sl.m_46003_(ownerUUID) : null;
         AABB box = this.m_20191_().m_82400_(1.5);
-        this.m_9236_().m_6443_(LivingEntity.class, box, e -> e.m_6084_() && !e.m_20148_().equals(ownerUUID))
+        this.m_9236_().m_6443_(LivingEntity.class, box, e -> e != this && e.m_6084_() && !e.m_20148_().equals(ownerUUID))
                 .forEach(e -> {
                     e.m_6469_(this.m_9236_().m_269111_().m_269425_(), DAMAGE);
                     Vec3 kb = e.m_20182_().m_82546_(this.m_20182_()).m_82541_().m_82490_(1.2);

@@ -130,7 +130,7 @@ public class EntityIronSandPyramid extends PathfinderMob {
         Player owner = this.m_9236_() instanceof ServerLevel sl ? sl.m_46003_(this.ownerUUID) : null;
         net.minecraft.world.phys.AABB box = this.m_20191_().m_82400_(1.5);
         this.m_9236_().m_6443_(LivingEntity.class, box,
-                e -> e.m_6084_() && !e.m_20148_().equals(this.ownerUUID)).forEach(e -> {
+                e -> e != this && e.m_6084_() && !e.m_20148_().equals(this.ownerUUID)).forEach(e -> {
             e.m_6469_(this.m_9236_().m_269111_().m_269425_(), DAMAGE);
             // Knockback pushes targets 1.2 blocks per tick straight away from the centre with a
             // fixed 0.6 upward lift; a target at the exact centre gets a zero vector.
