@@ -191,9 +191,9 @@ protected void registerGoals() {
 
     // Target: defensa propia + jugador
     this.targetSelector.addGoal(1, new HurtByTargetGoal(this));
-    // mustSee is false, so players are targeted without line of sight. tickPlayerDetection still
-    // holds back the player attack until the delay has passed.
-    this.targetSelector.addGoal(2, new NearestAttackableTargetGoal<>(this, Player.class, false));
+    // mustSee is false, so players are targeted without line of sight. Players are only picked
+    // once attacking is true, so the delay in tickPlayerDetection still applies.
+    this.targetSelector.addGoal(2, new NearestAttackableTargetGoal<>(this, Player.class, 10, false, false, p -> this.attacking));
     // Mobs hostiles
     this.targetSelector.addGoal(3, new NearestAttackableTargetGoal<>(this, Zombie.class, false));
     // Zombies and skeletons share priority 3, so whichever is nearest first becomes the target.

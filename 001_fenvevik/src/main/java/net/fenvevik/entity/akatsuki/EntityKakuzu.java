@@ -143,7 +143,7 @@ public class EntityKakuzu extends Monster implements IAkatsuki {
         this.f_21345_.m_25352_(6, new RandomLookAroundGoal(this));
         this.f_21346_.m_25352_(1, new HurtByTargetGoal(this, new Class[0]));
         this.f_21346_.m_25352_(2, new NearestAttackableTargetGoal<>(this, Player.class, true,
-                (target) -> !(target instanceof Player player && (player.m_7500_() || player.m_5833_()))));
+                (target) -> !(target instanceof Player player && (!this.attacking || player.m_7500_() || player.m_5833_()))));
         this.f_21346_.m_25352_(3, new NearestAttackableTargetGoal<>(this, Zombie.class, false));
         this.f_21346_.m_25352_(3, new NearestAttackableTargetGoal<>(this, Skeleton.class, false));
     }
