@@ -104,9 +104,16 @@ public class EntityKirinEntity extends Entity {
         this.m_9236_().m_6263_(null, pos.f_82479_, pos.f_82480_, pos.f_82481_,
                 SoundEvents.f_12089_, SoundSource.HOSTILE, 5.0F, 0.8F);
 
-        // ── Block destruction ──────────────────────────────────────────────────
-        this.m_9236_().m_254849_(this, pos.f_82479_, pos.f_82480_, pos.f_82481_,
-                8.0F, Level.ExplosionInteraction.BLOCK);
+        // ── Block destruction (the owner is invulnerable only during it) ───────
+        Player owner = getOwnerPlayer();
+        boolean ownerWasInvulnerable = owner != null && owner.m_20147_();
+        if (owner != null) owner.m_20331_(true);
+        try {
+            this.m_9236_().m_254849_(this, pos.f_82479_, pos.f_82480_, pos.f_82481_,
+                    8.0F, Level.ExplosionInteraction.BLOCK);
+        } finally {
+            if (owner != null) owner.m_20331_(ownerWasInvulnerable);
+        }
 
         // ── Disarm landmines / exploding palms ────────────────────────────────
         LandmineJutsu.tryDisarm(
@@ -119,7 +126,6 @@ public class EntityKirinEntity extends Entity {
                         .tryDisarm(this.m_9236_(), pos, "kirin", p));
 
         // ── Damage + knockback to all entities except the owner ───────────────
-        Player owner = getOwnerPlayer();
         List<Entity> targets = this.m_9236_().m_6443_(Entity.class,
                 new AABB(pos.f_82479_ - EXPLOSION_RADIUS, pos.f_82480_ - EXPLOSION_RADIUS, pos.f_82481_ - EXPLOSION_RADIUS,
                          pos.f_82479_ + EXPLOSION_RADIUS, pos.f_82480_ + EXPLOSION_RADIUS, pos.f_82481_ + EXPLOSION_RADIUS),

@@ -160,7 +160,15 @@ public class EntityKirinEntity extends Entity {
             SoundEvents.LIGHTNING_BOLT_IMPACT, SoundSource.HOSTILE, 5.0f, 0.8f);
 
         // Explosión vanilla (destruye bloques)
-        level().explode(this, pos.x, pos.y, pos.z, 8.0f, Level.ExplosionInteraction.BLOCK);
+        // El invocador queda invulnerable solo durante la explosión vanilla
+        Player blastOwner = getOwnerPlayer();
+        boolean ownerWasInvulnerable = blastOwner != null && blastOwner.isInvulnerable();
+        if (blastOwner != null) blastOwner.setInvulnerable(true);
+        try {
+            level().explode(this, pos.x, pos.y, pos.z, 8.0f, Level.ExplosionInteraction.BLOCK);
+        } finally {
+            if (blastOwner != null) blastOwner.setInvulnerable(ownerWasInvulnerable);
+        }
 
         // Desactiva bakuton activos cercanos
         LandmineJutsu.tryDisarm(level(), pos, "kirin");
