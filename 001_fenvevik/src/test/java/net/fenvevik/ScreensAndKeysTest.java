@@ -3,26 +3,37 @@ package net.fenvevik;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
 
+import com.mojang.blaze3d.platform.Window;
 import net.fenvevik.client.gui.ClanSelectionScreen;
 import net.fenvevik.client.gui.SkillTreeScreen;
 import net.fenvevik.client.handler.KeyBin;
 import net.fenvevik.client.hud.HudEditScreen;
 import net.fenvevik.client.hud.HudElementId;
 import net.fenvevik.client.hud.HudLayoutManager;
+import net.fenvevik.dimension.KamuiDimension;
+import net.fenvevik.dimension.KamuiTeleporter;
+import net.fenvevik.entity.KonohaShinobiEntity;
+import net.fenvevik.event.ModEvents;
+import net.fenvevik.init.EntityInit;
 import net.fenvevik.network.PacketHandler;
 import net.fenvevik.network.packet.c2s.PacketChooseClan;
 import net.fenvevik.world.cap.NinjaData;
 import net.fenvevik.world.cap.NinjaDataProvider;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.fml.loading.FMLPaths;
 import net.minecraftforge.standin.Start;
@@ -228,5 +239,69 @@ class ScreensAndKeysTest {
         shift(true);
         tap(KeyBin.CHAKRA_VISUAL_SETTINGS);
         assertInstanceOf(HudEditScreen.class, start.minecraft.f_91080_);
+    }
+
+    // ---- fixes: the skill tree's node state, a broken HUD layout file ----
+
+    @Test
+    void aSkillTreeNodeWithAMissingDependencyIsShownLocked() {
+        CompoundTag saved = new CompoundTag();
+        data(start.player).saveNBT(saved);
+        try {
+            data(start.player).addSkill("phisical1");
+            data(start.player).addSkill("phisical2");
+            data(start.player).addSkill("phisical3"); // gates1's parent, but not its dependency phisical4
+            ModEvents.syncCap(start.player, data(start.player));
+            tap(KeyBin.OPEN_SKILL_TREE);
+            assertInstanceOf(SkillTreeScreen.class, start.minecraft.f_91080_);
+            // gates1 sits at (114, -80) on the canvas, whose origin is at ((427 + 160) / 2, 240 / 2)
+            Window window = start.minecraft.m_91268_();
+            start.minecraft.f_91067_.m_91561_(window.m_85439_(), 407.0D * window.m_85441_() / window.m_85445_(), 40.0D * window.m_85442_() / window.m_85446_());
+            start.tick(1);
+            assertTrue(hudText().contains("gui.fenvevik.skill_tree.status_locked"), hudText().toString());
+            assertFalse(hudText().contains("gui.fenvevik.skill_tree.click_to_buy"));
+        } finally {
+            data(start.player).loadNBT(saved);
+        }
+    }
+
+    @Test
+    void aBrokenHudLayoutFileLeavesThePlacesAsTheyWere() throws Exception {
+        HudLayoutManager.HudPos before = HudLayoutManager.get(HudElementId.CHAKRA_BAR);
+        String file = Files.exists(LAYOUT) ? Files.readString(LAYOUT) : null;
+        Method load = HudLayoutManager.class.getDeclaredMethod("load"); // what the class runs when it is first used
+        load.setAccessible(true);
+        try {
+            Files.createDirectories(LAYOUT.getParent());
+            for (String broken : List.of("{\"CHAKRA_BAR\": {\"anchor\": \"TOP_LEFT\", \"dx\": 7", // cut short
+                    "{\"OLD_BAR\": {\"anchor\": \"TOP_LEFT\"}, \"CHAKRA_BAR\": {\"anchor\": \"NOWHERE\"}}")) {
+                Files.writeString(LAYOUT, broken);
+                load.invoke(null);
+                assertEquals(before, HudLayoutManager.get(HudElementId.CHAKRA_BAR), broken);
+            }
+        } finally {
+            if (file != null) Files.writeString(LAYOUT, file);
+        }
+    }
+
+    // ---- fixes: a mob sent back from Kamui ----
+
+    @Test
+    void aMobLeavingKamuiComesBackToTheOverworld() {
+        ServerLevel overworld = start.server.m_129783_();
+        ServerLevel kamui = start.server.m_129880_(KamuiDimension.KAMUI_KEY);
+        KonohaShinobiEntity mob = EntityInit.KONOHA_SHINOBI.get().m_20615_(kamui);
+        mob.m_7678_(0.5D, 66.0D, 0.5D, 0.0F, 0.0F);
+        kamui.m_7967_(mob);
+        Entity back = null;
+        try {
+            KamuiTeleporter.teleportFromKamui(mob);
+            back = overworld.m_8791_(mob.m_20148_());
+            assertNotNull(back, "the mob is in the overworld again");
+            assertEquals(overworld.m_220360_().m_123342_() + 1, back.m_20186_(), 1.0E-6, "at the spawn, as it has no return point");
+        } finally {
+            mob.m_146870_();
+            if (back != null) back.m_146870_();
+        }
     }
 }

@@ -1161,8 +1161,12 @@ public abstract class Entity implements net.minecraftforge.common.capabilities.I
 
     // ---- dimension change (Forge) ----
 
+    /** changeDimension with the level's own portal forcer: it finds an entry point only into or out of the Nether or the End, else nothing moves and null comes back. */
     @Nullable
     public Entity m_5489_(ServerLevel destination) {
+        if (java.util.stream.Stream.of(this.level, destination).noneMatch(l -> l.m_46472_().m_135782_().toString().matches("minecraft:(the_nether|the_end)"))) {
+            return null;
+        }
         return this.changeDimension(destination, new ITeleporter() {
         });
     }
