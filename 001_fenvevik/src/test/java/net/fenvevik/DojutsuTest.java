@@ -22,6 +22,8 @@ import net.fenvevik.init.BlockInit;
 import net.fenvevik.init.EntityInit;
 import net.fenvevik.init.ItemInit;
 import net.fenvevik.item.dojutsu_eye.IDojutsuItem;
+import net.fenvevik.network.PacketHandler;
+import net.fenvevik.network.packet.s2c.S2CSharinganTargetPacket;
 import net.fenvevik.procedures.eyes.abillity.AbstractEyeAbility;
 import net.fenvevik.world.cap.NinjaData;
 import net.fenvevik.world.cap.NinjaDataProvider;
@@ -596,5 +598,20 @@ class DojutsuTest {
         assertTrue(mob.getPersistentData().m_128471_("KotoamatsukamiActive"));
         mob.m_6710_(start.player);
         assertNull(mob.m_5448_(), "the controlled mob cannot take its caster as target");
+    }
+
+    @Test
+    void aLockMovedToANewAttackerTakesTheGlowFromTheFormerOneOnTheClient() {
+        KonohaShinobiEntity first = shinobiInFront();
+        KonohaShinobiEntity second = shinobiInFront();
+        second.m_6034_(2.5D, 64.0D, 4.5D);
+        start.tick(1);
+        Entity copy = start.minecraft.f_91073_.m_6815_(first.m_19879_());
+        PacketHandler.sendToPlayer(new S2CSharinganTargetPacket(first.m_19879_()), start.player); // as a dodge tells the client
+        start.minecraft.m_91290_().m_114384_(copy, 0.0D, 0.0D, 0.0D, 0.0F, 1.0F, new com.mojang.blaze3d.vertex.PoseStack(),
+                start.minecraft.m_91269_().m_110104_(), 15728880);
+        assertTrue(copy.m_142038_(), "the client locks on the first attacker");
+        PacketHandler.sendToPlayer(new S2CSharinganTargetPacket(second.m_19879_()), start.player);
+        assertFalse(copy.m_142038_(), "the first attacker no longer glows once the lock moves on");
     }
 }
