@@ -471,4 +471,35 @@ class EntitiesAndWorldTest {
         assertFalse(ModFeatures.SANDSTONE_SPIKE.get().m_142674_(new FeaturePlaceContext<>(level, null, RandomSource.m_216327_(), onGrass, NoneFeatureConfiguration.f_67816_)));
         assertTrue(level.m_8055_(onGrass).m_60795_());
     }
+
+    @Test
+    void thrownWeaponsKeepTheirOwnBaseDamage() {
+        net.minecraft.world.level.Level level = start.player.m_9236_();
+        assertEquals(3.0D, new net.fenvevik.entity.custom.ShurikenEntity(level, start.player).m_36789_(), 1.0E-9);
+        assertEquals(3.0D, new net.fenvevik.entity.custom.SenbonEntity(level, start.player).m_36789_(), 1.0E-9);
+        assertEquals(3.5D, new net.fenvevik.entity.custom.FumaShurikenEntity(level, start.player).m_36789_(), 1.0E-9);
+        assertEquals(3.0D, new net.fenvevik.entity.custom.KunaiEntity(level, start.player).m_36789_(), 1.0E-9);
+    }
+
+    @Test
+    void aTailedBeastKeepsItsTrueHpAndBombsThroughASaveAndLoad() {
+        EntityKurama kurama = EntityInit.KURAMA.get().m_20615_(start.player.m_9236_());
+        kurama.minusTrueHP(1000.0F);
+        kurama.consumeBijudama();
+        net.minecraft.nbt.CompoundTag saved = kurama.m_20240_(new net.minecraft.nbt.CompoundTag());
+        EntityKurama loaded = EntityInit.KURAMA.get().m_20615_(start.player.m_9236_());
+        loaded.m_20258_(saved);
+        assertEquals(kurama.getTrueHP(), loaded.getTrueHP(), 1.0E-3);
+        assertEquals(kurama.getBijudams(), loaded.getBijudams());
+    }
+
+    @Test
+    void aKonohaShinobiWearsItsBootsOnItsFeet() {
+        ServerLevel level = (ServerLevel) start.player.m_9236_();
+        net.fenvevik.entity.KonohaShinobiEntity shinobi = EntityInit.KONOHA_SHINOBI.get().m_20615_(level);
+        shinobi.m_6518_(level, new net.minecraft.world.DifficultyInstance(net.minecraft.world.Difficulty.NORMAL, 0L, 0L, 0.0F),
+                net.minecraft.world.entity.MobSpawnType.NATURAL, null, null);
+        assertSame(ItemInit.NINJA_ARMOR_KONOHA_BOOTS.get(), shinobi.m_6844_(EquipmentSlot.FEET).m_41720_());
+        assertTrue(shinobi.m_6844_(EquipmentSlot.HEAD).m_41619_());
+    }
 }
