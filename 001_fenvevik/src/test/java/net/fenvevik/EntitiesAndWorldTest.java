@@ -502,4 +502,36 @@ class EntitiesAndWorldTest {
         assertSame(ItemInit.NINJA_ARMOR_KONOHA_BOOTS.get(), shinobi.m_6844_(EquipmentSlot.FEET).m_41720_());
         assertTrue(shinobi.m_6844_(EquipmentSlot.HEAD).m_41619_());
     }
+
+    @Test
+    void konohaNinjaAndItachiWaitBeforeEngagingASeenPlayer() {
+        start.player.m_150110_().f_35934_ = true; // their blades are not under test
+        var kakashi = spawn(EntityInit.KAKASHI.get(), 3.5D, 0.5D);
+        var guy = spawn(EntityInit.MIGHT_GUY.get(), -2.5D, 0.5D);
+        var iruka = spawn(EntityInit.IRUKA.get(), 0.5D, 3.5D);
+        EntityItachi itachi = spawn(EntityInit.ITACHI.get(), 0.5D, -2.5D);
+        start.tick(40);
+        assertFalse(kakashi.isAttacking(), "a player only seen is engaged after 1200+ ticks");
+        assertFalse(guy.isAttacking());
+        assertFalse(iruka.isAttacking());
+        assertFalse(itachi.isAttacking());
+    }
+
+    @Test
+    void sasoriHidanAndPainLeaveASeenPlayerAloneButSasoriFightsBackWhenHit() {
+        assertFalse(data(start.player).isJinchuriki());
+        var sasori = spawn(EntityInit.SASORI.get(), 3.5D, 0.5D);
+        var hidan = spawn(EntityInit.HIDAN.get(), -2.5D, 0.5D);
+        var pain = spawn(EntityInit.PAIN.get(), 0.5D, 3.5D);
+        start.tick(40);
+        assertNull(sasori.m_5448_(), "a player only seen is not targeted before the delay");
+        assertNull(hidan.m_5448_());
+        assertNull(pain.m_5448_(), "nor by Pain, who hunts jinchuriki");
+        assertTrue(around(net.fenvevik.entity.tech.AbstractPainPath.class, 64.0D).isEmpty());
+
+        sasori.m_6469_(start.player.m_269291_().m_269075_(start.player), 1.0F);
+        start.tick(2);
+        assertSame(start.player, sasori.m_5448_(), "a hit from the player is answered at once");
+        assertTrue(sasori.isAttacking());
+    }
 }
