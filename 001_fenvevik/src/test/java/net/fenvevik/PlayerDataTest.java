@@ -204,4 +204,23 @@ class PlayerDataTest {
         assertEquals(0.0, data(start.player).getChakraXP());
         assertEquals(0.0, data(start.minecraft.f_91074_).getChakraXP());
     }
+
+    @Test
+    void removedReleasesSkillsReliseAndEyeStateReachTheClientByTheDirtySync() {
+        NinjaData data = data(start.player);
+        data.setClan("Uchiha");
+        data.addRelease("Katon");
+        start.tick(21);
+        assertTrue(data(start.minecraft.f_91074_).isHasRelease("Katon"));
+        data.removeRelease("Katon");
+        data.addSkill("uchiha_blood1");
+        data.setReliseUnlocked(true);
+        data.addEyeState(2);
+        start.tick(21);
+        NinjaData client = data(start.minecraft.f_91074_);
+        assertFalse(client.isHasRelease("Katon"));
+        assertTrue(client.hasSkill("uchiha_blood1"));
+        assertTrue(client.isReliseUnlocked());
+        assertEquals(2, client.getEyeState());
+    }
 }
