@@ -510,4 +510,66 @@ class JutsuCastingTest {
             closeTheFirstThreeGates();
         }
     }
+
+    @Test
+    void anEarthSandwichOfScaleTwoCatchesAMobBesideItsCentreThatTheBaseSizeWouldMiss() {
+        net.minecraft.world.level.Level level = this.start.player.m_9236_();
+        net.minecraft.world.phys.Vec3 at = this.start.player.m_20182_().m_82520_(6.0D, 0.0D, 0.0D);
+        net.fenvevik.entity.jutsu.EntityEarthSandwich sandwich = new net.fenvevik.entity.jutsu.EntityEarthSandwich(
+                net.fenvevik.init.EntityInit.EARTH_SANDWICH.get(), level, this.start.player, at, 0.75F); // scale 2
+        ArmorStand target = EntityType.f_20529_.m_20615_(level);
+        target.m_6034_(at.f_82479_ + 0.9D, at.f_82480_, at.f_82481_); // beyond the base box, inside the doubled one
+        target.m_20242_(true);
+        level.m_7967_(target);
+        level.m_7967_(sandwich);
+        try {
+            this.start.tick(30);
+            assertTrue(target.m_21223_() < target.m_21233_() || !target.m_6084_(), "the mob beside the centre is caught and crushed");
+        } finally {
+            sandwich.m_146870_();
+            target.m_146870_();
+        }
+    }
+
+    @Test
+    void aThrownGudodamaHitsAMobStandingBetweenTwoOfItsThreeBlockSteps() {
+        net.minecraft.world.level.Level level = this.start.player.m_9236_();
+        net.fenvevik.entity.jutsu.EntityGudodama sphere = new net.fenvevik.entity.jutsu.EntityGudodama(
+                net.fenvevik.init.EntityInit.GUDODAMA.get(), level);
+        sphere.init(this.start.player, 0);
+        sphere.m_6034_(this.start.player.m_20185_(), this.start.player.m_20186_(), this.start.player.m_20189_());
+        level.m_7967_(sphere);
+        ArmorStand target = EntityType.f_20529_.m_20615_(level);
+        target.m_20242_(true);
+        level.m_7967_(target);
+        try {
+            this.start.tick(1); // into its orbit slot
+            net.minecraft.world.phys.Vec3 from = sphere.m_20182_();
+            target.m_6034_(from.f_82479_ + 4.5D, from.f_82480_ - 0.5D, from.f_82481_); // halfway between the steps at 3 and 6
+            sphere.throwAtDirection(new net.minecraft.world.phys.Vec3(1.0D, 0.0D, 0.0D));
+            this.start.tick(3);
+            assertTrue(target.m_21223_() < target.m_21233_() || !target.m_6084_(), "the sphere hits the mob in its path");
+        } finally {
+            sphere.m_146870_();
+            target.m_146870_();
+        }
+    }
+
+    @Test
+    void aC1ClayGoingOffBesideItsOwnerLeavesTheOwnerUnhurt() {
+        net.minecraft.world.level.Level level = this.start.player.m_9236_();
+        net.fenvevik.entity.jutsu.EntityC1Clay clay = new net.fenvevik.entity.jutsu.EntityC1Clay(
+                net.fenvevik.init.EntityInit.C1_CLAY.get(), level, this.start.player, this.start.player.m_20182_());
+        clay.m_6034_(this.start.player.m_20185_() + 2.0D, this.start.player.m_20186_(), this.start.player.m_20189_());
+        level.m_7967_(clay);
+        float health = this.start.player.m_21223_();
+        try {
+            clay.m_7327_(this.start.player); // any attack sets it off
+            assertEquals(health, this.start.player.m_21223_(), "the owner takes no blast damage");
+        } finally {
+            clay.m_146870_();
+            this.start.player.m_21153_(this.start.player.m_21233_());
+            this.start.player.m_20256_(net.minecraft.world.phys.Vec3.f_82478_);
+        }
+    }
 }
