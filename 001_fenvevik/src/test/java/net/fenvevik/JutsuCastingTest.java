@@ -572,4 +572,22 @@ class JutsuCastingTest {
             this.start.player.m_20256_(net.minecraft.world.phys.Vec3.f_82478_);
         }
     }
+
+    @Test
+    void anExpansiveGudodamaIsShownGrowingOnTheClient() {
+        net.minecraft.world.level.Level level = this.start.player.m_9236_();
+        net.fenvevik.entity.jutsu.EntityExpansiveGudodama ball = new net.fenvevik.entity.jutsu.EntityExpansiveGudodama(
+                net.fenvevik.init.EntityInit.EXPANSIVE_GUDODAMA.get(), level);
+        ball.init(this.start.player, this.start.player.m_20182_().m_82520_(0.0D, 5.0D, 0.0D));
+        level.m_7967_(ball);
+        try {
+            this.start.tick(20);
+            Entity seen = this.start.minecraft.f_91073_.m_6815_(ball.m_19879_());
+            assertTrue(seen instanceof net.fenvevik.entity.jutsu.EntityExpansiveGudodama, "the client has the sphere");
+            assertTrue(((net.fenvevik.entity.jutsu.EntityExpansiveGudodama) seen).getVisualScale() > 0.0F, "and draws it growing");
+        } finally {
+            ball.m_146870_();
+            this.start.tick(1);
+        }
+    }
 }
