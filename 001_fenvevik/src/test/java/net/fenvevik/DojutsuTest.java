@@ -614,4 +614,27 @@ class DojutsuTest {
         PacketHandler.sendToPlayer(new S2CSharinganTargetPacket(second.m_19879_()), start.player);
         assertFalse(copy.m_142038_(), "the first attacker no longer glows once the lock moves on");
     }
+
+    @Test
+    void releasingTheFirstEyeKeyWithNoHoldDoesNotReleaseTheAbility() {
+        ninja("Uchiha", 4000, 20); // too little for Amaterasu
+        wear(ItemInit.SASKE_MSH.get());
+        start.tick(1);
+        tap(KeyBin.JUTSU_1);
+        assertFalse(start.player.m_21023_(MobEffects.f_19604_), "no Amaterasu was cast, so none is released");
+    }
+
+    @Test
+    void theMedicalScrollJoinsTwoSasukeMangekyoIntoHisEternalMangekyo() {
+        NinjaData data = ninja("Uchiha", 4000, 500);
+        data.addSkill("sharingan3");
+        start.hold(new ItemStack(ItemInit.MEDICAL_SCROLL.get(), 2));
+        start.player.m_150109_().m_36054_(new ItemStack(ItemInit.SASKE_MSH.get()));
+        start.player.m_150109_().m_36054_(new ItemStack(ItemInit.SASKE_MSH.get()));
+
+        start.useItem();
+
+        assertEquals(0, count(ItemInit.SASKE_MSH.get()), "both eyes are used");
+        assertEquals(1, count(ItemInit.SASKE_EMSH.get()));
+    }
 }
