@@ -503,4 +503,53 @@ class ItemsAndBlocksTest {
         assertEquals(playerHealth, start.player.m_21223_(), "the owner is spared");
         assertFalse(start.player.m_6060_());
     }
+
+    @Test
+    void leavingTheCloakFromItsSecondStateTakesTheCloakItemOff() {
+        NinjaData data = data();
+        CompoundTag saved = new CompoundTag();
+        data.saveNBT(saved);
+        try {
+            data.setClan("Uchiha");
+            data.beJinchuriki("kurama");
+            data.setJinchutikiState(2);
+            start.tick(10);
+            assertSame(ItemInit.JINCHURIKI_AGRO.get(), start.player.m_6844_(EquipmentSlot.CHEST).m_41720_());
+
+            data.setJinchutikiState(0);
+            start.tick(10);
+            assertTrue(start.player.m_6844_(EquipmentSlot.CHEST).m_41619_(), "state 0 wears no cloak item");
+        } finally {
+            start.player.m_8061_(EquipmentSlot.CHEST, ItemStack.f_41583_);
+            data.loadNBT(saved);
+            ModEvents.syncCap(start.player, data);
+        }
+    }
+
+    @Test
+    void maxHealthKeepsRisingPastTwentyFiveThousandMaxChakra() {
+        net.minecraft.world.entity.ai.attributes.AttributeInstance health = start.player.m_21051_(net.minecraft.world.entity.ai.attributes.Attributes.f_22276_);
+        java.util.List<net.minecraft.world.entity.ai.attributes.AttributeInstance> stats = java.util.List.of(health,
+                start.player.m_21051_(net.minecraft.world.entity.ai.attributes.Attributes.f_22281_),
+                start.player.m_21051_(net.minecraft.world.entity.ai.attributes.Attributes.f_22284_),
+                start.player.m_21051_(net.minecraft.world.entity.ai.attributes.Attributes.f_22285_),
+                start.player.m_21051_(net.fenvevik.world.attributes.ModAttributes.REGENERATION_SPEED.get()));
+        double[] bases = stats.stream().mapToDouble(a -> a.m_22115_()).toArray();
+        try {
+            NinjaData data = data();
+            data.setClan("Uchiha");
+            data.setChakraXP(50000.0D);
+            start.tick(10);
+            assertEquals(25000.0D, data.getMaxChakra(), 1e-6);
+            double at25000 = health.m_22115_();
+            data.setChakraXP(50002.0D);
+            start.tick(10);
+            assertTrue(data.getMaxChakra() > 25000.0D);
+            assertTrue(health.m_22115_() >= at25000, "more max chakra never lowers max health");
+        } finally {
+            for (int i = 0; i < bases.length; i++) {
+                stats.get(i).m_22100_(bases[i]);
+            }
+        }
+    }
 }
