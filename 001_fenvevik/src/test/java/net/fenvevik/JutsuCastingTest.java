@@ -590,4 +590,30 @@ class JutsuCastingTest {
             this.start.tick(1);
         }
     }
+
+    @Test
+    void anArmedExplodingPalmBlastsTheTargetButNotTheAttacker() {
+        data().setChakraXP(200000.0D);
+        data().setChakra(50000.0D);
+        data().fullyLearnTechnique("exploding_palm");
+        ModEvents.giveAdvancement(this.start.player, "root");
+        serverNbt().m_128359_("ELEMENT", "bakuton");
+        clientNbt().m_128359_("ELEMENT", "bakuton");
+        clientNbt().m_128405_("JUTSU_NUM", 1);
+        ArmorStand target = EntityType.f_20529_.m_20615_(this.start.player.m_9236_());
+        target.m_6034_(this.start.player.m_20185_(), this.start.player.m_20186_(), this.start.player.m_20189_() + 1.5D);
+        target.m_21051_(Attributes.f_22276_).m_22100_(1000.0D);
+        target.m_21153_(1000.0F);
+        this.start.player.m_9236_().m_7967_(target);
+        this.start.player.m_21153_(this.start.player.m_21233_());
+        try {
+            cast(1);
+            this.start.player.m_5706_(target);
+            assertTrue(target.m_21223_() < 1000.0F - 15.0F, "the palm goes off on the target: " + target.m_21223_());
+            assertEquals(this.start.player.m_21233_(), this.start.player.m_21223_(), "the attacker is not hurt by his own blast");
+        } finally {
+            target.m_146870_();
+            this.start.player.m_21153_(this.start.player.m_21233_());
+        }
+    }
 }
