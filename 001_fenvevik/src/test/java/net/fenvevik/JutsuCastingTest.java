@@ -616,4 +616,27 @@ class JutsuCastingTest {
             this.start.player.m_21153_(this.start.player.m_21233_());
         }
     }
+
+    @Test
+    void anEarthWallReleasedBeforeFullChargeStillBuildsAWall() {
+        data().setChakraXP(1200.0D); // a small pool, so the charge times are hardly shortened
+        data().setChakra(data().getMaxChakra());
+        data().fullyLearnTechnique("earth_wall");
+        serverNbt().m_128359_("ELEMENT", "doton");
+        clientNbt().m_128359_("ELEMENT", "doton");
+        clientNbt().m_128405_("JUTSU_NUM", 0);
+        this.start.player.m_146922_(0.0F);
+        this.start.player.m_146926_(0.0F);
+        net.minecraft.core.BlockPos feet = this.start.player.m_20183_();
+        java.util.Map<net.minecraft.core.BlockPos, net.minecraft.world.level.block.state.BlockState> before = new java.util.HashMap<>();
+        for (net.minecraft.core.BlockPos pos : net.minecraft.core.BlockPos.m_121940_(feet.m_7918_(-8, 0, -2), feet.m_7918_(8, 8, 25))) {
+            before.put(pos.m_7949_(), this.start.player.m_9236_().m_8055_(pos));
+        }
+        try {
+            cast(9); // past the minimum charge, well short of the maximum
+            assertTrue(lastMessage().startsWith("\u00a7f["), "a wall is built: " + lastMessage());
+        } finally {
+            before.forEach((pos, state) -> this.start.player.m_9236_().m_7731_(pos, state, 3));
+        }
+    }
 }
