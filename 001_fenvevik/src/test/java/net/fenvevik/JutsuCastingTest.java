@@ -639,4 +639,25 @@ class JutsuCastingTest {
             before.forEach((pos, state) -> this.start.player.m_9236_().m_7731_(pos, state, 3));
         }
     }
+
+    @Test
+    void anOpenGatesAuraRingsThePlayersBody() {
+        data().setChakraXP(200000.0D);
+        data().setChakra(50000.0D);
+        data().fullyLearnTechnique("gateofdiscovery");
+        serverNbt().m_128359_("ELEMENT", "eight_gates");
+        clientNbt().m_128359_("ELEMENT", "eight_gates");
+        clientNbt().m_128405_("JUTSU_NUM", 0);
+        try {
+            cast(1);
+            this.start.tick(3);
+            double feet = this.start.player.m_20186_();
+            assertTrue(this.start.minecraft.f_91061_.getParticles().stream()
+                    .anyMatch(p -> p instanceof GateAuraParticle && Math.abs(p.f_107213_ - (feet + 1.2D)) < 0.3D), "the torso ring");
+        } finally {
+            if (GateOfDiscoveryJutsu.isActive(this.start.player)) {
+                cast(1);
+            }
+        }
+    }
 }
