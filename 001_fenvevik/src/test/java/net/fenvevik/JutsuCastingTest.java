@@ -660,4 +660,22 @@ class JutsuCastingTest {
             }
         }
     }
+
+    @Test
+    void switchingTheEyesDownKeepsAnOrdinaryHelmet() {
+        data().addEyeState(2);
+        data().setCacheEye(1); // the cached mangekyo is Madara's
+        ModEvents.syncCap(this.start.player, data());
+        this.start.player.m_8061_(EquipmentSlot.HEAD, new ItemStack(Items.f_42407_));
+        try {
+            this.start.press(KeyBin.EYES_STATE_DOWN);
+            this.start.tick(1);
+            this.start.release(KeyBin.EYES_STATE_DOWN);
+            this.start.tick(1);
+            assertEquals(1, data().getEyeState(), "the eyes are switched down");
+            assertTrue(this.start.player.m_6844_(EquipmentSlot.HEAD).m_150930_(Items.f_42407_), "and the helmet is kept: " + this.start.player.m_6844_(EquipmentSlot.HEAD).m_41720_());
+        } finally {
+            this.start.player.m_8061_(EquipmentSlot.HEAD, ItemStack.f_41583_);
+        }
+    }
 }
