@@ -16,6 +16,7 @@ import net.fenvevik.event.ModEvents;
 import net.fenvevik.init.EntityInit;
 import net.fenvevik.init.ItemInit;
 import net.fenvevik.procedures.dojutsu.ability.eight_gates.GateOfDeathJutsu;
+import net.fenvevik.procedures.dojutsu.ability.inton.KageManeJutsu;
 import net.fenvevik.world.cap.NinjaData;
 import net.fenvevik.world.cap.NinjaDataProvider;
 import net.minecraft.nbt.CompoundTag;
@@ -286,5 +287,31 @@ class ModesTest {
         this.start.tick(1);
         this.start.release(this.start.minecraft.f_91066_.f_92089_);
         assertTrue(this.start.player.m_20184_().f_82480_ < launchedY, "no second launch during the cooldown");
+    }
+
+    @Test
+    void takingOffThePaperWingsKeepsTheArmourPutOnWhileTheyWereWorn() {
+        data().setChakraXP(200000.0D);
+        data().setChakra(50000.0D);
+        data().fullyLearnTechnique("paper_wings");
+        try {
+            cast("paper", 1);
+            assertSame(ItemInit.PAPPER_WINGS.get(), this.start.player.m_6844_(EquipmentSlot.CHEST).m_41720_());
+            this.start.player.m_8061_(EquipmentSlot.CHEST, new ItemStack(Items.f_42408_));
+            cast("paper", 1);
+            assertSame(Items.f_42408_, this.start.player.m_6844_(EquipmentSlot.CHEST).m_41720_(), "the chestplate put on stays");
+        } finally {
+            List.of("WingsActive", "WingsSavedChest").forEach(this.start.player.getPersistentData()::m_128473_);
+        }
+    }
+
+    @Test
+    void aShadowImitationThatFindsNoTargetGivesNoChakra() {
+        data().setChakraXP(200000.0D);
+        data().fullyLearnTechnique("kage_mane");
+        data().setChakra(1000.0D);
+        new KageManeJutsu().onStart(this.start.player.m_9236_(), this.start.player, ItemStack.f_41583_);
+        assertFalse(KageManeJutsu.isActive(this.start.player));
+        assertEquals(1000.0D, data().getChakra(), 1.0E-9D, "a miss leaves chakra as it was");
     }
 }
