@@ -584,4 +584,16 @@ class MovementUtilityTest {
         assertTrue(this.start.player.m_21023_(EffectInit.GOLDEN_CHAKRA_BOOST.get()));
         assertTrue(cap.getChakra() >= 100.0D + 0.5D * max, "+50% of " + max + ": " + cap.getChakra());
     }
+
+    @Test
+    void hinokagutsuchiWithoutChakraStartsNoFireWave() {
+        ninja("Uchiha", 0.0D);
+        boolean held = new net.fenvevik.procedures.eyes.abillity.izuna_msh.HinokagucuchiAbility()
+                .onPress(this.start.player.m_9236_(), this.start.player, net.minecraft.world.item.ItemStack.f_41583_);
+        boolean wave = this.start.player.getPersistentData().m_128471_("WaveActive");
+        this.start.player.getPersistentData().m_128473_("WaveActive");
+        this.start.player.getPersistentData().m_128473_("WaveTicks");
+        assertFalse(held);
+        assertFalse(wave, "200 chakra could not be taken, so no wave starts");
+    }
 }
