@@ -121,7 +121,7 @@ public class EntityKisame extends Monster {
         this.f_21345_.m_25352_(5, new LookAtPlayerGoal(this, Player.class, 8.0F));
         this.f_21345_.m_25352_(5, new RandomLookAroundGoal(this));
 
-        this.f_21346_.m_25352_(1, new HurtByTargetGoal(this));
+        this.f_21346_.m_25352_(1, new HurtByTargetGoal(this, EntityKisame.class));
         this.f_21346_.m_25352_(2, new NearestAttackableTargetGoal<>(this, Player.class, false));
         this.f_21346_.m_25352_(3, new NearestAttackableTargetGoal<>(this, Zombie.class, false));
         this.f_21346_.m_25352_(3, new NearestAttackableTargetGoal<>(this, Skeleton.class, false));
