@@ -169,7 +169,9 @@ public class EntityLightningBeastEntity extends Wolf {
 		boolean hit = super.m_7327_(target);
 		if (hit) {
 			// The bonus is a second, separate hit with a generic mob attack source on top of the
-			// normal bite, so armour and invulnerability frames apply to it on its own.
+			// normal bite, so armour applies to it on its own; the bite's invulnerability frames
+			// are cleared first so the bonus is not refused.
+			target.f_19802_ = 0;
 			target.m_6469_(this.m_269291_().m_269425_(), BONUS_DAMAGE);
 			LandmineJutsu.tryDisarm(this.m_9236_(), target.m_20182_(), "lightning_beast");
 			this.m_9236_().m_45976_(Player.class,

@@ -173,8 +173,10 @@ public class EntityLightningBeastEntity extends Wolf {
             // Lightning bonus damage
             net.minecraft.core.Holder.Reference<net.minecraft.world.damagesource.DamageType> dmgType =
                 target.m_9236_().m_9598_().m_175515_(Registries.f_268580_).m_246971_(ModDamageTypes.LIGHTNING);
-            // Owner may be null here; the bonus hit is then attributed to no entity.
+            // Owner may be null here; the bonus hit is then attributed to no entity. The bite's
+            // invulnerability frames are cleared first so they do not cut the bonus.
             DamageSource lightDmg = new DamageSource(dmgType, owner);
+            target.f_19802_ = 0;
             target.m_6469_(lightDmg, BONUS_DAMAGE);
 
             // Disarm bakuton traps near target
