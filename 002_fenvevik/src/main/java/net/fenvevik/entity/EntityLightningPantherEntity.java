@@ -135,7 +135,6 @@ public class EntityLightningPantherEntity extends Wolf {
 
 	private void explode() {
 		if (this.m_9236_().f_46443_) return;
-		Player owner = this.getOwnerPlayer();
 		Vec3 pos = this.m_20182_();
 		// Sound
 		this.m_9236_().m_6263_(null, pos.f_82479_, pos.f_82480_, pos.f_82481_,
@@ -148,7 +147,7 @@ public class EntityLightningPantherEntity extends Wolf {
 				e -> e.m_6084_() && e != this
 						&& !(e instanceof EntityLightningPantherEntity)
 						&& !(e instanceof EntityLightningBeastEntity)
-						&& (owner == null || !e.m_20148_().equals(owner.m_20148_()))
+						&& (this.ownerUUID == null || !e.m_20148_().equals(this.ownerUUID))
 		);
 		// Damage falls off linearly: at 2 blocks it is 30 × (1 − 2/5) = 18, and at 5 or more it is
 		// 0.
