@@ -208,11 +208,11 @@ public class EntityMyojinmon extends Entity {
 
                 // Report sealing progress
                 double pct = Math.min(1.0, sealedChakra / SEAL_CHAKRA_GOAL) * 100.0;
-                player.m_5661_(Component.m_237115_(String.format(
+                player.m_5661_(Component.m_237110_(
                         "message.fenvevik.myojin.chakra_now",
                         sealedChakra,
                         SEAL_CHAKRA_GOAL,
-                        pct)), false);
+                        pct), false);
 
                 // Reaching the goal only releases the player being drained now; other players stay
                 // sealed until their own next drain.
