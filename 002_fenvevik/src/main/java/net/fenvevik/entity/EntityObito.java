@@ -108,9 +108,9 @@ public class EntityObito extends Monster {
 
         // Targeting
         this.f_21346_.m_25352_(1, new HurtByTargetGoal(this));
-        // Targets players without needing sight, 96 blocks away by the follow-range attribute;
-        // tickPlayerDetection adds its own delayed targeting.
-        this.f_21346_.m_25352_(2, new NearestAttackableTargetGoal<>(this, Player.class, /* mustSee */ false));
+        // Targets players without needing sight, 96 blocks away by the follow-range attribute,
+        // but only once tickPlayerDetection's delay has set attacking.
+        this.f_21346_.m_25352_(2, new NearestAttackableTargetGoal<>(this, Player.class, 10, /* mustSee */ false, false, p -> this.attacking));
         // Secondary: engage other hostile mobs
         this.f_21346_.m_25352_(3, new NearestAttackableTargetGoal<>(this, Zombie.class, false));
         this.f_21346_.m_25352_(3, new NearestAttackableTargetGoal<>(this, Skeleton.class, false));
