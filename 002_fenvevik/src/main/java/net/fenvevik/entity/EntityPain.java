@@ -81,6 +81,7 @@ public class EntityPain extends Monster {
     private static final String TAG_CHAKRA        = "EntityPainChakra";
     private static final String TAG_ATTACKING     = "EntityPainAttacking";
     private static final String TAG_PATHS_SPAWNED= "EntityPainPathsSpawned";
+    private static final String TAG_PATH_UUID     = "EntityPainPathUUID";
 
     public EntityPain(EntityType<? extends Monster> type, Level world) {
         super(type, world);
@@ -192,12 +193,9 @@ public class EntityPain extends Monster {
         }
         // Share all UUIDs to all paths
         for (UUID uid : pathUUIDs) {
-            // Each UUID is looked up across the whole level, and every path found gets its own
+            // Each UUID is looked up in the level, and every path found gets its own
             // copy of the full list.
-            sl.m_143280_(EntityType.f_20492_, e -> e.m_20148_().equals(uid))
-              .forEach(e -> {
-            	  if (e instanceof PainPath pp) pp.setAllPathUUIDs(new ArrayList<>(pathUUIDs));
-              });
+            if (sl.m_8791_(uid) instanceof PainPath pp) pp.setAllPathUUIDs(new ArrayList<>(pathUUIDs));
         }
     }
 
@@ -292,6 +290,7 @@ public class EntityPain extends Monster {
             this.m_6710_(le);
             this.attacking = true;
         }
+        spawnPaths();
         return true;
     }
 
@@ -317,8 +316,9 @@ public class EntityPain extends Monster {
         super.m_7380_(tag);
         tag.m_128347_(TAG_CHAKRA,         chakra);
         tag.m_128379_(TAG_ATTACKING,      attacking);
-        // Path UUIDs are not saved, so after a reload only the boss's own UUID is in the list.
+        // Path UUIDs are saved without the boss's own UUID, which is added back on load.
         tag.m_128379_(TAG_PATHS_SPAWNED,  pathsSpawned);
+        for (int i = 1; i < pathUUIDs.size(); i++) tag.m_128362_(TAG_PATH_UUID + (i - 1), pathUUIDs.get(i));
     }
 
     @Override
@@ -327,5 +327,8 @@ public class EntityPain extends Monster {
         if (tag.m_128441_(TAG_CHAKRA))        chakra        = tag.m_128459_(TAG_CHAKRA);
         if (tag.m_128441_(TAG_ATTACKING))     attacking     = tag.m_128471_(TAG_ATTACKING);
         if (tag.m_128441_(TAG_PATHS_SPAWNED)) pathsSpawned  = tag.m_128471_(TAG_PATHS_SPAWNED);
+        pathUUIDs.clear();
+        pathUUIDs.add(this.m_20148_());
+        for (int i = 0; tag.m_128403_(TAG_PATH_UUID + i); i++) pathUUIDs.add(tag.m_128342_(TAG_PATH_UUID + i));
     }
 }

@@ -66,6 +66,7 @@ public class EntityPain extends Monster implements IAkatsuki {
     private static final String TAG_CHAKRA        = "EntityPainChakra";
     private static final String TAG_ATTACKING     = "EntityPainAttacking";
     private static final String TAG_PATHS_SPAWNED = "EntityPainPathsSpawned";
+    private static final String TAG_PATH_UUID     = "EntityPainPathUUID";
 
     // ── State ──────────────────────────────────────────────────────────────────
     private double chakra = MAX_CHAKRA;
@@ -518,17 +519,21 @@ public class EntityPain extends Monster implements IAkatsuki {
         tag.m_128347_(TAG_CHAKRA, chakra);
         tag.m_128379_(TAG_ATTACKING, attacking);
         tag.m_128379_(TAG_PATHS_SPAWNED, pathsSpawned);
+        for (int i = 1; i < pathUUIDs.size(); i++) tag.m_128362_(TAG_PATH_UUID + (i - 1), pathUUIDs.get(i));
     }
 
     /**
-     * Only chakra, attacking and pathsSpawned are restored. The pending queue, the UUID list
-     * beyond Pain's own entry, and provoked all start fresh after loading.
+     * Chakra, attacking, pathsSpawned and the path UUIDs are restored, with Pain's own UUID put
+     * back first. The pending queue and provoked start fresh after loading.
      */
     public void m_7378_(CompoundTag tag) {
         super.m_7378_(tag);
         if (tag.m_128441_(TAG_CHAKRA))        chakra         = tag.m_128459_(TAG_CHAKRA);
         if (tag.m_128441_(TAG_ATTACKING))     attacking      = tag.m_128471_(TAG_ATTACKING);
         if (tag.m_128441_(TAG_PATHS_SPAWNED)) pathsSpawned = tag.m_128471_(TAG_PATHS_SPAWNED);
+        pathUUIDs.clear();
+        pathUUIDs.add(this.m_20148_());
+        for (int i = 0; tag.m_128403_(TAG_PATH_UUID + i); i++) pathUUIDs.add(tag.m_128342_(TAG_PATH_UUID + i));
     }
 
     private static class PendingPath {

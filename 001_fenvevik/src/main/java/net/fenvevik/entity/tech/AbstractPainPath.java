@@ -547,6 +547,7 @@ public abstract class AbstractPainPath extends Monster implements PainPath {
         // The expiry is always written. On read, each key is restored only if present, so older
         // saves keep the field defaults.
         compound.m_128356_("PainForcedTargetUntil", this.forcedTargetUntilTick);
+        for (int i = 0; i < this.pathUUIDs.size(); i++) compound.m_128362_("PainPathUUID" + i, this.pathUUIDs.get(i));
     }
 
     @Override
@@ -567,6 +568,8 @@ public abstract class AbstractPainPath extends Monster implements PainPath {
         if (compound.m_128441_("PainForcedTargetUntil")) {
             this.forcedTargetUntilTick = compound.m_128454_("PainForcedTargetUntil");
         }
+        if (compound.m_128403_("PainPathUUID0")) this.pathUUIDs.clear();
+        for (int i = 0; compound.m_128403_("PainPathUUID" + i); i++) this.pathUUIDs.add(compound.m_128342_("PainPathUUID" + i));
     }
 
     private static final class EntityTypeTestPathHelper {
