@@ -11,14 +11,15 @@ import net.fenvevik.init.ItemInit;
 
 public class EntityPapperSenbon extends AbstractArrow implements ItemSupplier {
 
-    public EntityPapperSenbon(EntityType<? extends AbstractArrow> type, Level level) { super(type, level); }
+    public EntityPapperSenbon(EntityType<? extends AbstractArrow> type, Level level) { super(type, level); this.m_36781_(5.0D); }
     public EntityPapperSenbon(Level level, LivingEntity shooter) {
         super(EntityInit.PAPPER_SENBON.get(), shooter, level);
+        this.m_36781_(5.0D);
     }
     @Override protected ItemStack m_7941_() {return new ItemStack(ItemInit.PAPPER_SENBON.get());}
     @Override public ItemStack m_7846_() { return new ItemStack(ItemInit.PAPPER_SENBON.get()); }
     /**
-     * Base damage is 5, set when the synched data is defined.
+     * Base damage is 5, set in the constructors.
      */
     @Override protected void m_8097_() { super.m_8097_(); this.m_36781_(5.0D); }
     
