@@ -93,9 +93,9 @@ public class EntityRasengan extends Entity {
 		ticksAlive++;
 
 		// Grow linearly to full scale over GROW_TIME ticks
-		if (ticksAlive <= GROW_TIME) {
-			// Tick 15 of 30 gives half of fullScale; this runs on both sides, but the synced value
-			// from the server is what counts.
+		if (ticksAlive <= GROW_TIME && !launched && !this.m_9236_().f_46443_) {
+			// Tick 15 of 30 gives half of fullScale; this runs on the server only while held, and
+			// clients get the value through synced data.
 			float currentScale = fullScale * (ticksAlive / (float)GROW_TIME);
 			this.f_19804_.m_135381_(DATA_SCALE, currentScale);
 		}
