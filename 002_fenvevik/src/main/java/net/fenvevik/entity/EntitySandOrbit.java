@@ -127,7 +127,7 @@ public class EntitySandOrbit extends Entity {
         // The visual block is removed along with the orbit so it does not outlive it.
         if (fallingBlockId != -1) {
             Entity fb = m_9236_().m_6815_(fallingBlockId);
-            if (fb != null) fb.m_146870_();
+            if (fb instanceof FallingBlockEntity) fb.m_146870_();
         }
         super.m_142687_(reason);
     }
@@ -135,7 +135,7 @@ public class EntitySandOrbit extends Entity {
     @Override
     protected void m_7378_(CompoundTag tag) {
         currentAngle = tag.m_128457_("CurrentAngle");
-        fallingBlockId = tag.m_128451_("FallingBlockId");
+        // Entity ids are runtime-only, so the saved FallingBlockId is not read back.
     }
 
     @Override
