@@ -152,7 +152,7 @@ public class EntityScorchSphere extends AbstractHurtingProjectile {
         // This explosion with interaction NONE gives the visual and sound burst without breaking
         // blocks; damage comes only from the loop above.
         this.m_9236_().m_255391_(this, this.m_20185_(), this.m_20186_(), this.m_20189_(),
-                2f, false, Level.ExplosionInteraction.NONE);
+                0f, false, Level.ExplosionInteraction.NONE);
         spawnExplosionParticles();
         this.m_146870_();
     }
