@@ -10,6 +10,9 @@ import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.syncher.EntityDataAccessor;
+import net.minecraft.network.syncher.EntityDataSerializers;
+import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -45,6 +48,16 @@ public class EntityTenseiganWave extends Entity {
     private static final String TAG_DIR_X      = "DirX";
     private static final String TAG_DIR_Y      = "DirY";
     private static final String TAG_DIR_Z      = "DirZ";
+
+    // ── Synced to clients for particles ─────────────────────────────────────
+    private static final EntityDataAccessor<Float> DATA_WIDTH =
+        SynchedEntityData.m_135353_(EntityTenseiganWave.class, EntityDataSerializers.f_135029_);
+    private static final EntityDataAccessor<Float> DATA_DIR_X =
+        SynchedEntityData.m_135353_(EntityTenseiganWave.class, EntityDataSerializers.f_135029_);
+    private static final EntityDataAccessor<Float> DATA_DIR_Y =
+        SynchedEntityData.m_135353_(EntityTenseiganWave.class, EntityDataSerializers.f_135029_);
+    private static final EntityDataAccessor<Float> DATA_DIR_Z =
+        SynchedEntityData.m_135353_(EntityTenseiganWave.class, EntityDataSerializers.f_135029_);
 
     // ── State ────────────────────────────────────────────────────────────────
     @Nullable private UUID ownerUUID;
@@ -95,6 +108,10 @@ public class EntityTenseiganWave extends Entity {
         Vec3 newPos  = this.m_20182_().m_82549_(step);
         this.m_6034_(newPos.f_82479_, newPos.f_82480_, newPos.f_82481_);
         traveled += SPEED;
+        this.f_19804_.m_135381_(DATA_WIDTH, (float)(halfWidth * Math.min(traveled / coneLength, 1.0)));
+        this.f_19804_.m_135381_(DATA_DIR_X, (float) direction.f_82479_);
+        this.f_19804_.m_135381_(DATA_DIR_Y, (float) direction.f_82480_);
+        this.f_19804_.m_135381_(DATA_DIR_Z, (float) direction.f_82481_);
 
         processSlice();
     }
@@ -171,9 +188,11 @@ public class EntityTenseiganWave extends Entity {
 
     // ── Particles ────────────────────────────────────────────────────────────
     private void spawnConeParticles() {
+        direction  = new Vec3(this.f_19804_.m_135370_(DATA_DIR_X),
+            this.f_19804_.m_135370_(DATA_DIR_Y), this.f_19804_.m_135370_(DATA_DIR_Z));
         Vec3 right = direction.m_82537_(new Vec3(0, 1, 0)).m_82541_();
         Vec3 up    = right.m_82537_(direction).m_82541_();
-        double widthAtFront = halfWidth * Math.min(traveled / coneLength, 1.0);
+        double widthAtFront = this.f_19804_.m_135370_(DATA_WIDTH);
         // Particle count scales with width. A width of 2 gives 28 particles.
         int count = (int)(widthAtFront * 12) + 4;
         for (int i = 0; i < count; i++) {
@@ -201,7 +220,12 @@ public class EntityTenseiganWave extends Entity {
         return this.m_9236_().m_46003_(ownerUUID);
     }
 
-    @Override protected void m_8097_() {}
+    @Override protected void m_8097_() {
+        this.f_19804_.m_135372_(DATA_WIDTH, 0f);
+        this.f_19804_.m_135372_(DATA_DIR_X, 0f);
+        this.f_19804_.m_135372_(DATA_DIR_Y, 0f);
+        this.f_19804_.m_135372_(DATA_DIR_Z, 1f);
+    }
     @Override public boolean m_6087_() { return false; }
     @Override public boolean m_6094_() { return false; }
 
