@@ -2,8 +2,10 @@ package net.fenvevik.entity;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
@@ -54,6 +56,7 @@ public class EntityWaterSphere extends Entity {
     private int duration = 2400;  // 120s
     private double centerX, centerY, centerZ;
     private final List<BlockPos> placedBlocks = new ArrayList<>();
+    private final Map<BlockPos, BlockState> replacedWater = new HashMap<>();
 
     private static final double CHAKRA_PER_SECOND = 8.0;
 
@@ -100,7 +103,9 @@ public class EntityWaterSphere extends Entity {
                         // Only air, vanilla water, existing static water and the listed blocks are
                         // overwritten, so solid terrain is never replaced and leaves gaps in the
                         // shell.
-                        if (canReplace(level.m_8055_(pos))) {
+                        BlockState old = level.m_8055_(pos);
+                        if (canReplace(old)) {
+                            if (old.m_60734_() == Blocks.f_49990_) replacedWater.put(pos, old);
                             // 18 = client update without neighbour updates
                             level.m_7731_(pos,
                                     BlockInit.STATIC_WATER.get().m_49966_(),
@@ -118,16 +123,17 @@ public class EntityWaterSphere extends Entity {
 
     private void clearSphere(Level level) {
         for (BlockPos pos : placedBlocks) {
-            // Air is written back only if the block is still static water, so anything placed over
-            // the sphere in the meantime survives the clear.
+            // The replaced water, or else air, is written back only if the block is still static
+            // water, so anything placed over the sphere in the meantime survives the clear.
             if (level.m_8055_(pos).m_60734_() == BlockInit.STATIC_WATER.get()) {
-                level.m_7731_(pos, Blocks.f_50016_.m_49966_(), 18);
+                level.m_7731_(pos, replacedWater.getOrDefault(pos, Blocks.f_50016_.m_49966_()), 18);
             }
             // The position leaves the shared set even when the block was not reset, keeping the
             // set in step with placedBlocks.
             ACTIVE_SPHERE_BLOCKS.remove(pos);
         }
         placedBlocks.clear();
+        replacedWater.clear();
     }
 
     private boolean canReplace(BlockState state) {

@@ -2,8 +2,10 @@ package net.fenvevik.entity.jutsu;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
@@ -49,6 +51,7 @@ public class EntityWaterSphere extends Entity {
     private int duration = 20 * 120;
     private double centerX, centerY, centerZ;
     private final List<BlockPos> placedBlocks = new ArrayList<>();
+    private final Map<BlockPos, BlockState> replacedWater = new HashMap<>();
     private static final double CHAKRA_PER_SECOND = 8.0;
     private boolean isReleased = false;
 
@@ -87,6 +90,7 @@ public class EntityWaterSphere extends Entity {
                         BlockPos pos = center.m_7918_(dx, dy, dz);
                         BlockState existing = level.m_8055_(pos);
                         if (canReplace(existing)) {
+                            if (existing.m_60734_() == Blocks.f_49990_) replacedWater.put(pos, existing);
                             // Flag 18 combines client update (2) with no neighbour reactions (16),
                             // so the placed water does not trigger block updates around it.
                             level.m_7731_(pos, BlockInit.STATIC_WATER.get().m_49966_(), 18);
@@ -124,10 +128,12 @@ public class EntityWaterSphere extends Entity {
         List<BlockPos> toRemove = new ArrayList<>();
         for (BlockPos pos : placedBlocks) {
             if (!newPositions.contains(pos)) {
-                // Only the sphere's own water is cleared; if something else has replaced it since,
-                // that block is left alone but the position is still forgotten.
+                // Only the sphere's own water is cleared, back to the water it replaced or else air;
+                // if something else has replaced it since, that block is left alone but the
+                // position is still forgotten.
                 if (level.m_8055_(pos).m_60734_() == BlockInit.STATIC_WATER.get())
-                    level.m_7731_(pos, Blocks.f_50016_.m_49966_(), 18);
+                    level.m_7731_(pos, replacedWater.getOrDefault(pos, Blocks.f_50016_.m_49966_()), 18);
+                replacedWater.remove(pos);
                 ACTIVE_SPHERE_BLOCKS.remove(pos);
                 toRemove.add(pos);
             }
@@ -140,7 +146,9 @@ public class EntityWaterSphere extends Entity {
             // placedBlocks is a list, so this contains check is linear and the rebuild costs
             // blocks times offsets.
             if (!placedBlocks.contains(pos)) {
-                if (canReplace(level.m_8055_(pos))) {
+                BlockState old = level.m_8055_(pos);
+                if (canReplace(old)) {
+                    if (old.m_60734_() == Blocks.f_49990_) replacedWater.put(pos, old);
                     level.m_7731_(pos, BlockInit.STATIC_WATER.get().m_49966_(), 18);
                     placedBlocks.add(pos);
                     ACTIVE_SPHERE_BLOCKS.add(pos);
@@ -152,10 +160,11 @@ public class EntityWaterSphere extends Entity {
     private void clearSphere(Level level) {
         for (BlockPos pos : placedBlocks) {
             if (level.m_8055_(pos).m_60734_() == BlockInit.STATIC_WATER.get())
-                level.m_7731_(pos, Blocks.f_50016_.m_49966_(), 18);
+                level.m_7731_(pos, replacedWater.getOrDefault(pos, Blocks.f_50016_.m_49966_()), 18);
             ACTIVE_SPHERE_BLOCKS.remove(pos);
         }
         placedBlocks.clear();
+        replacedWater.clear();
     }
 
     private boolean canReplace(BlockState state) {
@@ -277,6 +286,7 @@ public class EntityWaterSphere extends Entity {
         for (int i = 0; i < placedBlocks.size(); i++) {
             BlockPos p = placedBlocks.get(i);
             blocks.m_128385_("B" + i, new int[]{p.m_123341_(), p.m_123342_(), p.m_123343_()});
+            if (replacedWater.containsKey(p)) blocks.m_128379_("W" + i, true);
         }
         tag.m_128365_("PlacedBlocks", blocks);
     }
@@ -296,6 +306,7 @@ public class EntityWaterSphere extends Entity {
                 // Loaded positions are re-registered in the shared set so they are cleaned up on
                 // release like newly placed ones.
                 placedBlocks.add(pos); ACTIVE_SPHERE_BLOCKS.add(pos);
+                if (blocks.m_128471_("W" + i)) replacedWater.put(pos, Blocks.f_49990_.m_49966_());
             }
         }
     }
