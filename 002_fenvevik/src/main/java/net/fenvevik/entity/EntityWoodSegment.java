@@ -96,8 +96,7 @@ public class EntityWoodSegment extends Entity {
     @Nullable
     public Entity getParentEntity() {
         int id = getParentId();
-        // Entity ids are runtime-only, so a saved ParentId rarely matches the same entity after a
-        // reload.
+        // Entity ids are runtime-only, so a loaded segment has -1 here and no parent.
         return id >= 0 ? this.m_9236_().m_6815_(id) : null;
     }
 
@@ -130,7 +129,8 @@ public class EntityWoodSegment extends Entity {
     @Override public boolean m_6094_() { return false; }
 
     @Override protected void m_7378_(CompoundTag tag) {
-        this.f_19804_.m_135381_(PARENT_ID, tag.m_128451_("ParentId"));
+        // Entity ids are runtime-only, so the saved ParentId cannot identify the parent after a load.
+        this.f_19804_.m_135381_(PARENT_ID, -1);
         this.f_19804_.m_135381_(OFFSET_X, tag.m_128457_("OffX"));
         this.f_19804_.m_135381_(OFFSET_Y, tag.m_128457_("OffY"));
         this.f_19804_.m_135381_(OFFSET_Z, tag.m_128457_("OffZ"));
