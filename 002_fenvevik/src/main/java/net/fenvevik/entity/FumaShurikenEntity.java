@@ -20,10 +20,12 @@ public class FumaShurikenEntity extends AbstractArrow implements ItemSupplier {
 
     public FumaShurikenEntity(EntityType<? extends AbstractArrow> type, Level level) {
         super((EntityType<? extends AbstractArrow>) type, level);
+        this.m_36781_(3.5);
     }
 
     public FumaShurikenEntity(Level level, LivingEntity shooter) {
         super((EntityType<? extends AbstractArrow>) EntityInit.FUMA_SHURIKEN_ENTITY.get(), shooter, level);
+        this.m_36781_(3.5);
     }
 
     @Override
@@ -39,7 +41,7 @@ public class FumaShurikenEntity extends AbstractArrow implements ItemSupplier {
     @Override
     protected void m_8097_() {
         super.m_8097_();
-        // Base damage is 3.5, set once at data setup so every instance starts with it.
+        // Base damage is 3.5; the constructors set it again since the arrow's field initialiser runs after data setup.
         this.m_36781_(3.5);
     }
 
