@@ -16,10 +16,12 @@ import net.fenvevik.init.ItemInit;
 public class IceSenbonEntity extends AbstractArrow implements ItemSupplier {
     public IceSenbonEntity(EntityType<? extends AbstractArrow> type, Level level) {
         super((EntityType<? extends AbstractArrow>) type, level);
+        this.m_36781_(3.0);
     }
 
     public IceSenbonEntity(Level level, LivingEntity shooter) {
         super((EntityType<? extends AbstractArrow>) EntityInit.ICE_SENBON_ENTITY.get(), shooter, level);
+        this.m_36781_(3.0);
     }
 
     @Override
