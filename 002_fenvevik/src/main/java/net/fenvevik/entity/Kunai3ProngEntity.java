@@ -16,10 +16,12 @@ import net.fenvevik.init.ItemInit;
 public class Kunai3ProngEntity extends AbstractArrow implements ItemSupplier {
     public Kunai3ProngEntity(EntityType<? extends AbstractArrow> type, Level level) {
         super((EntityType<? extends AbstractArrow>) type, level);
+        this.m_36781_(5.0);
     }
 
     public Kunai3ProngEntity(Level level, LivingEntity shooter) {
         super((EntityType<? extends AbstractArrow>) EntityInit.KUNAI_3_PRONG_ENTITY.get(), shooter, level);
+        this.m_36781_(5.0);
     }
 
     @Override
