@@ -16,10 +16,12 @@ import net.fenvevik.init.ItemInit;
 public class KunaiEntity extends AbstractArrow implements ItemSupplier {
     public KunaiEntity(EntityType<? extends AbstractArrow> type, Level level) {
         super((EntityType<? extends AbstractArrow>) type, level);
+        this.m_36781_(3.0);
     }
 
     public KunaiEntity(Level level, LivingEntity shooter) {
         super((EntityType<? extends AbstractArrow>) EntityInit.KUNAI_ENTITY.get(), shooter, level);
+        this.m_36781_(3.0);
     }
 
     @Override
