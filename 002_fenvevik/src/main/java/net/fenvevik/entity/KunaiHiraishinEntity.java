@@ -27,10 +27,12 @@ public class KunaiHiraishinEntity extends AbstractArrow implements ItemSupplier 
 
     public KunaiHiraishinEntity(EntityType<? extends AbstractArrow> type, Level level) {
         super((EntityType<? extends AbstractArrow>) type, level);
+        this.m_36781_(5.0);
     }
 
     public KunaiHiraishinEntity(Level level, LivingEntity shooter) {
         super((EntityType<? extends AbstractArrow>) EntityInit.KUNAI_HIRAISHIN_ENTITY.get(), shooter, level);
+        this.m_36781_(5.0);
     }
 
     /**
