@@ -13,10 +13,12 @@ public class SenbonEntity extends AbstractArrow implements ItemSupplier {
 
     public SenbonEntity(EntityType<? extends AbstractArrow> type, Level level) {
         super(type, level);
+        this.m_36781_(3.0D);
     }
 
     public SenbonEntity(Level level, LivingEntity shooter) {
         super(EntityInit.SENBON_ENTITY.get(), shooter, level);
+        this.m_36781_(3.0D);
     }
 
     @Override
