@@ -16,10 +16,12 @@ public class ShurikenEntity extends AbstractArrow implements ItemSupplier {
 
 	public ShurikenEntity(EntityType<? extends AbstractArrow> type, Level level) {
 		super(type, level);
+		this.m_36781_(3.0D);
 	}
 
 	public ShurikenEntity(Level level, LivingEntity shooter) {
 		super(EntityInit.SHURIKEN_ENTITY.get(), shooter, level);
+		this.m_36781_(3.0D);
 	}
 
 	@Override
