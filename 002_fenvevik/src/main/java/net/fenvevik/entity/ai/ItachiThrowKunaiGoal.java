@@ -41,8 +41,10 @@ public class ItachiThrowKunaiGoal extends Goal {
 		LivingEntity target = this.itachi.m_5448_();
 		if (target == null || !target.m_6084_())
 			return false;
-		if (cooldown > 0)
+		if (cooldown > 0) {
+			cooldown--;
 			return false;
+		}
 		return true;
 	}
 
@@ -72,7 +74,7 @@ public class ItachiThrowKunaiGoal extends Goal {
 			throwKunai(target, explosive, i * 2);
 		}
 
-		// The cooldown is only ever set here, and nothing shown counts it down.
+		// The cooldown is set here and counted down in the use check.
 		cooldown = isAttackMode ? ATTACK_CD : NORMAL_CD;
 	}
 
