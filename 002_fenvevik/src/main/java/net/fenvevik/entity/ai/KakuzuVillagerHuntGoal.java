@@ -58,7 +58,7 @@ public class KakuzuVillagerHuntGoal extends Goal {
 	public void m_8037_() {
 		// Calling stop() here as well as the goal system can set the hunt cooldown and clear the
 		// target twice.
-		if (this.target == null || !this.target.m_6084_()) {
+		if (this.target == null) {
 			this.m_8041_();
 			return;
 		}
