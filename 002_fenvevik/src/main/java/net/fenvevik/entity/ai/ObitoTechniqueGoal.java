@@ -114,6 +114,9 @@ public class ObitoTechniqueGoal extends Goal {
         if (this.current == null) return;
 
         if (!hasLivingTarget()) {
+            if (this.current instanceof MobIntangibilityJutsu i) {
+                i.onRelease(this.obito.m_9236_(), this.obito, this.current.getCastDuration() - this.castTicks);
+            }
             this.current  = null;
             this.castTicks = 0;
             return;
@@ -134,8 +137,12 @@ public class ObitoTechniqueGoal extends Goal {
         }
 
         if (this.castTicks <= 0) {
-            // The release fires only if the target is still alive after this tick's work. current
-            // is cleared either way, which ends the goal on the next check.
+            // The fire release fires only if the target is still alive after this tick's work.
+            // Intangibility is always released. current is cleared either way, which ends the
+            // goal on the next check.
+            if (this.current instanceof MobIntangibilityJutsu i) {
+                i.onRelease(this.obito.m_9236_(), this.obito, this.current.getCastDuration());
+            }
             if (hasLivingTarget()) fireOnRelease(this.current);
             this.current = null;
         }
@@ -143,8 +150,8 @@ public class ObitoTechniqueGoal extends Goal {
 
     @Override
     public void m_8041_() {
-        // Intangibility is always released here, even when stop interrupts the cast early. Other
-        // techniques are dropped without a release.
+        // Intangibility is released here when stop interrupts the cast early; tick releases it
+        // when the cast ends or the target is lost. Other techniques are dropped without a release.
         if (this.current instanceof MobIntangibilityJutsu i) {
             i.onRelease(this.obito.m_9236_(), this.obito, 0);
         }
