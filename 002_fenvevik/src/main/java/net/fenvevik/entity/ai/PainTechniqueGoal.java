@@ -69,6 +69,7 @@ public class PainTechniqueGoal extends Goal {
     public void m_8037_() {
         if (this.current == null) return;
         if (!hasLivingTarget()) {
+            this.current.onRelease(this.pain.m_9236_(), this.pain, 0);
             this.current  = null;
             this.castTicks = 0;
             return;
