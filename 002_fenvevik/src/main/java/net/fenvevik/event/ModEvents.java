@@ -127,9 +127,7 @@ public class ModEvents {
 
     @SubscribeEvent
     public static void onPlayerClone(PlayerEvent.Clone event) {
-        // Only deaths copy data here; returning from the End also fires Clone but is skipped, so
-        // that case is left to whatever Forge does by default.
-        if (!event.isWasDeath()) return;
+        // Deaths and returning from the End both fire Clone, and both copy data here.
         Player oldPlayer = event.getOriginal();
         Player newPlayer = event.getEntity();
         // reviveCaps is needed because the old player's capabilities are already invalidated on
@@ -784,18 +782,18 @@ public class ModEvents {
             if (!hasAdvancement(player, "root")) return;
 
             // Dodge runs before Susanoo and the other defences. If it cancels the event, the later
-            // steps still run on a cancelled event.
+            // steps are skipped.
             if (source.getEntity() != null) {
                 ItemStack helmet = player.getItemBySlot(EquipmentSlot.HEAD);
                 // The chance depends on the helmet. The plain Sharingan gets 40%, the Rinnegan
                 // family 80%, and any other listed dojutsu 60%. The branches are exclusive, so the
                 // Rinnegan items never fall through to 60.
                 if (helmet.getItem() == ItemInit.SHARINGAN.get()) {
-                    tryDodge(event, player, 40);
+                    if (tryDodge(event, player, 40)) return;
                 } else if (helmet.getItem() == ItemInit.RINNEGAN.get() || helmet.getItem() == ItemInit.RINNE_SHARINGAN.get() || helmet.getItem() == ItemInit.RINNESHARINGAN_RINNEGAN.get()) {
-                    tryDodge(event, player, 80);
+                    if (tryDodge(event, player, 80)) return;
                 } else if (hasDodgeHelmet(player)) {
-                    tryDodge(event, player, 60);
+                    if (tryDodge(event, player, 60)) return;
                 }
             }
 
