@@ -136,6 +136,17 @@ public class MokutonItem extends Item {
     }
 
     @Override
+    public ItemStack m_5922_(ItemStack stack, Level world, LivingEntity entity) {
+        if (entity instanceof Player player) {
+            IJutsuHandler handler = getHandler(stack);
+            if (handler != null) {
+                handler.onRelease(world, player, stack);
+            }
+        }
+        return stack;
+    }
+
+    @Override
     public UseAnim m_6164_(ItemStack stack) { return UseAnim.BOW; }
 
     @Override
