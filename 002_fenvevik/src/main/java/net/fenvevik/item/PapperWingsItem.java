@@ -147,7 +147,7 @@ public class PapperWingsItem extends ArmorItem implements GeoItem {
 					double vy = (back.f_82480_ - (back.f_82480_ + oy)) * 0.12;
 					double vz = (back.f_82481_ - (back.f_82481_ + oz)) * 0.12;
 					level.m_8767_(ParticleInit.PAPER_LEAF.get(), back.f_82479_ + ox, back.f_82480_ + oy,
-							back.f_82481_ + oz, 1, vx, vy, vz, 0);
+							back.f_82481_ + oz, 0, vx, vy, vz, 1);
 				}
 			}));
 		}

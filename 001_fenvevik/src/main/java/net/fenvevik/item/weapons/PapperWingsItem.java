@@ -146,12 +146,12 @@ public class PapperWingsItem extends ArmorItem implements GeoItem {
                         double dx = (back.f_82479_ - (back.f_82479_ + offX)) * 0.12;
                         double dy = (back.f_82480_ - (back.f_82480_ + offY)) * 0.12;
                         double dz = (back.f_82481_ - (back.f_82481_ + offZ)) * 0.12;
-                        // Count 1 with speed 0 makes the dx, dy, dz values act as a direct
+                        // Count 0 with speed 1 makes the dx, dy, dz values act as a direct
                         // velocity rather than a random spread.
                         level.m_8767_(
                             (SimpleParticleType) ParticleInit.PAPER_LEAF.get(),
                             back.f_82479_ + offX, back.f_82480_ + offY, back.f_82481_ + offZ,
-                            1, dx, dy, dz, 0.0);
+                            0, dx, dy, dz, 1.0);
                     }
                 }
             );
