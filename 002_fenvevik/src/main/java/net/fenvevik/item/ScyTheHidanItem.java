@@ -40,6 +40,7 @@ public class ScyTheHidanItem extends SwordItem {
                     float extraDamage = 15.0F;
                     
                     // The added 15 damage is a separate generic hit on top of the normal swing.
+                    target.f_19802_ = 0;
                     target.m_6469_(attacker.m_9236_().m_269111_().m_269425_(), extraDamage);
                     
                     if (attacker.m_9236_() instanceof ServerLevel sl) {
