@@ -76,9 +76,8 @@ public class ByakuganItem extends ArmorItem implements IDojutsuItem, IGenetic {
         if (!(ba.m_41720_() instanceof ByakuganItem)) return;
         
         CompoundTag nbt = ba.m_41784_();
-        // Missing slot reads as 0, so a release of slot 0 passes this check even with nothing
-        // held.
-        if (nbt.m_128451_(NBT_HELD_SLOT) != itemSlot) return;
+        // A missing slot key means nothing is held, so such a release is ignored.
+        if (!nbt.m_128441_(NBT_HELD_SLOT) || nbt.m_128451_(NBT_HELD_SLOT) != itemSlot) return;
         
         int ticks = nbt.m_128451_(NBT_HELD_TICKS);
         nbt.m_128473_(NBT_HELD_SLOT);

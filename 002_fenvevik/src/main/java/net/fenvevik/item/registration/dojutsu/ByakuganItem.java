@@ -83,9 +83,8 @@ public class ByakuganItem extends ArmorItem implements IDojutsuItem {
         if (!(stack.m_41720_() instanceof ByakuganItem)) return;
 
         CompoundTag tag = stack.m_41784_();
-        // A missing slot key reads as 0, so releasing slot 0 with nothing held still passes this
-        // check and calls onRelease with 0 ticks.
-        if (tag.m_128451_(NBT_HELD_SLOT) != abilitySlot) return;
+        // A missing slot key means nothing is held, so such a release is ignored here.
+        if (!tag.m_128441_(NBT_HELD_SLOT) || tag.m_128451_(NBT_HELD_SLOT) != abilitySlot) return;
 
         int ticks = tag.m_128451_(NBT_HELD_TICKS);
         // The keys are cleared before onRelease runs, so an ability that presses again from inside
