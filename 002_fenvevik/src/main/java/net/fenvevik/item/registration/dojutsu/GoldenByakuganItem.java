@@ -79,9 +79,9 @@ public class GoldenByakuganItem extends ArmorItem implements IDojutsuItem {
         ItemStack helmet = player.m_6844_(EquipmentSlot.HEAD);
         if (!(helmet.m_41720_() instanceof GoldenByakuganItem)) return;
         CompoundTag tag = helmet.m_41784_();
-        // A missing key reads as 0, so a release for slot 0 with nothing held still passes this
-        // check and fires onRelease with 0 ticks.
-        if (tag.m_128451_(NBT_HELD_SLOT) != slot) return;
+        // A missing key reads as 0, so its presence is checked first and a release with nothing
+        // held returns here.
+        if (!tag.m_128441_(NBT_HELD_SLOT) || tag.m_128451_(NBT_HELD_SLOT) != slot) return;
         int ticks = tag.m_128451_(NBT_HELD_TICKS);
         // Keys are cleared before onRelease so the tick loop cannot release the same hold a second
         // time.
