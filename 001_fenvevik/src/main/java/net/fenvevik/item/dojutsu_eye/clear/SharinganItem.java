@@ -88,9 +88,8 @@ public class SharinganItem extends ArmorItem implements IDojutsuItem, IGenetic {
 		if (!(helmet.m_41720_() instanceof SharinganItem)) return;
 
 		CompoundTag tag = helmet.m_41784_();
-		// An absent slot key reads as 0, so releasing slot 0 with no hold stored still fires
-		// onRelease with 0 ticks.
-		if (tag.m_128451_(NBT_HELD_SLOT) != slotIndex) return;
+		// A missing slot key means nothing is held, so such a release is ignored.
+		if (!tag.m_128441_(NBT_HELD_SLOT) || tag.m_128451_(NBT_HELD_SLOT) != slotIndex) return;
 
 		int ticks = tag.m_128451_(NBT_HELD_TICKS);
 		tag.m_128473_(NBT_HELD_SLOT);

@@ -80,9 +80,8 @@ public class ItachiEMSHItem extends ArmorItem implements IDojutsuItem {
         ItemStack helmet = player.m_6844_(EquipmentSlot.HEAD);
         if (!(helmet.m_41720_() instanceof ItachiEMSHItem)) return;
         CompoundTag tag = helmet.m_41784_();
-        // An absent slot key reads as 0, so releasing slot 0 with no hold active calls onRelease
-        // with 0 ticks.
-        if (tag.m_128451_(NBT_HELD_SLOT) != slot) return;
+        // An absent slot key means no hold is active, so the release is ignored.
+        if (!tag.m_128441_(NBT_HELD_SLOT) || tag.m_128451_(NBT_HELD_SLOT) != slot) return;
         int ticks = tag.m_128451_(NBT_HELD_TICKS);
         // Clears state before the callback so a hold is released only once, even if onRelease
         // throws.
