@@ -75,9 +75,8 @@ public class ItachiMSHItem extends ArmorItem implements IDojutsuItem {
         ItemStack helmet = player.m_6844_(EquipmentSlot.HEAD);
         if (!(helmet.m_41720_() instanceof ItachiMSHItem)) return;
         CompoundTag tag = helmet.m_41784_();
-        // A missing slot key reads 0, so a slot 0 release with no hold still runs onRelease with 0
-        // ticks.
-        if (tag.m_128451_(NBT_HELD_SLOT) != slot) return;
+        // A missing slot key reads 0, so the key must be present before the slot is compared.
+        if (!tag.m_128441_(NBT_HELD_SLOT) || tag.m_128451_(NBT_HELD_SLOT) != slot) return;
         int ticks = tag.m_128451_(NBT_HELD_TICKS);
         // Cleared before the callback so the tick handler cannot release it again.
         tag.m_128473_(NBT_HELD_SLOT);
