@@ -75,7 +75,7 @@ public class IzunaEMSHItem extends ArmorItem implements IDojutsuItem {
          CompoundTag tag = eye.m_41784_();
          // The release is ignored unless its slot matches the stored held slot, so a stray key-up
          // cannot end another ability's hold.
-         if (tag.m_128451_("EyeHeldSlot") == abilitySlot) {
+         if (tag.m_128441_("EyeHeldSlot") && tag.m_128451_("EyeHeldSlot") == abilitySlot) {
             int ticks = tag.m_128451_("EyeHeldTicks");
             // Both keys are cleared before onRelease, so a press triggered from inside onRelease
             // is not wiped afterwards.
