@@ -82,7 +82,7 @@ public class IzunaMSHItem extends ArmorItem implements IDojutsuItem, IGenetic {
       ItemStack eye = player.m_6844_(EquipmentSlot.HEAD);
       if (eye.m_41720_() instanceof IzunaMSHItem) {
          CompoundTag tag = eye.m_41784_();
-         if (tag.m_128451_("EyeHeldSlot") == abilitySlot) {
+         if (tag.m_128441_("EyeHeldSlot") && tag.m_128451_("EyeHeldSlot") == abilitySlot) {
             int ticks = tag.m_128451_("EyeHeldTicks");
             // Both keys are cleared before onRelease runs, so a press made from inside onRelease
             // starts a fresh hold instead of being wiped afterwards.
