@@ -76,7 +76,7 @@ public class MadaraEMSHItem extends ArmorItem implements IDojutsuItem, IGenetic 
          CompoundTag tag = eye.m_41784_();
          // The release only counts when its slot matches the stored held slot, so a key-up for
          // another slot leaves the current hold running.
-         if (tag.m_128451_("EyeHeldSlot") == abilitySlot) {
+         if (tag.m_128441_("EyeHeldSlot") && tag.m_128451_("EyeHeldSlot") == abilitySlot) {
             int ticks = tag.m_128451_("EyeHeldTicks");
             // Both keys are cleared before onRelease, so a new hold started from inside onRelease
             // survives.

@@ -85,9 +85,8 @@ public class MadaraMSHItem extends ArmorItem implements IDojutsuItem, IGenetic {
         ItemStack stack = player.m_6844_(EquipmentSlot.HEAD);
         if (!(stack.m_41720_() instanceof MadaraMSHItem)) return;
         CompoundTag tag = stack.m_41784_();
-        // A missing slot key reads as 0, so releasing slot 0 with no hold stored still passes this
-        // check and fires onRelease with 0 ticks.
-        if (tag.m_128451_(NBT_HELD_SLOT) != slot) return;
+        // A missing slot key means nothing is held, so such a release is ignored.
+        if (!tag.m_128441_(NBT_HELD_SLOT) || tag.m_128451_(NBT_HELD_SLOT) != slot) return;
         int ticks = tag.m_128451_(NBT_HELD_TICKS);
         // Tags are cleared before onRelease so the ability sees no hold in progress and a
         // re-entrant press can start a fresh one.
