@@ -82,9 +82,8 @@ public class MshizMshitItem extends ArmorItem implements IDojutsuItem, IGenetic 
         if (!(stack.m_41720_() instanceof MshizMshitItem)) return;
 
         CompoundTag tag = stack.m_41784_();
-        // With no hold stored the slot reads as 0, so a slot 0 release still reaches onRelease
-        // with 0 ticks.
-        if (tag.m_128451_(NBT_HELD_SLOT) != slot) return;
+        // With no hold stored the release is ignored.
+        if (!tag.m_128441_(NBT_HELD_SLOT) || tag.m_128451_(NBT_HELD_SLOT) != slot) return;
 
         int heldTicks = tag.m_128451_(NBT_HELD_TICKS);
         // Tags are cleared before onRelease, leaving no hold on record while the ability runs.

@@ -87,9 +87,8 @@ public class MshizMshobItem extends ArmorItem implements IDojutsuItem, IGenetic 
         if (!(helmet.m_41720_() instanceof MshizMshobItem)) return;
 
         CompoundTag tag = helmet.m_41784_();
-        // A missing slot tag reads as 0, so releasing slot 0 with nothing held still passes this
-        // check and calls onRelease with 0 ticks.
-        if (tag.m_128451_(NBT_HELD_SLOT) != slotIndex) return;
+        // A missing slot key means nothing is held, so such a release is ignored.
+        if (!tag.m_128441_(NBT_HELD_SLOT) || tag.m_128451_(NBT_HELD_SLOT) != slotIndex) return;
 
         int ticks = tag.m_128451_(NBT_HELD_TICKS);
         // Tags are removed before onRelease runs so the tick handler cannot fire a second release

@@ -87,9 +87,8 @@ public class MshizMshsaItem extends ArmorItem implements IDojutsuItem, IGenetic 
         if (!(helmet.m_41720_() instanceof MshizMshsaItem)) return;
 
         CompoundTag tag = helmet.m_41784_();
-        // An absent slot tag reads as 0, so a stray release of slot 0 passes and reports 0 ticks
-        // held.
-        if (tag.m_128451_(NBT_HELD_SLOT) != slotIndex) return;
+        // A missing slot key means nothing is held, so such a release is ignored.
+        if (!tag.m_128441_(NBT_HELD_SLOT) || tag.m_128451_(NBT_HELD_SLOT) != slotIndex) return;
 
         int ticks = tag.m_128451_(NBT_HELD_TICKS);
         // Removed first so the next tick cannot also trigger a timeout release for this hold.
