@@ -90,9 +90,8 @@ public class MshmaMshitItem extends ArmorItem implements IDojutsuItem, IGenetic 
         ItemStack helmet = player.m_6844_(EquipmentSlot.HEAD);
         if (!(helmet.m_41720_() instanceof MshmaMshitItem)) return;
         CompoundTag tag = helmet.m_41784_();
-        // A missing tag reads as 0, so releasing slot 0 with no hold stored passes this check.
-        // That call then runs onRelease for slot 0 with 0 ticks.
-        if (tag.m_128451_(NBT_HELD_SLOT) != slotIndex) return;
+        // With no hold stored the release is ignored, so no onRelease runs with 0 ticks.
+        if (!tag.m_128441_(NBT_HELD_SLOT) || tag.m_128451_(NBT_HELD_SLOT) != slotIndex) return;
         int ticks = tag.m_128451_(NBT_HELD_TICKS);
         tag.m_128473_(NBT_HELD_SLOT);
         tag.m_128473_(NBT_HELD_TICKS);

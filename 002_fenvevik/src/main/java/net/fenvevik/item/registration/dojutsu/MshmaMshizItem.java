@@ -79,15 +79,14 @@ public class MshmaMshizItem extends ArmorItem implements IDojutsuItem, IGenetic 
     }
 
     /**
-     * A mismatched slot is ignored. A missing EyeHeldSlot reads as 0, so a slot 0 release always
-     * reaches onRelease.
+     * A mismatched slot is ignored, and so is a release while no EyeHeldSlot is stored.
      */
     @Override
     public void onAbilityRelease(Player player, int slotIndex) {
         ItemStack helmet = player.m_6844_(EquipmentSlot.HEAD);
         if (!(helmet.m_41720_() instanceof MshmaMshizItem)) return;
         CompoundTag tag = helmet.m_41784_();
-        if (tag.m_128451_(NBT_HELD_SLOT) != slotIndex) return;
+        if (!tag.m_128441_(NBT_HELD_SLOT) || tag.m_128451_(NBT_HELD_SLOT) != slotIndex) return;
         int ticks = tag.m_128451_(NBT_HELD_TICKS);
         // Clearing the tags before the callback stops a second release of the same hold.
         tag.m_128473_(NBT_HELD_SLOT);
