@@ -94,9 +94,8 @@ public class MshmaMshsaItem extends ArmorItem implements IDojutsuItem, IGenetic 
 		if (!(helmet.m_41720_() instanceof MshmaMshsaItem)) return;
 
 		CompoundTag tag = helmet.m_41784_();
-		// With no hold recorded the read yields 0, so releasing slot 0 with no active hold still
-		// reaches onRelease with 0 ticks.
-		if (tag.m_128451_(NBT_HELD_SLOT) != slotIndex) return;
+		// With no hold recorded the release does nothing, so onRelease runs only for an active hold.
+		if (!tag.m_128441_(NBT_HELD_SLOT) || tag.m_128451_(NBT_HELD_SLOT) != slotIndex) return;
 
 		int ticks = tag.m_128451_(NBT_HELD_TICKS);
 		// Tags are cleared before onRelease so a press inside the release callback can start a
