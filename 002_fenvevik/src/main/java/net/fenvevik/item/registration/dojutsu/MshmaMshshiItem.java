@@ -93,7 +93,7 @@ public class MshmaMshshiItem extends ArmorItem implements IDojutsuItem, IGenetic
 		CompoundTag tag = helmet.m_41784_();
 		// A missing key reads as 0 here.
 		int heldSlot = tag.m_128451_(NBT_HELD_SLOT);
-		if (heldSlot != slotIndex)
+		if (!tag.m_128441_(NBT_HELD_SLOT) || heldSlot != slotIndex)
 			return;
 
 		int heldTicks = tag.m_128451_(NBT_HELD_TICKS);
