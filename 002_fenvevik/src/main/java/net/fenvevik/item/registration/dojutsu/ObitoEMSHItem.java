@@ -95,7 +95,7 @@ public class ObitoEMSHItem extends ArmorItem implements IDojutsuItem, IGenetic {
 		ItemStack helmet = player.m_6844_(EquipmentSlot.HEAD);
 		if (!(helmet.m_41720_() instanceof ObitoEMSHItem)) return;
 		CompoundTag tag = helmet.m_41784_();
-		if (tag.m_128451_(NBT_HELD_SLOT) != abilityId) return;
+		if (!tag.m_128441_(NBT_HELD_SLOT) || tag.m_128451_(NBT_HELD_SLOT) != abilityId) return;
 		int ticks = tag.m_128451_(NBT_HELD_TICKS);
 		// The hold keys are cleared before onRelease runs, so any hold state that onRelease writes
 		// is not erased afterwards.
