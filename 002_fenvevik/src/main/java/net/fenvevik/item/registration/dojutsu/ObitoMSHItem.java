@@ -83,7 +83,7 @@ public class ObitoMSHItem extends ArmorItem implements IDojutsuItem, IGenetic {
 		ItemStack helmet = player.m_6844_(EquipmentSlot.HEAD);
 		if (!(helmet.m_41720_() instanceof ObitoMSHItem)) return;
 		CompoundTag tag = helmet.m_41784_();
-		if (tag.m_128451_(NBT_HELD_SLOT) != abilityId) return;
+		if (!tag.m_128441_(NBT_HELD_SLOT) || tag.m_128451_(NBT_HELD_SLOT) != abilityId) return;
 		int ticks = tag.m_128451_(NBT_HELD_TICKS);
 		// The keys are removed before onRelease, so state written during release survives.
 		tag.m_128473_(NBT_HELD_SLOT);

@@ -89,7 +89,7 @@ public class RinneSharinganItem extends ArmorItem implements IDojutsuItem, IGene
 		ItemStack helmet = player.m_6844_(EquipmentSlot.HEAD);
 		if (!(helmet.m_41720_() instanceof RinneSharinganItem)) return;
 		CompoundTag tag = helmet.m_41784_();
-		if (tag.m_128451_(NBT_HELD_SLOT) != abilityId) return;
+		if (!tag.m_128441_(NBT_HELD_SLOT) || tag.m_128451_(NBT_HELD_SLOT) != abilityId) return;
 		int ticks = tag.m_128451_(NBT_HELD_TICKS);
 		// The keys are cleared before onRelease so the release callback can record new state
 		// without it being removed.
