@@ -93,9 +93,8 @@ public class TenseiganByakuganItem extends ArmorItem implements IDojutsuItem, IG
 			return;
 
 		CompoundTag tag = helmet.m_41784_();
-		// A missing slot key reads as 0, so a release of slot 0 with no active hold still reaches
-		// onRelease with 0 ticks.
-		if (tag.m_128451_(NBT_HELD_SLOT) != abilitySlot)
+		// A missing slot key means nothing is held, so such a release is ignored.
+		if (!tag.m_128441_(NBT_HELD_SLOT) || tag.m_128451_(NBT_HELD_SLOT) != abilitySlot)
 			return;
 
 		int ticksHeld = tag.m_128451_(NBT_HELD_TICKS);

@@ -88,9 +88,9 @@ public class TenseiganItem extends ArmorItem implements IDojutsuItem{
 			return;
 
 		CompoundTag tag = helmet.m_41784_();
-		// A missing key reads as 0, so slot 0 passes even with no hold recorded and is released
-		// with 0 ticks.
-		if (tag.m_128451_(NBT_HELD_SLOT) != abilitySlot)
+		// A missing key would read as 0, so the key's presence is checked before the slot is
+		// compared.
+		if (!tag.m_128441_(NBT_HELD_SLOT) || tag.m_128451_(NBT_HELD_SLOT) != abilitySlot)
 			return; // not the active slot
 
 		int heldTicks = tag.m_128451_(NBT_HELD_TICKS);
