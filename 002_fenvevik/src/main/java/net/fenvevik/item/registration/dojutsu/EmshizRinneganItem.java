@@ -91,9 +91,8 @@ public class EmshizRinneganItem extends ArmorItem implements IDojutsuItem, IGene
         if (!(stack.m_41720_() instanceof EmshizRinneganItem)) return;
 
         CompoundTag tag = stack.m_41784_();
-        // A missing key reads as 0, so releasing slot 0 with no hold still triggers onRelease with
-        // 0 ticks.
-        if (tag.m_128451_(NBT_HELD_SLOT) != abilitySlot) return;
+        // A missing slot key means nothing is held, so such a release is ignored.
+        if (!tag.m_128441_(NBT_HELD_SLOT) || tag.m_128451_(NBT_HELD_SLOT) != abilitySlot) return;
 
         int ticks = tag.m_128451_(NBT_HELD_TICKS);
         // The keys are cleared before the callback, so the ability may begin a new hold inside

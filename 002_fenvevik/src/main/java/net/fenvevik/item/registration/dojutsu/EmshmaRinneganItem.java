@@ -94,9 +94,8 @@ public class EmshmaRinneganItem extends ArmorItem implements IDojutsuItem, IGene
         ItemStack helmet = player.m_6844_(EquipmentSlot.HEAD);
         if (!(helmet.m_41720_() instanceof EmshmaRinneganItem)) return;
         CompoundTag tag = helmet.m_41784_();
-        // A missing slot key reads as 0, so releasing slot 0 with nothing held passes this check
-        // and fires onRelease with 0 ticks.
-        if (tag.m_128451_(NBT_HELD_SLOT) != slotIndex) return;
+        // A missing slot key means nothing is held, so such a release is ignored.
+        if (!tag.m_128441_(NBT_HELD_SLOT) || tag.m_128451_(NBT_HELD_SLOT) != slotIndex) return;
         int ticks = tag.m_128451_(NBT_HELD_TICKS);
         // The keys are removed before onRelease runs, so a release cannot be seen or repeated by
         // the tick handler on the same hold.

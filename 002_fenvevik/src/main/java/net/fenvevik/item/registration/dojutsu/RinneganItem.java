@@ -85,16 +85,14 @@ public class RinneganItem extends ArmorItem implements IDojutsuItem, IGenetic {
     }
 
     /**
-     * Releasing a key that is not the held slot is ignored. When no slot is stored the read gives
-     * 0, so releasing slot 0 with nothing held still clears the tags and calls onRelease with 0
-     * ticks.
+     * Releasing a key that is not the held slot is ignored, and so is a release with nothing held.
      */
     @Override
     public void onAbilityRelease(Player player, int slotIndex) {
         ItemStack helmet = player.m_6844_(EquipmentSlot.HEAD);
         if (!(helmet.m_41720_() instanceof RinneganItem)) return;
         CompoundTag tag = helmet.m_41784_();
-        if (tag.m_128451_(NBT_HELD_SLOT) != slotIndex) return;
+        if (!tag.m_128441_(NBT_HELD_SLOT) || tag.m_128451_(NBT_HELD_SLOT) != slotIndex) return;
         int ticks = tag.m_128451_(NBT_HELD_TICKS);
         // Tags are cleared before onRelease, so a press fired from inside onRelease can start a
         // fresh hold without being wiped here.

@@ -89,15 +89,14 @@ public class RinnesharinganRinneganItem extends ArmorItem implements IDojutsuIte
     }
 
     /**
-     * A release for a slot other than the held one is ignored. With no hold stored the slot reads
-     * as 0, so releasing slot 0 still calls onRelease with 0 ticks.
+     * A release for a slot other than the held one is ignored, and so is one with no hold stored.
      */
     @Override
     public void onAbilityRelease(Player player, int slotIndex) {
         ItemStack helmet = player.m_6844_(EquipmentSlot.HEAD);
         if (!(helmet.m_41720_() instanceof RinnesharinganRinneganItem)) return;
         CompoundTag tag = helmet.m_41784_();
-        if (tag.m_128451_(NBT_HELD_SLOT) != slotIndex) return;
+        if (!tag.m_128441_(NBT_HELD_SLOT) || tag.m_128451_(NBT_HELD_SLOT) != slotIndex) return;
         int ticks = tag.m_128451_(NBT_HELD_TICKS);
         // Clearing comes before onRelease, so the ability sees no active hold while it runs.
         tag.m_128473_(NBT_HELD_SLOT);

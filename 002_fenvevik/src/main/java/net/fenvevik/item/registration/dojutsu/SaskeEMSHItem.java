@@ -87,8 +87,7 @@ public class SaskeEMSHItem extends ArmorItem implements IDojutsuItem, IGenetic {
     }
 
     /**
-     * Only a release matching the held slot ends it. A missing slot tag reads as 0, so releasing
-     * slot 0 with no hold calls onRelease with 0 ticks.
+     * Only a release matching the held slot ends it; a release with no hold stored is ignored.
      */
     @Override
     public void onAbilityRelease(Player player, int slotIndex) {

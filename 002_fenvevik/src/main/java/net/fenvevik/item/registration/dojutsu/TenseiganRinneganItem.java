@@ -105,9 +105,8 @@ public class TenseiganRinneganItem extends ArmorItem implements IDojutsuItem, IG
         if (!(helmet.m_41720_() instanceof TenseiganRinneganItem)) return;
 
         CompoundTag tag = helmet.m_41784_();
-        // A missing EyeHeldSlot reads as 0, so releasing slot 0 with nothing held still passes
-        // this check and calls onRelease with 0 ticks.
-        if (tag.m_128451_(NBT_HELD_SLOT) != slotIndex) return;
+        // Nothing is released unless a hold is recorded for this exact slot.
+        if (!tag.m_128441_(NBT_HELD_SLOT) || tag.m_128451_(NBT_HELD_SLOT) != slotIndex) return;
 
         int ticks = tag.m_128451_(NBT_HELD_TICKS);
         // Clearing the keys before onRelease means the ability cannot be released twice, even if
