@@ -60,8 +60,8 @@ public class C2STransformationMovePacket {
             mob.m_5618_(pkt.yaw);
 
             double yawRad = Math.toRadians(pkt.yaw);
-            double forward = pkt.forwardSpeed;
-            double strafe = pkt.strafeSpeed;
+            double forward = Math.max(-1.0, Math.min(1.0, pkt.forwardSpeed));
+            double strafe = Math.max(-1.0, Math.min(1.0, pkt.strafeSpeed));
 
             double speedMult = mob.m_21133_(Attributes.f_22279_) * 0.85;
 
