@@ -10,6 +10,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
@@ -53,8 +54,14 @@ public class LandmineJutsu extends AbstractJutsuHandler {
      */
     private static final Map<UUID, Set<BlockPos>> ACTIVE_MINES = new ConcurrentHashMap<>();
 
-    // World time of the most recent tickMines() call — guards against double-ticking.
+    /** Level each mine was planted in, per owner and position. */
+    private static final Map<UUID, Map<BlockPos, ResourceKey<Level>>> MINE_LEVELS = new ConcurrentHashMap<>();
+
+    // World time of the most recent tickMines() call.
     private static long lastTickedTime = -1L;
+
+    /** World time of the most recent tickMines() call per level — guards against double-ticking. */
+    private static final Map<ResourceKey<Level>, Long> LAST_TICKED_TIMES = new ConcurrentHashMap<>();
 
     /** Maximum distance (blocks) a mine can be planted ahead of the player */
     private static final double PLACE_RANGE = 16.0;
@@ -119,6 +126,8 @@ public class LandmineJutsu extends AbstractJutsuHandler {
         // Store a mine at the targeted position, tied to the owner's UUID
         ACTIVE_MINES.computeIfAbsent(player.m_20148_(), k -> ConcurrentHashMap.newKeySet())
             .add(targetPos);
+        MINE_LEVELS.computeIfAbsent(player.m_20148_(), k -> new ConcurrentHashMap<>())
+            .put(targetPos, level.m_46472_());
 
         // Spawn inert mine particles
         if (level instanceof ServerLevel serverLevel) {
@@ -176,15 +185,15 @@ public class LandmineJutsu extends AbstractJutsuHandler {
      * @param level the current level
      */
     public static void tickMines(Level level) {
-        // Mines live in one static map shared by all levels, so every mine is checked against
-        // whichever level calls this.
+        // Mines live in one static map shared by all levels; each mine is checked only in the
+        // level it was planted in.
         if (level.f_46443_) { return; }
         if (!(level instanceof ServerLevel serverLevel)) { return; }
 
         // Guard against running more than once in the same game tick.
-        if (serverLevel.m_46467_() == lastTickedTime) { return; }
-        // The stamp is shared across levels; two levels at the same game time in one tick would
-        // let only the first one run.
+        if (Long.valueOf(serverLevel.m_46467_()).equals(LAST_TICKED_TIMES.get(serverLevel.m_46472_()))) { return; }
+        // Each level keeps its own stamp, so levels at the same game time all run.
+        LAST_TICKED_TIMES.put(serverLevel.m_46472_(), serverLevel.m_46467_());
         lastTickedTime = serverLevel.m_46467_();
 
         for (Map.Entry<UUID, Set<BlockPos>> entry : ACTIVE_MINES.entrySet()) {
@@ -193,6 +202,11 @@ public class LandmineJutsu extends AbstractJutsuHandler {
             Iterator<BlockPos> it = mines.iterator();
             while (it.hasNext()) {
                 BlockPos minePos = it.next();
+
+                // Skip mines planted in another level
+                if (!serverLevel.m_46472_().equals(MINE_LEVELS.getOrDefault(ownerUUID, Map.of()).get(minePos))) {
+                    continue;
+                }
 
                 // Spawn, occasional particles for visual only
                 if (serverLevel.m_46467_() % 10 == 0) {
