@@ -10,6 +10,8 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.LiquidBlock;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
@@ -154,7 +156,9 @@ public class EarthWallJutsu extends AbstractJutsuHandler {
 							(int) Math.round(perpZ * w + fwdZ * d));
 					// Only air or fluid is replaced; solid blocks already in place stay, and the
 					// wall builds around them.
-					if (level.m_8055_(pos).m_60795_() || !level.m_8055_(pos).m_60819_().m_76178_()) {
+					if ((level.m_8055_(pos).m_60795_() || (!level.m_8055_(pos).m_60819_().m_76178_()
+							&& level.m_8055_(pos).m_60734_() instanceof LiquidBlock))
+							&& !player.m_20191_().m_82381_(new AABB(pos))) {
 						// Top row is grass, the rest dirt; flag 3 updates neighbours and sends the
 						// change to clients.
 						level.m_7731_(pos, h == height - 1 ? Blocks.f_50440_.m_49966_()

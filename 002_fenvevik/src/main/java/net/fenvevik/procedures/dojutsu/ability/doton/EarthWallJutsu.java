@@ -10,6 +10,8 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.LiquidBlock;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
@@ -159,8 +161,10 @@ public class EarthWallJutsu extends AbstractJutsuHandler {
                             h,
                             (int) Math.round(perpZ * w + fwdZ * d));
                     // Only air or fluid cells are filled; existing solid blocks are left in place.
-                    if (level.m_8055_(pos).m_60795_() ||
-                            !level.m_8055_(pos).m_60819_().m_76178_()) {
+                    if ((level.m_8055_(pos).m_60795_() ||
+                            (!level.m_8055_(pos).m_60819_().m_76178_()
+                                    && level.m_8055_(pos).m_60734_() instanceof LiquidBlock))
+                            && !player.m_20191_().m_82381_(new AABB(pos))) {
                         // Flag 3 both updates neighbours and sends the change to clients.
                         level.m_7731_(pos, h == height - 1
                                 ? Blocks.f_50440_.m_49966_()   // Top layer
