@@ -125,7 +125,7 @@ public class GateOfDeathJutsu extends AbstractJutsuHandler {
         player.m_7292_(new MobEffectInstance(MobEffects.f_19603_,5,2, false,false));
         player.m_7292_(new MobEffectInstance(MobEffects.f_19606_,5, 1, false,false));
 
-        if (!player.m_9236_().f_46443_) {
+        if (!player.m_9236_().f_46443_ && !player.m_21224_()) {
             float newHp = player.m_21223_() - SELF_DAMAGE_PER_TICK;
             // Health loss never kills: at 0.5 or below the gate closes and the aftermath begins.
             if (newHp <= 0.5f) {
