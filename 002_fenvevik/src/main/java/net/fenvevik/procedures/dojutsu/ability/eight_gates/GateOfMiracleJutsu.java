@@ -168,9 +168,9 @@ public class GateOfMiracleJutsu extends AbstractJutsuHandler {
             float newHp = player.m_21223_() - 0.5F;
             player.m_21153_(Math.max(newHp, 0.5f));
         }
-        // Ends on ground contact or after 80 ticks, whichever comes first; both trigger the
-        // landing blast.
-        boolean landed = player.m_20096_() || flyTicks >= MAX_FLY_TICKS;
+        // Ends on ground contact after the first flight tick or after 80 ticks, whichever comes
+        // first; both trigger the landing blast.
+        boolean landed = (flyTicks > 1 && player.m_20096_()) || flyTicks >= MAX_FLY_TICKS;
         if (landed) {
             stopFlight(player, nbt);
         }
