@@ -1,6 +1,8 @@
 package net.fenvevik.procedures.dojutsu.ability.futon;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
@@ -69,6 +71,7 @@ public class WindBladeJutsu extends AbstractJutsuHandler {
         double step = 0.4;
         // 20 / 0.4 gives 50 samples spaced 0.4 blocks apart, starting one step out from the eyes.
         int steps = (int) (RANGE / step);
+        Set<Entity> struck = new HashSet<>();
         for (int i = 1; i <= steps; i++) {
             Vec3 point = start.m_82549_(look.m_82490_(step * i));
 
@@ -87,9 +90,9 @@ public class WindBladeJutsu extends AbstractJutsuHandler {
                     point.f_82479_ - 0.4, point.f_82480_ - 0.6, point.f_82481_ - 0.4,
                     point.f_82479_ + 0.4, point.f_82480_ + 0.6, point.f_82481_ + 0.4));
             // Neighbouring sample boxes overlap vertically and sit only 0.4 apart, so one entity
-            // can be hit at several steps; damage cooldown in the entity may absorb repeats.
+            // can be hit at several steps; entities already struck by this blade are skipped.
             for (Entity target : hit) {
-                if (target instanceof LivingEntity living) {
+                if (target instanceof LivingEntity living && struck.add(living)) {
                     living.m_6469_(world.m_269111_().m_269075_(player), DAMAGE);
                     // Knockback is sideways, perpendicular to the horizontal look, with a small
                     // lift, and is added to current motion.
