@@ -127,9 +127,9 @@ public class IceDomeJutsu extends AbstractJutsuHandler {
         for (int dy = -1; dy <= radius; dy++)
         for (int dz = -radius; dz <= radius; dz++) {
             int dist2 = dx * dx + dy * dy + dz * dz;
-            // Keeps 9 >= dist2 >= 4 for radius 3; the dy >= 0 test makes the dy = -1 layer of the
+            // Keeps 9 >= dist2 > 4 for radius 3; the dy >= 0 test makes the dy = -1 layer of the
             // loop place nothing.
-            if (dist2 <= r2 && dist2 >= (radius - 1) * (radius - 1) && dy >= 0) {
+            if (dist2 <= r2 && dist2 > (radius - 1) * (radius - 1) && dy >= 0) {
                 BlockPos pos = center.m_7918_(dx, dy, dz);
                 if (level.m_8055_(pos).m_60795_()) {
                     level.m_7731_(pos, Blocks.f_50354_.m_49966_(), 3);

@@ -98,6 +98,7 @@ public class IceDomeJutsu extends AbstractJutsuHandler {
         int lifetime = (int)(MIN_LIFE   + (MAX_LIFE   - MIN_LIFE)   * t);
 
         // Build dome
+        meltDome(level, stack);
         List<BlockPos> placed = buildDome(level, player, radius);
 
         // Store dome block positions in NBT so tickPassive can remove them later
@@ -110,8 +111,8 @@ public class IceDomeJutsu extends AbstractJutsuHandler {
             posTag.m_128405_("Z", pos.m_123343_());
             listTag.add(posTag);
         }
-        // A new dome overwrites the stored list, so ice from an earlier dome that has not melted
-        // is no longer tracked.
+        // Ice from an earlier dome that has not melted is removed before the new dome is built,
+        // so the stored list only ever tracks the current dome.
         tag.m_128365_(NBT_DOME_BLOCKS, listTag);
         tag.m_128405_(NBT_DOME_TIMER, lifetime);
 
@@ -137,7 +138,7 @@ public class IceDomeJutsu extends AbstractJutsuHandler {
                     int dist2 = dx * dx + dy * dy + dz * dz;
                     // The shell test keeps cells whose squared distance lies between (r-1)² and
                     // r², a wall about one block thick.
-                    if (dist2 <= r2 && dist2 >= (radius - 1) * (radius - 1)) {
+                    if (dist2 <= r2 && dist2 > (radius - 1) * (radius - 1)) {
                         if (dy >= 0) { // upper half only
                             BlockPos pos = center.m_7918_(dx, dy, dz);
                             // Only air is replaced, and only placed positions are recorded, so
