@@ -111,20 +111,6 @@ public class IcePrisonJutsu extends AbstractJutsuHandler {
         int timer = tag.m_128451_(NBT_TIMER) - 1;
         if (timer <= 0) {
             meltPrison(level, player);
-            // Manual release through onStart does not remove the effects; they run out on their
-            // own.
-            if (tag.m_128403_(NBT_TARGET)) {
-                UUID uuid = tag.m_128342_(NBT_TARGET);
-                // Box spans the whole horizontal world border and height range to find the target
-                // by UUID wherever it moved.
-                level.m_6443_(LivingEntity.class,
-                        new AABB(-3e7, -320, -3e7, 3e7, 320, 3e7),
-                        e -> e.m_20148_().equals(uuid)
-                ).forEach(e -> {
-                    e.m_21195_(MobEffects.f_19597_);
-                    e.m_21195_(MobEffects.f_19603_);
-                });
-            }
         } else {
             tag.m_128405_(NBT_TIMER, timer);
         }
@@ -163,6 +149,20 @@ public class IcePrisonJutsu extends AbstractJutsuHandler {
             BlockPos pos = new BlockPos(posTag.m_128451_("X"), posTag.m_128451_("Y"), posTag.m_128451_("Z"));
             if (level.m_8055_(pos).m_60713_(Blocks.f_50354_))
                 level.m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
+        }
+        // The target's effects are lifted on both timed and manual release, before its UUID is
+        // cleared below.
+        if (tag.m_128403_(NBT_TARGET)) {
+            UUID uuid = tag.m_128342_(NBT_TARGET);
+            // Box spans the whole horizontal world border and height range to find the target
+            // by UUID wherever it moved.
+            level.m_6443_(LivingEntity.class,
+                    new AABB(-3e7, -320, -3e7, 3e7, 320, 3e7),
+                    e -> e.m_20148_().equals(uuid)
+            ).forEach(e -> {
+                e.m_21195_(MobEffects.f_19597_);
+                e.m_21195_(MobEffects.f_19603_);
+            });
         }
         tag.m_128473_(NBT_BLOCKS);
         tag.m_128473_(NBT_TIMER);

@@ -63,7 +63,18 @@ public class IcePrisonJutsu extends AbstractJutsuHandler {
 
         // If already active — release early
         if (stack.m_41784_().m_128471_(NBT_ACTIVE)) {
+            // Read the target before meltPrison clears it from the tag
+            UUID uid = stack.m_41784_().m_128403_(NBT_TARGET) ? stack.m_41784_().m_128342_(NBT_TARGET) : null;
             meltPrison(level, stack);
+            if (uid != null) {
+                level.m_6443_(LivingEntity.class,
+                    new AABB(-30000000, -320, -30000000, 30000000, 320, 30000000),
+                    e -> e.m_20148_().equals(uid))
+                    .forEach(e -> {
+                        e.m_21195_(MobEffects.f_19597_);
+                        e.m_21195_(MobEffects.f_19603_);
+                    });
+            }
             player.m_5661_(Component.m_237115_("tooltip.fenvevik.ice_prison.released"), true);
             return false;
         }
