@@ -187,7 +187,7 @@ public class KageManeJutsu extends AbstractJutsuHandler {
             eye.f_82479_ - range, eye.f_82480_ - range, eye.f_82481_ - range,
             eye.f_82479_ + range, eye.f_82480_ + range, eye.f_82481_ + range);
         return level.m_6443_(LivingEntity.class, box,
-                e -> e.m_6084_() && !e.m_20148_().equals(player.m_20148_()))
+                e -> e.m_6084_() && !e.m_20148_().equals(player.m_20148_()) && player.m_20270_(e) <= range)
             .stream()
             .filter(e -> {
                 net.minecraft.world.phys.Vec3 toE = e.m_20182_().m_82520_(0,e.m_20206_()*0.5,0).m_82546_(eye).m_82541_();

@@ -208,7 +208,7 @@ public class KageManeJutsu extends AbstractJutsuHandler {
         // This is the same cone search as the other inton jutsu: the nearest living non-caster
         // within about 45 degrees.
         return level.m_6443_(LivingEntity.class, box,
-                e -> e.m_6084_() && !e.m_20148_().equals(player.m_20148_()))
+                e -> e.m_6084_() && !e.m_20148_().equals(player.m_20148_()) && player.m_20270_(e) <= range)
                 .stream()
                 .filter(e -> e.m_20182_().m_82520_(0, e.m_20206_() * 0.5, 0).m_82546_(eye).m_82541_().m_82526_(look) > 0.7)
                 .min((a, b) -> Double.compare(a.m_20280_(player), b.m_20280_(player)))
