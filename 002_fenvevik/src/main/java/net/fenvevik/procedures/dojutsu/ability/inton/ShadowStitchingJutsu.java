@@ -66,6 +66,7 @@ public class ShadowStitchingJutsu extends AbstractJutsuHandler {
         if (ticksUsed % 5 == 0 && !consumeChakra(player, CHAKRA_COST_PER_TICK * 5)) {
             // When the drain fails, the threads fire right away with the charge reached so far.
             onRelease(level, player, stack); // force release if chakra runs out
+            player.m_5810_();
             return;
         }
         // Glow while charging
