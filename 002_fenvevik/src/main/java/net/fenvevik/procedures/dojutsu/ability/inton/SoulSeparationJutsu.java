@@ -61,6 +61,7 @@ public class SoulSeparationJutsu extends AbstractJutsuHandler {
         // is released early with the current charge.
         if (ticksUsed % 5 == 0 && !consumeChakra(player, CHAKRA_COST_PER_TICK * 5)) {
             onRelease(level, player, stack);
+            player.m_5810_();
             return;
         }
         if (level instanceof ServerLevel sl && ticksUsed % 3 == 0) {
