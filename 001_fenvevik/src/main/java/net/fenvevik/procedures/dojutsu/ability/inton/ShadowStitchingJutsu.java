@@ -154,12 +154,8 @@ public class ShadowStitchingJutsu extends AbstractJutsuHandler {
         if (level.f_46443_)
             return;
 
-        // This value is always overwritten two lines below.
-        int chargedTicks = player.getPersistentData().m_128451_("ST_Charge");
-        // The held time is derived from m_21212_(), the remaining use ticks of the item
-        int usedTicks = player.m_21212_();
-        // Held time is the 80-tick window minus the use ticks left; with 50 left it is 30.
-        chargedTicks = getDuration() - usedTicks; // convert to charge ticks
+        // The held time is the charge ticks counted while the key is held.
+        int chargedTicks = player.getPersistentData().m_128451_("JutsuChargeTicks");
 
         // Clamped so a quick tap still fires at min_charge and holding past the window gains
         // nothing.

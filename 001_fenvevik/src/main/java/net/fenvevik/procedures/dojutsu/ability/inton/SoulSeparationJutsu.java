@@ -66,7 +66,7 @@ public class SoulSeparationJutsu extends AbstractJutsuHandler {
 
     @Override
     public int getDuration() {
-        // The use window; onRelease subtracts the use ticks left from this to get the held time.
+        // The use window; onRelease reads the held time from the charge ticks.
         return 60;
     } // 3-second maximum hold
 
@@ -138,8 +138,8 @@ public class SoulSeparationJutsu extends AbstractJutsuHandler {
         if (level.f_46443_)
             return;
 
-        // Held ticks come from the 60-tick window minus the use ticks left.
-        int usedTicks = getDuration() - player.m_21212_();
+        // Held ticks are the charge ticks counted while the key is held.
+        int usedTicks = player.getPersistentData().m_128451_("JutsuChargeTicks");
         // At least 1, so a release right away still gives a small nonzero progress.
         usedTicks = Math.max(1, Math.min(max_charge(), usedTicks));
 

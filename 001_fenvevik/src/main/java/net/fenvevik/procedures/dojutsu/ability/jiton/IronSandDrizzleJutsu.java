@@ -100,9 +100,9 @@ public class IronSandDrizzleJutsu extends AbstractJutsuHandler {
     @Override
     public void onRelease(Level level, Player player, ItemStack stack) {
         if (level.f_46443_) return;
-        // Elapsed ticks come from the remaining use time and are clamped to 1..max_ticks, so even
-        // an instant release counts one tick.
-        int usedTicks = Math.max(1, Math.min(max_ticks(), getDuration() - player.m_21212_()));
+        // Elapsed ticks come from the charge ticks counted while the key is held and are clamped
+        // to 1..max_ticks, so even an instant release counts one tick.
+        int usedTicks = Math.max(1, Math.min(max_ticks(), player.getPersistentData().m_128451_("JutsuChargeTicks")));
         float progress = Math.min(1f, usedTicks / (float) max_ticks());
         float r = min_radius() + (max_radius() - min_radius()) * progress;
         // Damage grows without cap beyond max_ticks clamping: base 4, 0.5 per tick, 20 ticks gives

@@ -42,7 +42,7 @@ public class IronSandDrizzleJutsu extends AbstractJutsuHandler {
     // Chakra is charged every 5 ticks, 3.5 each time. If it runs out, use stops and the sand drops
     // early.
     if (ticksUsed % 5 == 0) {
-      if (!hasChakra(player, CHAKRA_COST_PER_TICK * 5)) { player.m_5810_(); onRelease(level, player, stack); return; }
+      if (!hasChakra(player, CHAKRA_COST_PER_TICK * 5)) { onRelease(level, player, stack); player.m_5810_(); return; }
       consumeChakra(player, CHAKRA_COST_PER_TICK * 5);
     }
     // The radius grows from 5 at tick 0 to 15 at tick 60.
