@@ -97,7 +97,8 @@ public class GreatSpearTreeJutsu extends AbstractJutsuHandler {
         // Damage entities along the spear path (sweep AABB along ray)
         AABB sweepBox = new AABB(eye, eye.m_82549_(look.m_82490_(length))).m_82400_(1.5);
         level.m_6443_(LivingEntity.class, sweepBox,
-                e -> e.m_6084_() && !e.m_20148_().equals(player.m_20148_()))
+                e -> e.m_6084_() && !e.m_20148_().equals(player.m_20148_())
+                        && distToSpear(e.m_20191_().m_82399_(), eye, look, length) <= 1.5)
              .forEach(e -> {
                  e.m_6469_(level.m_269111_().m_269425_(), damage);
                  // This sets velocity instead of adding to it, and the hurt-marked flag below
@@ -116,4 +117,9 @@ public class GreatSpearTreeJutsu extends AbstractJutsuHandler {
     @Override public int getDuration() { return MAX_TICKS; }
 
     private void msg(Player p, String key) { p.m_5661_(Component.m_237115_(key), true); }
+
+    private static double distToSpear(Vec3 point, Vec3 start, Vec3 dir, double len) {
+        double t = Math.max(0.0, Math.min(len, point.m_82546_(start).m_82526_(dir)));
+        return point.m_82554_(start.m_82549_(dir.m_82490_(t)));
+    }
 }
