@@ -176,7 +176,7 @@ public class WoodArmJutsu extends AbstractJutsuHandler {
                     state.holdDist = Math.sqrt(holdVec.f_82479_ * holdVec.f_82479_ + holdVec.f_82481_ * holdVec.f_82481_);
                     state.holdYOffset = holdVec.f_82480_;
                     state.holdYawOffset = Mth.m_14177_((float) Math.toDegrees(
-                            Math.atan2(holdVec.f_82479_, holdVec.f_82481_)) - caster.m_146908_());
+                            Math.atan2(holdVec.f_82479_, holdVec.f_82481_)) + caster.m_146908_());
                     target.m_6469_(level.m_269111_().m_269425_(), 4.0f);
                 }
             }
@@ -190,7 +190,7 @@ public class WoodArmJutsu extends AbstractJutsuHandler {
 
         // Phase 2: once grabbed, hold the target at the captured angle relative to player
         if (state.grabbed && state.ticks < LIFESPAN - 40) {
-            double rad = Math.toRadians(caster.m_146908_() + state.holdYawOffset);
+            double rad = Math.toRadians(state.holdYawOffset - caster.m_146908_());
             Vec3 holdPos = new Vec3(
                     caster.m_20185_() + Math.sin(rad) * state.holdDist,
                     caster.m_20186_() + state.holdYOffset,
