@@ -167,10 +167,11 @@ public class WoodHouseJutsu extends AbstractJutsuHandler {
                                   int x, int y, int z, BlockState state) {
         // Offsets by right and facing, so the house rotates with the player's facing.
         BlockPos pos = origin.m_5484_(right, x).m_5484_(facing, z).m_6630_(y);
-        // Only replaces air or the two listed block types; anything else already in the footprint
+        // Only replaces air or the four listed block types; anything else already in the footprint
         // stays.
         if (level.m_8055_(pos).m_60795_() || level.m_8055_(pos).m_60734_() == Blocks.f_50440_
-                || level.m_8055_(pos).m_60734_() == Blocks.f_50493_)
+                || level.m_8055_(pos).m_60734_() == Blocks.f_50493_ || level.m_8055_(pos).m_60734_() == Blocks.f_50034_
+                || level.m_8055_(pos).m_60734_() == Blocks.f_50035_)
             level.m_7731_(pos, state, 3);
     }
 

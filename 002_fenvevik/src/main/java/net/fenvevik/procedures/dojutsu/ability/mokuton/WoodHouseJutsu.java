@@ -166,10 +166,11 @@ public class WoodHouseJutsu extends AbstractJutsuHandler {
                                   Direction facing, int x, int y, int z, BlockState state) {
         // x runs along right and z along facing, so the same layout turns with the player.
         BlockPos p = base.m_5484_(right, x).m_5484_(facing, z).m_6630_(y);
-        // Only air, grass or fern cells are replaced; anything else keeps its block, so walls on
-        // uneven ground can have gaps.
+        // Only air, grass block, dirt, grass or fern cells are replaced; anything else keeps its
+        // block, so walls on uneven ground can have gaps.
         if (!world.m_8055_(p).m_60795_() && world.m_8055_(p).m_60734_() != Blocks.f_50440_
-                && world.m_8055_(p).m_60734_() != Blocks.f_50493_) return;
+                && world.m_8055_(p).m_60734_() != Blocks.f_50493_ && world.m_8055_(p).m_60734_() != Blocks.f_50034_
+                && world.m_8055_(p).m_60734_() != Blocks.f_50035_) return;
         world.m_7731_(p, state, 3);
     }
 
