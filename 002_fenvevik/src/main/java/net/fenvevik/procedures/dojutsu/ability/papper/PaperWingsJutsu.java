@@ -76,14 +76,20 @@ public class PaperWingsJutsu extends AbstractJutsuHandler {
     public void onRelease(Level level, Player player, ItemStack stack) {}
 
     private void removeWings(Player player, ItemStack stack) {
-        // The wings are cleared first, so the slot ends up empty if nothing was saved.
-        player.setItemSlot(EquipmentSlot.CHEST, ItemStack.EMPTY);
+        // The wings are cleared first when still worn, so the slot ends up empty if nothing was saved.
+        if (player.getItemBySlot(EquipmentSlot.CHEST).getItem() == ItemInit.PAPPER_WINGS.get()) {
+            player.setItemSlot(EquipmentSlot.CHEST, ItemStack.EMPTY);
+        }
 
         CompoundTag tag = stack.getOrCreateTag();
         if (tag.contains(KEY_SAVED)) {
             ItemStack restored = ItemStack.of(tag.getCompound(KEY_SAVED));
             if (!restored.isEmpty()) {
-                player.setItemSlot(EquipmentSlot.CHEST, restored);
+                if (player.getItemBySlot(EquipmentSlot.CHEST).isEmpty()) {
+                    player.setItemSlot(EquipmentSlot.CHEST, restored);
+                } else if (!player.addItem(restored)) {
+                    player.drop(restored, false);
+                }
             }
             // The saved entry is dropped even when it decodes to an empty stack, so a later toggle
             // never restores it twice.
