@@ -81,7 +81,8 @@ public class LightningChakraModeJutsu extends AbstractJutsuHandler {
         // Continuous speed/strength/regeneration buffs
         player.m_7292_(new MobEffectInstance(MobEffects.f_19596_, 3, 2, false, false, false));
         player.m_7292_(new MobEffectInstance(MobEffects.f_19600_, 3, 1, false, false, false));
-        player.m_7292_(new MobEffectInstance(MobEffects.f_19605_, 3, 0, false, false, false));
+        if (!player.m_21023_(MobEffects.f_19605_))
+            player.m_7292_(new MobEffectInstance(MobEffects.f_19605_, 50, 0, false, false, false));
         // Visual: arcs around the body every 3 ticks
         if (player.f_19797_ % 3 == 0 && player instanceof ServerPlayer sp) {
             spawnLightningAura(sp);
