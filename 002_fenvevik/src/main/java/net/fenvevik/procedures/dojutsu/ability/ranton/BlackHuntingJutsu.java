@@ -93,7 +93,7 @@ public class BlackHuntingJutsu extends AbstractJutsuHandler {
 
         // ── Apply short self-buffs, refreshed while active ───────────────────
         player.m_7292_(new MobEffectInstance(MobEffects.f_19596_, 3, 1, false, false, false)); // Speed II
-        player.m_7292_(new MobEffectInstance(MobEffects.f_19600_, 3, 0, false, false, false)); // Jump Boost I
+        player.m_7292_(new MobEffectInstance(MobEffects.f_19603_, 3, 0, false, false, false)); // Jump Boost I
 
         // ── Lightning burst arcs (every 3 ticks) ──────────────────────────────
         if (player.f_19797_ % 3 == 0 && player instanceof ServerPlayer sp) {
