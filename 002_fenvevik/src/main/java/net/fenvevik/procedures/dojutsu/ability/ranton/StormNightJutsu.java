@@ -52,6 +52,7 @@ public class StormNightJutsu extends AbstractJutsuHandler {
     @Override
     public void onTick(Level level, Player player, ItemStack stack, int ticksUsed) {
         if (level.f_46443_) return;
+        if (!stack.m_41784_().m_128441_(TAG_CHARGE)) return;
         // At 2 chakra per tick a full charge costs 60 + 100; running dry fires with the charge
         // reached so far.
         if (!consumeChakra(player, CHAKRA_COST_PER_TICK)) {
