@@ -79,6 +79,7 @@ public class ThunderCloudInnerWaveJutsu extends AbstractJutsuHandler {
     @Override
     public void onTick(Level level, Player player, ItemStack stack, int ticksUsed) {
         if (level.f_46443_) return;
+        if (!stack.m_41784_().m_128441_(TAG_CHARGE)) return;
         if (!consumeChakra(player, CHAKRA_COST_PER_TICK)) {
             releaseWave(level, player, stack, ticksUsed);
             return;
