@@ -14,6 +14,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.fenvevik.init.ParticleInit;
 import net.fenvevik.procedures.dojutsu.ability.AbstractJutsuHandler;
@@ -42,11 +43,12 @@ public class QuicksandWaterfallJutsu extends AbstractJutsuHandler {
     private static final Map<UUID, ZoneData> ACTIVE_ZONES = new HashMap<>();
 
     private static class ZoneData {
+        final Level level;
         final Vec3 center;
         final double radius;
         int ticksLeft;
-        ZoneData(Vec3 center, double radius, int duration) {
-            this.center = center; this.radius = radius; this.ticksLeft = duration;
+        ZoneData(Level level, Vec3 center, double radius, int duration) {
+            this.level = level; this.center = center; this.radius = radius; this.ticksLeft = duration;
         }
     }
 
@@ -115,7 +117,7 @@ public class QuicksandWaterfallJutsu extends AbstractJutsuHandler {
         int duration = (int)(MIN_DURATION + t * (MAX_DURATION - MIN_DURATION));
 
         Vec3 center = player.m_20182_();
-        ACTIVE_ZONES.put(player.m_20148_(), new ZoneData(center, radius, duration));
+        ACTIVE_ZONES.put(player.m_20148_(), new ZoneData(level, center, radius, duration));
 
         if (level instanceof ServerLevel sl) {
             sl.m_8767_((SimpleParticleType)ParticleInit.EARTH_DUST.get(),
@@ -133,26 +135,25 @@ public class QuicksandWaterfallJutsu extends AbstractJutsuHandler {
     @Override public int getDuration() { return 72000; }
 
     /**
-     * Ticks all active quicksand zones, using the given player's level and position.
+     * Ticks the given player's own quicksand zone, in the level where it was created.
      */
     public static void tick(Player player) {
         if (player.m_9236_().f_46443_) return;
-        // Every call decrements every zone, not just the calling player's, so zone lifetimes
-        // shrink with the number of callers per tick.
+        // Each call only decrements the calling player's own zone.
         ACTIVE_ZONES.entrySet().removeIf(entry -> {
+            if (!entry.getKey().equals(player.m_20148_())) return false;
             ZoneData zone = entry.getValue();
             zone.ticksLeft--;
             if (zone.ticksLeft <= 0) return true;
 
-            // All zones are looked up in the calling player's level, even when the zone's caster
-            // is somewhere else.
-            Level level = player.m_9236_();
+            // The zone is looked up in the level where it was created.
+            Level level = zone.level;
 
             if (player.f_19797_ % 10 == 0) {
-                // The search box is centred on the calling player, padded by radius + 16; the
+                // The search box is centred on the zone, padded by radius; the
                 // filter then keeps only entities within radius of the zone centre.
                 List<LivingEntity> targets = level.m_6443_(LivingEntity.class,
-                        player.m_20191_().m_82400_(zone.radius + 16),
+                        new AABB(zone.center, zone.center).m_82400_(zone.radius),
                         e -> e != player && e.m_6084_() && e.m_20182_().m_82554_(zone.center) <= zone.radius);
                 for (LivingEntity target : targets) {
                     Vec3 motion = target.m_20184_();
