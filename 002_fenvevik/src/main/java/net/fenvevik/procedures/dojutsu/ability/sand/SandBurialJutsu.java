@@ -75,7 +75,7 @@ public class SandBurialJutsu extends AbstractJutsuHandler {
             double previewRadius = MIN_RADIUS + t * (MAX_RADIUS - MIN_RADIUS);
             net.fenvevik.procedures.dojutsu.ability.sand.SandVisualHelper.spawnBurialParticles(player, previewRadius, sl);
         }
-        // This is the only source of the charge value read on release, and it is never cleared.
+        // This is the only source of the charge value read on release; super.onRelease clears it.
         stack.m_41784_().m_128405_("ChargeStored", ticksUsed);
     }
 
