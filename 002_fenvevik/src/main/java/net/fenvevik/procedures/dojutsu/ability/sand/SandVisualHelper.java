@@ -142,6 +142,9 @@ public class SandVisualHelper {
             double z = spawnBase.f_82481_ + Math.sin(angle) * r;
             double y = spawnBase.f_82480_ + sl.m_213780_().m_188500_() * 3.0;
             BlockPos pos = BlockPos.m_274561_(x, y, z);
+            if (!sl.m_46859_(pos)) {
+                continue;
+            }
             FallingBlockEntity fb =
                     FallingBlockEntity.m_201971_(
                             sl, pos, Blocks.f_49992_.m_49966_());
