@@ -75,9 +75,9 @@ public class BanshoTeninJutsu extends AbstractJutsuHandler {
             // Skips entities almost at the player's centre, where normalising a near-zero vector
             // would give an unstable direction.
             if (dist < 0.1) continue;
-            // Entities in the corners of the box can be farther than RANGE, which makes the factor
-            // negative and reverses the push for them.
-            double factor = (1.0 - (dist / RANGE)) * FORCE;
+            // Entities in the corners of the box can be farther than RANGE, so the factor is
+            // clamped at zero for them.
+            double factor = Math.max(0.0, (1.0 - (dist / RANGE)) * FORCE);
             net.minecraft.world.phys.Vec3 push = dir.m_82541_().m_82490_(factor);
             // dir points from the player to the entity, so adding it pushes away and adding its
             // negation pulls in.
