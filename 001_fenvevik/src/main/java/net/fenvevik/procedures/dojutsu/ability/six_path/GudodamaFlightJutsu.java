@@ -161,10 +161,10 @@ public class GudodamaFlightJutsu extends AbstractJutsuHandler {
         // An absent or non-UUID tag means there is no platform.
         if (!player.getPersistentData().m_128403_(TAG_PLATFORM)) return null;
         UUID uuid = player.getPersistentData().m_128342_(TAG_PLATFORM);
-        // Searches a box spanning the full world width and height from -320 to 320, so the
+        // Searches a box spanning the full world width and any height, so the
         // platform is found wherever it is in this level.
         return level.m_6443_(EntityGudodama.class,
-                new AABB(-30000000, -320, -30000000, 30000000, 320, 30000000),
+                new AABB(-30000000, -30000000, -30000000, 30000000, 30000000, 30000000),
                 e -> e.m_20148_().equals(uuid))
                 .stream().findFirst().orElse(null);
     }

@@ -150,7 +150,7 @@ public class GudodamaFlightJutsu extends AbstractJutsuHandler {
         // entities can be found.
         List<EntityGudodama> list = level.m_6443_(EntityGudodama.class,
                 new net.minecraft.world.phys.AABB(
-                        -3e7, -320, -3e7, 3e7, 320, 3e7),
+                        -3e7, -3e7, -3e7, 3e7, 3e7, 3e7),
                 e -> e.m_20148_().equals(uuid));
         return list.stream().findFirst().orElse(null);
     }
