@@ -1,6 +1,11 @@
 package net.fenvevik.procedures.eyes.abillity.clean_eyes.byakugan;
 
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
 
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
@@ -36,6 +41,9 @@ public class XRayVisionAbility extends AbstractEyeAbility {
     private static final double DETECT_RADIUS     = 32.0;
 
     private static final String NBT_ACTIVE = "ByakuganXRay";
+
+    /** Entities given the glowing tag by each player's active vision. */
+    private static final Map<UUID, Set<LivingEntity>> GLOWING_BY_PLAYER = new HashMap<>();
 
     @Override
     public double getChakraCost() { return CHAKRA_START; }
@@ -108,6 +116,12 @@ public class XRayVisionAbility extends AbstractEyeAbility {
         List<LivingEntity> entities = level.m_6443_(LivingEntity.class,
                 player.m_20191_().m_82400_(DETECT_RADIUS),
                 e -> !e.m_20148_().equals(player.m_20148_()));
+        if (glow) {
+            GLOWING_BY_PLAYER.computeIfAbsent(player.m_20148_(), k -> new HashSet<>()).addAll(entities);
+        } else {
+            Set<LivingEntity> tracked = GLOWING_BY_PLAYER.remove(player.m_20148_());
+            if (tracked != null) tracked.forEach(e -> e.m_146915_(false));
+        }
         entities.forEach(e -> e.m_146915_(glow));
     }
 
