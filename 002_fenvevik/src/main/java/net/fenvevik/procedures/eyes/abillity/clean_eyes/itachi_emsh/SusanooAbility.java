@@ -1,5 +1,9 @@
 package net.fenvevik.procedures.eyes.abillity.clean_eyes.itachi_emsh;
 
+import java.util.HashSet;
+import java.util.Set;
+import java.util.UUID;
+
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -17,6 +21,8 @@ public class SusanooAbility extends AbstractEyeAbility {
     private static final double CHAKRA_START     = 100.0;
     private static final String NBT_ACTIVE       = "SusanooActive";
     private static final int    CANCEL_TICKS      = 20;
+
+    private final Set<UUID> justSummoned = new HashSet<>();
 
     /**
      * Indexed by form minus one; forms run 1 to 4.
@@ -50,6 +56,7 @@ public class SusanooAbility extends AbstractEyeAbility {
         susanoo.setForm(1);
         susanoo.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
         level.m_7967_(susanoo);
+        justSummoned.add(player.m_20148_());
 
         eyeStack.m_41784_().m_128379_(NBT_ACTIVE, true);
         msg(player, "tooltip.fenvevik.susanoo.form1");
@@ -66,6 +73,7 @@ public class SusanooAbility extends AbstractEyeAbility {
         if (level.f_46443_) return;
 
         EntitySusanoo existing = findSusanoo(level, player);
+        boolean summoned = justSummoned.remove(player.m_20148_());
         // Holding for 20 ticks or more, about one second, dismisses instead of switching form. The
         // flag is cleared even if no Susanoo was found.
         if (ticksHeld >= CANCEL_TICKS) {
@@ -75,7 +83,7 @@ public class SusanooAbility extends AbstractEyeAbility {
             msg(player, "tooltip.fenvevik.susanoo.cancelled");
         } else {
             // Короткое нажатие — переключение формы
-            if (existing != null) {
+            if (existing != null && !summoned) {
                 // Cycles 1→2→3→4→1; for form 4, 4 % 4 + 1 = 1.
                 int nextForm = (existing.getForm() % 4) + 1;
                 existing.setForm(nextForm);
