@@ -87,6 +87,10 @@ public class AmaterasuAbility extends AbstractEyeAbility {
         Vec3 eye  = player.m_146892_();
         Vec3 look = player.m_20154_().m_82541_();
         Vec3 end  = eye.m_82549_(look.m_82490_(range()));
+        // Entities behind the block the ray strikes are out of reach.
+        net.minecraft.world.phys.HitResult hit =
+                player.m_19907_(range(), 1.0f, false);
+        if (hit.m_6662_() == net.minecraft.world.phys.HitResult.Type.BLOCK) end = hit.m_82450_();
 
         // First check entities along ray
         LivingEntity target = findEntityTarget(level, player, eye, look, end);
@@ -102,8 +106,6 @@ public class AmaterasuAbility extends AbstractEyeAbility {
         }
 
         // Then check blocks
-        net.minecraft.world.phys.HitResult hit =
-                player.m_19907_(range(), 1.0f, false);
         if (hit.m_6662_() == net.minecraft.world.phys.HitResult.Type.BLOCK) {
             net.minecraft.world.phys.BlockHitResult bhr =
                     (net.minecraft.world.phys.BlockHitResult) hit;

@@ -98,11 +98,13 @@ public class AmaterasuAbility extends AbstractEyeAbility {
         Vec3 look = player.m_20154_().m_82541_();
         // look is normalized first, so end lies exactly RANGE blocks from the eye.
         Vec3 end = eye.m_82549_(look.m_82490_(RANGE));
+        // The block raycast runs first, so entities behind the struck block are out of reach.
+        HitResult hit = player.m_19907_(RANGE, 1.0f, false);
+        if (hit.m_6662_() == HitResult.Type.BLOCK) end = hit.m_82450_();
 
         // --- Entity check first: nearest living entity along the beam ---
         LivingEntity target = findEntityTarget(level, player, eye, look, end);
-        // An entity hit wins outright; the block raycast is skipped even when a block lies closer
-        // than the entity.
+        // An entity hit wins outright; the struck block gets no fire then.
         if (target != null) {
             // Reset invulnerability so hurt actually lands
             target.f_19802_ = 0;
@@ -115,7 +117,6 @@ public class AmaterasuAbility extends AbstractEyeAbility {
         }
 
         // --- Block raycast: place amaterasu fire on adjacent face ---
-        HitResult hit = player.m_19907_(RANGE, 1.0f, false);
         if (hit.m_6662_() == HitResult.Type.BLOCK) {
             BlockHitResult blockHit = (BlockHitResult) hit;
             // The fire goes into the neighbour on the struck face, not into the struck block

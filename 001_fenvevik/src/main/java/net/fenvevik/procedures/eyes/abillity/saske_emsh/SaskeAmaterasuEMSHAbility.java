@@ -71,7 +71,9 @@ public class SaskeAmaterasuEMSHAbility extends AbstractEyeAbility {
     private void cast(Level level, Player player) {
         Vec3 eye  = player.m_146892_();
         Vec3 look = player.m_20154_().m_82541_();
-        Vec3 end  = eye.m_82549_(look.m_82490_(range()));
+        HitResult hit = player.m_19907_(range(), 1f, false);
+        // Entities behind the block the ray strikes are out of reach.
+        Vec3 end  = hit.m_6662_() == HitResult.Type.BLOCK ? hit.m_82450_() : eye.m_82549_(look.m_82490_(range()));
         // Nearest living entity, other than the caster, whose box grown by 0.3 meets the
         // eye-to-end segment. The search box is padded by 1 so candidates just beside the line are
         // included.
@@ -83,7 +85,7 @@ public class SaskeAmaterasuEMSHAbility extends AbstractEyeAbility {
                 .min((a,b) -> Double.compare(a.m_20280_(player), b.m_20280_(player)))
                 .orElse(null);
 
-        // An entity hit takes priority. The block raytrace runs only when no entity is on the
+        // An entity hit takes priority. The block hit is used only when no entity is on the
         // line.
         if (target != null) {
             // Entity hit: reset i-frames, deal damage, set on fire
@@ -105,7 +107,6 @@ public class SaskeAmaterasuEMSHAbility extends AbstractEyeAbility {
             spawnBeamParticles(level, eye, target.m_146892_());
         } else {
             // Block hit: place AMATERASU_FIRE on the hit face
-            HitResult hit = player.m_19907_(range(), 1f, false);
             if (hit.m_6662_() == HitResult.Type.BLOCK) {
                 BlockHitResult bhr = (BlockHitResult) hit;
                 // The fire goes in the block next to the hit face, not in the hit block itself.

@@ -91,8 +91,13 @@ public class AmaterasuAbility extends AbstractEyeAbility {
         Vec3 look = player.m_20154_().m_82541_();
         Vec3 end  = eye.m_82549_(look.m_82490_(RANGE));
 
+        // block trace
+        HitResult hit = player.m_19907_(RANGE, 1.0f, false);
+        // Entities behind the struck block are out of reach of the beam.
+        Vec3 entityEnd = hit.m_6662_() == HitResult.Type.BLOCK ? hit.m_82450_() : end;
+
         // try to hit entity first
-        LivingEntity target = findEntityTarget(level, player, eye, look, end);
+        LivingEntity target = findEntityTarget(level, player, eye, look, entityEnd);
         if (target != null) {
             // damage + set on fire
             target.f_19802_ = 0;
@@ -104,8 +109,6 @@ public class AmaterasuAbility extends AbstractEyeAbility {
             return;
         }
 
-        // block trace
-        HitResult hit = player.m_19907_(RANGE, 1.0f, false);
         if (hit.m_6662_() == HitResult.Type.BLOCK) {
             BlockHitResult bhr = (BlockHitResult) hit;
             // Fire goes in the neighbour on the hit face, not inside the struck block.
