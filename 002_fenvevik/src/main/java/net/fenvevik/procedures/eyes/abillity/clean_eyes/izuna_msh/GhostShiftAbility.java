@@ -51,9 +51,8 @@ public class GhostShiftAbility extends AbstractEyeAbility {
         if (level.f_46443_) return;
         if (!eyeStack.m_41784_().m_128471_(NBT_ACTIVE)) return;
 
-        // Counted by hold ticks, so upkeep is only taken while onTick runs; a tick count of 0 also
-        // pays.
-        if (ticksHeld % CHAKRA_INTERVAL == 0) {
+        // Counted by game time, so upkeep keeps being taken after the key is released.
+        if (level.m_46467_() % CHAKRA_INTERVAL == 0) {
             // Running out of chakra switches the mode off instead of letting it run on credit.
             if (!consumeChakra(player, 4.0)) {
                 eyeStack.m_41784_().m_128379_(NBT_ACTIVE, false);
