@@ -1,5 +1,8 @@
 package net.fenvevik.procedures.eyes.abillity.clean_eyes.madara_emsh;
 
+import java.util.HashSet;
+import java.util.Set;
+import java.util.UUID;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -27,6 +30,9 @@ public class SusanooChronosAbility extends AbstractEyeAbility {
 
     public static final String NBT_CHRONOS = "MadaraChronos";
 
+    /** Players whose current press spawned a Susanoo; that press's release does not cycle it. */
+    private final Set<UUID> spawnedOnPress = new HashSet<>();
+
     @Override public double getChakraCost() { return CHAKRA_START; }
 
     @Override
@@ -34,6 +40,7 @@ public class SusanooChronosAbility extends AbstractEyeAbility {
         if (!canActivate(world, player)) return false;
         // Spawning and NBT changes happen only on the server; the client press does nothing.
         if (world.f_46443_) return false;
+        spawnedOnPress.remove(player.m_20148_());
 
         // Check if Susanoo already exists
         EntitySusanoo existing = findSusanoo(world, player);
@@ -50,6 +57,7 @@ public class SusanooChronosAbility extends AbstractEyeAbility {
         susanoo.setForm(1);
         susanoo.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
         world.m_7967_(susanoo);
+        spawnedOnPress.add(player.m_20148_());
 
         // The flag is only cleared by a long-hold release, so it can stay true after the Susanoo
         // is gone in other ways.
@@ -67,6 +75,7 @@ public class SusanooChronosAbility extends AbstractEyeAbility {
     @Override
     public void onRelease(Level world, Player player, ItemStack stack, int holdTick) {
         if (world.f_46443_) return;
+        boolean justSpawned = spawnedOnPress.remove(player.m_20148_());
         EntitySusanoo susanoo = findSusanoo(world, player);
 
         // At 20 ticks, one second of holding, or more, a release cancels instead of cycling forms.
@@ -75,7 +84,7 @@ public class SusanooChronosAbility extends AbstractEyeAbility {
             if (susanoo != null) susanoo.m_146870_();
             stack.m_41784_().m_128379_(NBT_CHRONOS, false);
             msg(player, "tooltip.fenvevik.susanoo.cancelled");
-        } else if (susanoo != null) {
+        } else if (susanoo != null && !justSpawned) {
             // Regular tap: cycle forms
             int next = (susanoo.getForm() % 4) + 1;
             susanoo.setForm(next);
