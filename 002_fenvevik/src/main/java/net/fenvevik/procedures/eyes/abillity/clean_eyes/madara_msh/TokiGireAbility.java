@@ -47,6 +47,8 @@ public class TokiGireAbility extends AbstractEyeAbility {
             return false;
         }
 
+        if (isActive(stack) && world.m_46467_() < stack.m_41784_().m_128454_(NBT_EXPIRE)) return false;
+
         if (!consumeChakra(player, CHAKRA_COST)) { msgNoChakra(player); return false; }
         // Durability is taken after chakra, so a press without enough chakra costs no durability.
         MSHDurabilityHelper.damage(player, 10);
