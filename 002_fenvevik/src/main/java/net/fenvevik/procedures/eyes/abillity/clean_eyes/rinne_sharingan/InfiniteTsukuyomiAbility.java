@@ -3,7 +3,6 @@ package net.fenvevik.procedures.eyes.abillity.clean_eyes.rinne_sharingan;
 import java.util.List;
 
 import net.minecraft.network.chat.Component;
-import net.minecraft.server.TickTask;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
@@ -69,14 +68,13 @@ public class InfiniteTsukuyomiAbility extends AbstractEyeAbility {
                 if (level instanceof ServerLevel sl) {
                     // The task runs on the server's tick count, not level game time, and holds the
                     // player object captured here.
-                    sl.m_7654_().m_6937_(new TickTask(
-                        sl.m_7654_().m_129921_() + BLOCK_DURATION,
+                    net.fenvevik.server.util.TickScheduler.runLater(BLOCK_DURATION,
                         () -> {
                             tp.getPersistentData().m_128473_(NBT_ACTIVE);
                             tp.getCapability(NinjaDataProvider.NINJA_DATA)
                                 .ifPresent(c -> c.setBlockedTechinque(false));
                         }
-                    ));
+                    );
                 }
             }
             count++;
