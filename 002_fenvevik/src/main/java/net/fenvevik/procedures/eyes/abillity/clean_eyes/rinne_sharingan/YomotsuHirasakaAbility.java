@@ -8,6 +8,7 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import java.util.List;
 import net.fenvevik.dimension.KamuiDimension;
 import net.fenvevik.dimension.KamuiTeleporter;
 import net.fenvevik.procedures.eyes.abillity.AbstractEyeAbility;
@@ -32,11 +33,11 @@ public class YomotsuHirasakaAbility extends AbstractEyeAbility {
             // Chakra is taken before either branch, so both entering and leaving cost CHAKRA_COST.
             if (!consumeChakra(player, CHAKRA_COST)) { msgNoChakra(player); return false; }
             if (KamuiDimension.isInKamui(player)) {
-                KamuiTeleporter.teleportFromKamui(sp);
                 // pull nearby kamui players back
-                level.m_6443_(Player.class, player.m_20191_().m_82400_(PULL_RADIUS),
-                    p -> !p.m_20148_().equals(player.m_20148_()) && p instanceof ServerPlayer && KamuiDimension.isInKamui(p))
-                    .forEach(p -> KamuiTeleporter.teleportFromKamui((ServerPlayer) p));
+                List<Player> nearby = level.m_6443_(Player.class, player.m_20191_().m_82400_(PULL_RADIUS),
+                    p -> !p.m_20148_().equals(player.m_20148_()) && p instanceof ServerPlayer && KamuiDimension.isInKamui(p));
+                KamuiTeleporter.teleportFromKamui(sp);
+                nearby.forEach(p -> KamuiTeleporter.teleportFromKamui((ServerPlayer) p));
                 msg(player, "tooltip.fenvevik.yomotsu.return");
             } else {
                 spawnPortalParticles(level, player);
