@@ -97,6 +97,7 @@ public class AbsoluteSharinganGenjutsuAbility extends AbstractEyeAbility {
                 e -> e.m_6084_() && !e.m_20148_().equals(player.m_20148_()))
                 .stream()
                 .filter(e -> e.m_20191_().m_82400_(0.3).m_82371_(eye, end).isPresent())
+                .filter(e -> player.m_142582_(e))
                 .min((a, b) -> Double.compare(a.m_20280_(player), b.m_20280_(player)))
                 .orElse(null);
     }
