@@ -59,10 +59,9 @@ public class SharinganGenjutsuAbility extends AbstractEyeAbility {
             // Разблокировать через BLOCK_DURATION тиков
             if (level instanceof ServerLevel sl) {
                 // Scheduled by server tick count; overlapping casts each queue their own unblock.
-                sl.m_7654_().m_6937_(new net.minecraft.server.TickTask(
-                        sl.m_7654_().m_129921_() + BLOCK_DURATION,
+                net.fenvevik.server.util.TickScheduler.runLater(BLOCK_DURATION,
                         () -> targetPlayer.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(cap -> cap.setBlockedTechinque(false))
-                ));
+                );
             }
         }
         // The message carries the target name as its only argument.
