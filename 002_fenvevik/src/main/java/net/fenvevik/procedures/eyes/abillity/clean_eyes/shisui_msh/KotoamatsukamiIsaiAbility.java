@@ -106,7 +106,9 @@ public class KotoamatsukamiIsaiAbility extends AbstractEyeAbility {
             if (level instanceof ServerLevel sl) {
                 // The scheduled task counts server ticks, not the world game time stored in
                 // TAG_EXPIRE. Whichever path comes first clears the control.
-                TickScheduler.runLater(DURATION, () -> clearControl(targetPlayer));
+                TickScheduler.runLater(DURATION, () -> {
+                    if (targetPlayer.getPersistentData().m_128454_(TAG_EXPIRE) == expire) clearControl(targetPlayer);
+                });
             }
         }
 
