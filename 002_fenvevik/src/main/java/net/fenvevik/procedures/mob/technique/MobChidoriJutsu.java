@@ -14,9 +14,12 @@ public class MobChidoriJutsu extends AbstractMobTechnique {
     @Override public double getChakraCost() { return 1600.0; }
     @Override public int getCastDuration() { return 30; }
 
+    private boolean hasHit;
+
     @Override
     public boolean onStart(Level world, EntityKakuzu mob) {
         if (!consumeChakra(mob, getChakraCost())) return false;
+        hasHit = false;
         // Speed boost toward target
         mob.m_7292_(new MobEffectInstance(MobEffects.f_19596_, 30, 3, false, false));
         return true;
@@ -28,9 +31,10 @@ public class MobChidoriJutsu extends AbstractMobTechnique {
         if (target == null) return;
         mob.m_21573_().m_5624_(target, 2.0);
         double d = mob.m_20270_(target);
-        // Within 2.5 blocks every tick. Clearing the invulnerability timer lets the 40 damage land
-        // on each tick the target stays in reach.
-        if (d < 2.5) {
+        // Within 2.5 blocks. Clearing the invulnerability timer lets the 40 damage land
+        // once per cast, on first contact.
+        if (d < 2.5 && !hasHit) {
+            hasHit = true;
             target.f_19802_ = 0;
             target.m_6469_(world.m_269111_().m_269425_(), 40.0F);
             target.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 60, 2, false, false));

@@ -12,11 +12,14 @@ public class MobChidoriJutsu extends AbstractMobTechnique {
     @Override public double getChakraCost() { return 1600.0; }
     @Override public int getCastDuration() { return 30; }
 
+    private boolean hasHit;
+
     @Override
     public boolean onStart(Level level, IAkatsuki akatsuki) {
         if (!(akatsuki instanceof LivingEntity mob)) return false;
         // Chakra is taken before the speed effect is applied.
         if (!consumeChakra(akatsuki, getChakraCost())) return false;
+        hasHit = false;
         // Velocidad durante la carga
         mob.m_7292_(new MobEffectInstance(MobEffects.f_19596_, 30, 3, false, false));
         // Returning true keeps the technique active, so onTick runs for the 30-tick cast.
@@ -29,10 +32,11 @@ public class MobChidoriJutsu extends AbstractMobTechnique {
         LivingEntity target = getTarget(akatsuki);
         if (target == null) return;
 
-        // Hits on every tick while the target is within 2.5 blocks.
-        if (mob.m_20270_(target) < 2.5) {
-            // Resetting the invulnerability timer lets the 40 damage land on consecutive ticks
-            // instead of being absorbed.
+        // Hits once per cast, on the first tick the target is within 2.5 blocks.
+        if (mob.m_20270_(target) < 2.5 && !hasHit) {
+            hasHit = true;
+            // Resetting the invulnerability timer lets the 40 damage land even right after
+            // another hit.
             target.f_19802_ = 0;
             // Daño y ralentización
             target.m_6469_(level.m_269111_().m_269425_(), 40.0f);

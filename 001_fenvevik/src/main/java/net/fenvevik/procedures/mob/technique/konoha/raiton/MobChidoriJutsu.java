@@ -23,12 +23,15 @@ public class MobChidoriJutsu extends KonohaMobTechnique {
     @Override
     public int getCastDuration() { return 30; } // 1.5 seconds wind-up
 
+    private boolean hasHit;
+
     @Override
     public boolean onStart(Level level, IKonoha konoha) {
         // Only living entities can be buffed, so any other caster cannot start the technique.
         if (konoha instanceof LivingEntity mob) {
             if (!consumeChakra(konoha, getChakraCost()))
                 return false;
+            hasHit = false;
             // During charging, gain a strong speed boost
             mob.m_7292_(new MobEffectInstance(MobEffects.f_19596_, 30, 3, false, false));
             return true;
@@ -38,16 +41,17 @@ public class MobChidoriJutsu extends KonohaMobTechnique {
 
     @Override
     public void onTick(Level level, IKonoha konoha, int ticksUsed) {
-        // Runs every tick of the cast, so a target in reach can be hit on several ticks.
+        // Runs every tick of the cast, but a target in reach is hit only once per cast.
         if (konoha instanceof LivingEntity mob) {
             LivingEntity target = getTarget(konoha);
             if (target == null)
                 return;
                 
             // Hit only if the target is within 3 blocks
-            if (mob.m_20270_(target) < 3.0F) {
-                // Clearing the hurt-invulnerability timer lets the 40 damage land on consecutive
-                // ticks instead of being absorbed.
+            if (mob.m_20270_(target) < 3.0F && !hasHit) {
+                hasHit = true;
+                // Clearing the hurt-invulnerability timer lets the 40 damage land even right
+                // after another hit.
                 target.f_19802_ = 0;
                 // Heavy damage, then slow the target down
                 target.m_6469_(level.m_269111_().m_269425_(), 40.0F); 
