@@ -8,6 +8,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.fenvevik.dimension.KamuiTeleporter;
 import net.fenvevik.entity.EntityObito;
+import net.fenvevik.server.util.TickScheduler;
 
 /**
  * Kamui: teleport mob (or target) to/from the Kamui pocket dimension.
@@ -50,25 +51,23 @@ public class MobKamuiJutsu extends AbstractMobTechnique<EntityObito> {
                 // Return health is fixed at cast time, half of max health then, e.g. 40 for a max
                 // of 80.
                 float returnHealth = mob.m_21233_() * SELF_HEAL_PCT;
-                sl.m_7654_().m_6937_(new net.minecraft.server.TickTask(
-                        sl.m_7654_().m_129921_() + SELF_DURATION, () -> {
+                TickScheduler.runLater(SELF_DURATION, () -> {
                     // The scheduled task skips the return if the mob died while away.
                     if (!mob.m_6084_()) return;
                     KamuiTeleporter.teleportFromKamui(mob);
                     mob.m_21153_(returnHealth);
                     mob.m_6710_(null);
                     mob.attacking = false;
-                }));
+                });
             } else if (target instanceof Player player && player instanceof ServerPlayer sp) {
                 KamuiTeleporter.teleportToKamui(sp);
                 float healTarget = mob.m_21233_() * PLAYER_HEAL_PCT;
-                sl.m_7654_().m_6937_(new net.minecraft.server.TickTask(
-                        sl.m_7654_().m_129921_() + PLAYER_DURATION, () -> {
+                TickScheduler.runLater(PLAYER_DURATION, () -> {
                     KamuiTeleporter.teleportFromKamui(sp);
                     // The heal is capped at current max health in case max health dropped during
                     // the 30 seconds.
                     if (mob.m_6084_()) mob.m_21153_(Math.min(healTarget, mob.m_21233_()));
-                }));
+                });
             }
         }
         return false;
