@@ -8,6 +8,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.fenvevik.entity.EntityItachi;
+import net.fenvevik.server.util.TickScheduler;
 import net.fenvevik.world.cap.NinjaData;
 import net.fenvevik.world.cap.NinjaDataProvider;
 
@@ -49,13 +50,12 @@ public class MobTsukuyomiJutsu extends AbstractMobTechnique<EntityItachi> {
             p.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(cap -> cap.setBlockedTechinque(true));
             // Clearing is only scheduled on a server level; the flags are set on either side.
             if (level instanceof ServerLevel sl) {
-                sl.m_7654_().m_6937_(new net.minecraft.server.TickTask(
-                        sl.m_7654_().m_129921_() + DURATION, () -> {
+                TickScheduler.runLater(DURATION, () -> {
                     // The clear runs on the server tick counter, not the stored game time, and
                     // leaves the expiry value in place.
                     p.getPersistentData().m_128379_("MobGenjutsuFrozen", false);
                     p.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(cap -> cap.setBlockedTechinque(false));
-                }));
+                });
             }
         }
         return false;
