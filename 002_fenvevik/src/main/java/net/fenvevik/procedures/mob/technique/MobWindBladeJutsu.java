@@ -1,5 +1,7 @@
 package net.fenvevik.procedures.mob.technique;
 
+import java.util.HashSet;
+import java.util.Set;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
@@ -39,6 +41,7 @@ public class MobWindBladeJutsu extends AbstractMobTechnique {
         double step = 0.4;
         // 20 / 0.4 gives 50 sample points along the beam.
         int steps = (int)(range / step);
+        Set<Entity> hitEntities = new HashSet<>();
 
         // Starts at i = 1, so the first sample is 0.4 blocks in front of the eyes.
         for (int i = 1; i <= steps; i++) {
@@ -57,10 +60,10 @@ public class MobWindBladeJutsu extends AbstractMobTechnique {
             // Check collision
             AABB hitBox = new AABB(pt.f_82479_ - 0.4, pt.f_82480_ - 0.6, pt.f_82481_ - 0.4,
                 pt.f_82479_ + 0.4, pt.f_82480_ + 0.6, pt.f_82481_ + 0.4);
-            // There is no set of entities already hit, so an entity that overlaps several
-            // consecutive 0.8-block boxes takes 8 damage at each one.
+            // Entities already hit are skipped, so one that overlaps several consecutive
+            // 0.8-block boxes takes 8 damage only once.
             for (Entity e : level.m_45933_(mob, hitBox)) {
-                if (e instanceof LivingEntity living) {
+                if (e instanceof LivingEntity living && hitEntities.add(living)) {
                     living.f_19802_ = 0;
                     living.m_6469_(level.m_269111_().m_269425_(), 8);
                     // (-z, 0.3, x) lies perpendicular to the aim in the horizontal plane, so
