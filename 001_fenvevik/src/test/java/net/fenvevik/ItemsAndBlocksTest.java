@@ -552,4 +552,27 @@ class ItemsAndBlocksTest {
             }
         }
     }
+
+    @Test
+    void hidansScytheHitsItsMarkedVictimForFifteenMoreThanAPlainSwing() {
+        net.fenvevik.entity.KonohaShinobiEntity plain = EntityInit.KONOHA_SHINOBI.get().m_20615_(level());
+        net.fenvevik.entity.KonohaShinobiEntity victim = EntityInit.KONOHA_SHINOBI.get().m_20615_(level());
+        for (net.fenvevik.entity.KonohaShinobiEntity mob : List.of(plain, victim)) {
+            mob.m_7678_(0.5D, 64.0D, 2.0D, 180.0F, 0.0F);
+            mob.m_21557_(true);
+            level().m_7967_(mob);
+            this.spawned.add(mob);
+        }
+        ItemStack scythe = new ItemStack(ItemInit.SCY_THE_HIDAN.get());
+        scythe.m_41784_().m_128362_("VictimUUID", victim.m_20148_());
+        start.hold(scythe);
+        start.tick(20);
+        float before = plain.m_21223_();
+        start.player.m_5706_(plain);
+        float swing = before - plain.m_21223_();
+        start.tick(20);
+        before = victim.m_21223_();
+        start.player.m_5706_(victim);
+        assertEquals(swing + 15.0F, before - victim.m_21223_(), 1.0E-3F, "the swing and the 15 bonus both land");
+    }
 }
