@@ -678,4 +678,30 @@ class JutsuCastingTest {
             this.start.player.m_8061_(EquipmentSlot.HEAD, ItemStack.f_41583_);
         }
     }
+
+    @Test
+    void anEarthWallCastLookingDownAtTheFeetLeavesThePlayersOwnSpaceFree() {
+        data().setChakraXP(1200.0D);
+        data().setChakra(data().getMaxChakra());
+        data().fullyLearnTechnique("earth_wall");
+        serverNbt().m_128359_("ELEMENT", "doton");
+        clientNbt().m_128359_("ELEMENT", "doton");
+        clientNbt().m_128405_("JUTSU_NUM", 0);
+        this.start.player.m_146922_(0.0F);
+        this.start.player.m_146926_(90.0F);
+        net.minecraft.core.BlockPos feet = this.start.player.m_20183_();
+        java.util.Map<net.minecraft.core.BlockPos, net.minecraft.world.level.block.state.BlockState> before = new java.util.HashMap<>();
+        for (net.minecraft.core.BlockPos pos : net.minecraft.core.BlockPos.m_121940_(feet.m_7918_(-8, 0, -8), feet.m_7918_(8, 8, 8))) {
+            before.put(pos.m_7949_(), this.start.player.m_9236_().m_8055_(pos));
+        }
+        try {
+            cast(9);
+            assertTrue(lastMessage().startsWith("\u00a7f["), "a wall is built: " + lastMessage());
+            assertTrue(this.start.player.m_9236_().m_8055_(feet).m_60795_(), "the feet stay free");
+            assertTrue(this.start.player.m_9236_().m_8055_(feet.m_7494_()).m_60795_(), "the head stays free");
+        } finally {
+            this.start.player.m_146926_(0.0F);
+            before.forEach((pos, state) -> this.start.player.m_9236_().m_7731_(pos, state, 3));
+        }
+    }
 }
