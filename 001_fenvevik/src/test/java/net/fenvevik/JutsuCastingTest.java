@@ -704,4 +704,28 @@ class JutsuCastingTest {
             before.forEach((pos, state) -> this.start.player.m_9236_().m_7731_(pos, state, 3));
         }
     }
+
+    @Test
+    void aBrieflyChargedIceDomeLeavesThePlayersHeadFree() {
+        data().setChakraXP(200000.0D);
+        data().setChakra(50000.0D);
+        data().fullyLearnTechnique("ice_dome");
+        serverNbt().m_128359_("ELEMENT", "hyoton");
+        clientNbt().m_128359_("ELEMENT", "hyoton");
+        clientNbt().m_128405_("JUTSU_NUM", 2);
+        net.minecraft.core.BlockPos feet = this.start.player.m_20183_();
+        java.util.Map<net.minecraft.core.BlockPos, net.minecraft.world.level.block.state.BlockState> before = new java.util.HashMap<>();
+        for (net.minecraft.core.BlockPos pos : net.minecraft.core.BlockPos.m_121940_(feet.m_7918_(-6, 0, -6), feet.m_7918_(6, 6, 6))) {
+            before.put(pos.m_7949_(), this.start.player.m_9236_().m_8055_(pos));
+        }
+        try {
+            cast(12); // past the minimum charge: the smallest dome, radius 2
+            assertEquals("tooltip.fenvevik.ice_dome.built", lastMessage());
+            assertTrue(this.start.player.m_9236_().m_8055_(feet.m_7494_()).m_60795_(), "the head stays free");
+        } finally {
+            serverNbt().m_128473_("IceDomeBlocks");
+            serverNbt().m_128473_("IceDomeTimer");
+            before.forEach((pos, state) -> this.start.player.m_9236_().m_7731_(pos, state, 3));
+        }
+    }
 }
