@@ -728,4 +728,37 @@ class JutsuCastingTest {
             before.forEach((pos, state) -> this.start.player.m_9236_().m_7731_(pos, state, 3));
         }
     }
+
+    @Test
+    void releasingAnIcePrisonEarlyLiftsTheTargetsSlowness() {
+        data().setChakraXP(200000.0D);
+        data().setChakra(50000.0D);
+        data().fullyLearnTechnique("ice_prison");
+        serverNbt().m_128359_("ELEMENT", "hyoton");
+        clientNbt().m_128359_("ELEMENT", "hyoton");
+        clientNbt().m_128405_("JUTSU_NUM", 4);
+        this.start.player.m_146922_(0.0F);
+        this.start.player.m_146926_(0.0F);
+        ArmorStand target = EntityType.f_20529_.m_20615_(this.start.player.m_9236_());
+        target.m_6034_(this.start.player.m_20185_(), this.start.player.m_20186_(), this.start.player.m_20189_() + 4.0D);
+        this.start.player.m_9236_().m_7967_(target);
+        net.minecraft.core.BlockPos centre = target.m_20183_();
+        java.util.Map<net.minecraft.core.BlockPos, net.minecraft.world.level.block.state.BlockState> before = new java.util.HashMap<>();
+        for (net.minecraft.core.BlockPos pos : net.minecraft.core.BlockPos.m_121940_(centre.m_7918_(-6, -1, -6), centre.m_7918_(6, 8, 6))) {
+            before.put(pos.m_7949_(), this.start.player.m_9236_().m_8055_(pos));
+        }
+        try {
+            cast(1);
+            assertTrue(target.m_21023_(net.minecraft.world.effect.MobEffects.f_19597_), "the prison slows its target");
+            cast(1);
+            assertEquals("tooltip.fenvevik.ice_prison.released", lastMessage());
+            assertFalse(target.m_21023_(net.minecraft.world.effect.MobEffects.f_19597_), "the freed target is not slowed");
+        } finally {
+            target.m_146870_();
+            for (String key : List.of("IcePrisonActive", "IcePrisonBlocks", "IcePrisonTimer", "IcePrisonTarget")) {
+                serverNbt().m_128473_(key);
+            }
+            before.forEach((pos, state) -> this.start.player.m_9236_().m_7731_(pos, state, 3));
+        }
+    }
 }
