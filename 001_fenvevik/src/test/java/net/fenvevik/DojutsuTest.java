@@ -637,4 +637,28 @@ class DojutsuTest {
         assertEquals(0, count(ItemInit.SASKE_MSH.get()), "both eyes are used");
         assertEquals(1, count(ItemInit.SASKE_EMSH.get()));
     }
+
+    @Test
+    void amaterasuDoesNotReachAMobBehindAWall() {
+        ninja("Uchiha", 4000, 1000);
+        wear(ItemInit.ITACHI_MSH.get());
+        KonohaShinobiEntity mob = shinobiInFront();
+        mob.m_21557_(true);
+        float health = mob.m_21223_();
+        ServerLevel level = (ServerLevel) start.player.m_9236_();
+        BlockPos[] wall = {new BlockPos(0, 64, 2), new BlockPos(0, 65, 2)};
+        for (BlockPos pos : wall) {
+            level.m_7731_(pos, Blocks.f_50069_.m_49966_(), 3);
+        }
+        try {
+            tap(KeyBin.JUTSU_2);
+            assertEquals(health, mob.m_21223_(), "the black flames stop at the wall");
+            assertEquals(0, mob.m_20094_(), "the mob behind it does not burn");
+        } finally {
+            for (BlockPos pos : wall) {
+                level.m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
+                level.m_7731_(pos.m_7918_(0, 0, -1), Blocks.f_50016_.m_49966_(), 3);
+            }
+        }
+    }
 }
