@@ -761,4 +761,30 @@ class JutsuCastingTest {
             before.forEach((pos, state) -> this.start.player.m_9236_().m_7731_(pos, state, 3));
         }
     }
+
+    @Test
+    void gudodamaFlightAboveHeight320StillFindsItsPlatform() {
+        net.minecraft.world.level.Level level = this.start.player.m_9236_();
+        data().setChakraXP(200000.0D);
+        data().setChakra(50000.0D);
+        data().fullyLearnTechnique("gudodama_flight");
+        this.start.player.m_6034_(0.5D, 330.0D, 0.5D);
+        net.fenvevik.entity.jutsu.EntityGudodama sphere = new net.fenvevik.entity.jutsu.EntityGudodama(
+                net.fenvevik.init.EntityInit.GUDODAMA.get(), level);
+        sphere.init(this.start.player, 0);
+        sphere.m_6034_(0.5D, 330.0D, 0.5D);
+        level.m_7967_(sphere);
+        net.fenvevik.procedures.dojutsu.ability.six_path.GudodamaFlightJutsu flight =
+                new net.fenvevik.procedures.dojutsu.ability.six_path.GudodamaFlightJutsu();
+        try {
+            assertTrue(flight.onStart(level, this.start.player, ItemStack.f_41583_), "the flight starts on the sphere");
+            flight.onTick(level, this.start.player, ItemStack.f_41583_, 1);
+            assertTrue(serverNbt().m_128441_("GudodamaFlightPlatform"), "the platform is still found, so the flight goes on");
+        } finally {
+            sphere.m_146870_();
+            serverNbt().m_128473_("GudodamaFlightPlatform");
+            this.start.player.m_20334_(0.0D, 0.0D, 0.0D);
+            this.start.player.m_6034_(0.5D, 64.0D, 0.5D);
+        }
+    }
 }
