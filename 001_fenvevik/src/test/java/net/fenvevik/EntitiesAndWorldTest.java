@@ -534,4 +534,16 @@ class EntitiesAndWorldTest {
         assertSame(start.player, sasori.m_5448_(), "a hit from the player is answered at once");
         assertTrue(sasori.isAttacking());
     }
+
+    @Test
+    void kakuzusChidoriStrikesATargetInReachOncePerDash() {
+        var kakuzu = spawn(EntityInit.KAKUZU.get(), 3.5D, 0.5D);
+        EntityKisame target = spawn(EntityInit.KISAME.get(), 5.5D, 0.5D);
+        kakuzu.m_6710_(target);
+        var chidori = new net.fenvevik.procedures.mob.technique.akatsuki.raiton.MobChidoriJutsu();
+        assertTrue(chidori.onStart(kakuzu.m_9236_(), kakuzu));
+        for (int i = 1; i <= chidori.getCastDuration(); i++) chidori.onTick(kakuzu.m_9236_(), kakuzu, i);
+        float lost = target.m_21233_() - target.m_21223_();
+        assertTrue(lost > 0.0F && lost <= 40.0F, "one hard hit of 40 (less his resistance) on contact, not one a tick: " + lost);
+    }
 }
