@@ -546,4 +546,20 @@ class EntitiesAndWorldTest {
         float lost = target.m_21233_() - target.m_21223_();
         assertTrue(lost > 0.0F && lost <= 40.0F, "one hard hit of 40 (less his resistance) on contact, not one a tick: " + lost);
     }
+
+    @Test
+    void aWaterSphereGivesBackTheWaterItStoodIn() {
+        ServerLevel level = (ServerLevel) start.player.m_9236_();
+        BlockPos pond = new BlockPos(1, 64, 0);
+        level.m_7731_(pond, Blocks.f_49990_.m_49966_(), 3);
+        placed.add(pond);
+        var sphere = new net.fenvevik.entity.jutsu.EntityWaterSphere(EntityInit.WATER_SPHERE_ENTITY.get(), level, start.player, 2);
+        level.m_7967_(sphere);
+        spawned.add(sphere);
+        assertSame(BlockInit.STATIC_WATER.get(), level.m_8055_(pond).m_60734_());
+
+        sphere.m_146870_();
+        assertSame(Blocks.f_49990_, level.m_8055_(pond).m_60734_(), "the pond is not left with a hole");
+    }
+
 }
