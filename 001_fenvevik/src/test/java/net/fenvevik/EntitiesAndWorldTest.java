@@ -18,6 +18,7 @@ import net.fenvevik.entity.KonohaTraderEntity;
 import net.fenvevik.entity.akatsuki.EntityItachi;
 import net.fenvevik.entity.akatsuki.EntityKisame;
 import net.fenvevik.entity.akatsuki.EntityKonan;
+import net.fenvevik.entity.akatsuki.EntityPain;
 import net.fenvevik.entity.biju.EntityKurama;
 import net.fenvevik.entity.custom.EntityGedoMazo;
 import net.fenvevik.entity.jutsu.EntityBijudama;
@@ -560,6 +561,30 @@ class EntitiesAndWorldTest {
 
         sphere.m_146870_();
         assertSame(Blocks.f_49990_, level.m_8055_(pond).m_60734_(), "the pond is not left with a hole");
+    }
+
+    @Test
+    void painAndHisPathsKnowEachOtherAfterASaveAndLoad() {
+        ServerLevel level = (ServerLevel) start.player.m_9236_();
+        var pain = spawn(EntityInit.PAIN.get(), 300.5D, 0.5D); // beyond his and his paths' sight of the player
+        var stand = spawn(EntityType.f_20529_, 300.5D, 20.5D);
+        pain.m_6710_(stand);
+        List<net.fenvevik.entity.tech.AbstractPainPath> paths = new ArrayList<>();
+        for (int i = 0; i < 100 && (paths.size() < 5 || paths.get(0).getPathUUIDs().size() < 6); i++) {
+            start.tick(1);
+            if (pain.isAttacking()) stand.m_146870_(); // the stand only wakes him
+            paths = level.m_45976_(net.fenvevik.entity.tech.AbstractPainPath.class, pain.m_20191_().m_82400_(16.0D));
+            spawned.addAll(paths);
+        }
+        assertEquals(6, pain.getPathUUIDs().size(), "Pain and his five paths");
+
+        EntityPain loaded = EntityInit.PAIN.get().m_20615_(level);
+        loaded.m_20258_(pain.m_20240_(new net.minecraft.nbt.CompoundTag()));
+        assertEquals(pain.getPathUUIDs(), loaded.getPathUUIDs());
+        var path = paths.get(0);
+        var loadedPath = (net.fenvevik.entity.tech.AbstractPainPath) path.m_6095_().m_20615_(level);
+        loadedPath.m_20258_(path.m_20240_(new net.minecraft.nbt.CompoundTag()));
+        assertEquals(path.getPathUUIDs(), loadedPath.getPathUUIDs());
     }
 
 }
