@@ -587,4 +587,15 @@ class EntitiesAndWorldTest {
         assertEquals(path.getPathUUIDs(), loadedPath.getPathUUIDs());
     }
 
+    @Test
+    void aLightningBeastBiteLandsItsWholeBonus() {
+        ServerLevel level = (ServerLevel) start.player.m_9236_();
+        var beast = new net.fenvevik.entity.jutsu.EntityLightningBeastEntity(EntityInit.LIGHTNING_BEAST_ENTITY.get(), level, start.player);
+        var stand = spawn(EntityType.f_20529_, 2.5D, 0.5D);
+        stand.m_21051_(net.minecraft.world.entity.ai.attributes.Attributes.f_22276_).m_22100_(100.0D);
+        stand.m_21153_(100.0F);
+
+        assertTrue(beast.m_7327_(stand));
+        assertTrue(100.0F - stand.m_21223_() >= 10.0F + 35.0F, "the bite and then the full bonus, not the bonus less the bite");
+    }
 }
