@@ -41,7 +41,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** C1-C5: choosing a clan, the clan passives and name tags, chakra regeneration, chakra XP from combat, stats from chakra. */
+/** Choosing a clan, the clan passives and name tags, chakra regeneration, chakra XP from combat, stats from chakra. */
 class ClanProgressionTest {
     private static final UUID[] MOD_MODIFIERS = {ModUUIDs.NAMIKAZE_HEALTH_DEBUFF_UUID, ModUUIDs.NAMIKAZE_SPEED_BUFF, ModUUIDs.SMALL_CHAKRA_SPEED, ModUUIDs.SMALL_CHAKRA_DAMAGE};
 
@@ -153,7 +153,7 @@ class ClanProgressionTest {
         this.start.openScreen(null);
     }
 
-    // C1: a player without a clan who logs in gets the clan screen; a click on a clan sets it on server and client
+    // A player without a clan who logs in gets the clan screen; a click on a clan sets it on server and client
     @Test
     void loggingInWithoutAClanOpensTheClanScreenAndAClickChoosesTheClan() {
         ninja("None", 0.0D, 0.0D);
@@ -169,7 +169,7 @@ class ClanProgressionTest {
         assertNull(this.start.minecraft.f_91080_, "with a clan the screen does not come back");
     }
 
-    // C1 rules: Random rolls a real clan; the server ignores a second choice; /ninja reset clears the clan and reopens the screen
+    // Clan choice rules: Random rolls a real clan; the server ignores a second choice; /ninja reset clears the clan and reopens the screen
     @Test
     void randomRollsAClanTheServerRefusesASecondChoiceAndResetReopensTheScreen() {
         ninja("None", 0.0D, 0.0D);
@@ -187,7 +187,7 @@ class ClanProgressionTest {
         assertInstanceOf(ClanSelectionScreen.class, this.start.minecraft.f_91080_);
     }
 
-    // C2: every 200 ticks the clan's resistances are set from the config; Uzumaki also get their jutsu multiplier
+    // Every 200 ticks the clan's resistances are set from the config; Uzumaki also get their jutsu multiplier
     @Test
     void theClansResistancesAndTheUzumakiJutsuMultiplierFollowFromTheClan() {
         ninja("Uzumaki", 400.0D, 100.0D);
@@ -198,7 +198,7 @@ class ClanProgressionTest {
         assertEquals(5.0D, attribute(ModAttributes.JUTSU_MULTIPLIER.get()).m_22115_(), "Uzumaki below 2000 max chakra");
     }
 
-    // C2: a clan weakness adds damage: the Uchiha's negative water resistance makes a water hit of 5 do 6
+    // A clan weakness adds damage: the Uchiha's negative water resistance makes a water hit of 5 do 6
     @Test
     void aClanWeaknessAddsDamageToTheHitsOfItsElement() {
         root(true);
@@ -209,7 +209,7 @@ class ClanProgressionTest {
         assertEquals(6.0D, before - this.start.player.m_21223_(), 1e-4);
     }
 
-    // C2: Namikaze carry the speed buff, the -4 health debuff and a faster rush, and lose them with the clan
+    // Namikaze carry the speed buff, the -4 health debuff and a faster rush, and lose them with the clan
     @Test
     void namikazeGetTheirModifiersAndLoseThemWhenTheyLeaveTheClan() {
         double rush = attribute(ModAttributes.RUSH_BOOST.get()).m_22115_();
@@ -229,7 +229,7 @@ class ClanProgressionTest {
         assertEquals(1.0D, attribute(ModAttributes.RUSH_BOOST.get()).m_22115_());
     }
 
-    // C2: the clan glyph goes before the player's name in chat and in the tab list; no clan, no glyph
+    // The clan glyph goes before the player's name in chat and in the tab list; no clan, no glyph
     @Test
     void theClanGlyphStandsBeforeThePlayersNameInChatAndTabList() {
         ninja("Uchiha", 0.0D, 0.0D);
@@ -242,7 +242,7 @@ class ClanProgressionTest {
         assertEquals("Player", this.start.player.m_5446_().getString());
     }
 
-    // C3: each server tick chakra regenerates by base x clan rate and the client sees it
+    // Each server tick chakra regenerates by base x clan rate and the client sees it
     @Test
     void chakraRegeneratesEachTickAtTheClanRateAndReachesTheClient() {
         ninja("Uzumaki", 400.0D, 100.0D); // max chakra (0 + 400 / 2) x 2.5 = 500
@@ -253,7 +253,7 @@ class ClanProgressionTest {
         assertEquals(data().getChakra(), clientData().getChakra(), perTick + 1e-9, "synced every other tick while below max");
     }
 
-    // C3 rules: sneaking doubles regeneration, the golden pill triples it, and it stops at the maximum
+    // Chakra regeneration rules: sneaking doubles regeneration, the golden pill triples it, and it stops at the maximum
     @Test
     void sneakingDoublesTheGoldenPillTriplesAndRegenerationStopsAtTheMaximum() {
         double perTick = ModConfiguration.REGEN_SPEED.get() * ModConfiguration.UZUMAKI_CHAKRA_REGEN_SPEED.get();
@@ -279,7 +279,7 @@ class ClanProgressionTest {
         assertEquals(500.0D, data().getChakra());
     }
 
-    // C3 rules: at 10 chakra or less (max 500 or more) the player is exhausted until chakra comes back
+    // Chakra regeneration rules: at 10 chakra or less (max 500 or more) the player is exhausted until chakra comes back
     @Test
     void atTenChakraOrLessThePlayerIsExhaustedUntilChakraComesBack() {
         ninja("Uzumaki", 400.0D, 5.0D);
@@ -295,7 +295,7 @@ class ClanProgressionTest {
         assertNull(attribute(Attributes.f_22281_).m_22111_(ModUUIDs.SMALL_CHAKRA_DAMAGE));
     }
 
-    // C4: a hit by the player deals clan-scaled damage, refunds 2.5 chakra and gives chakra XP and skill points
+    // A hit by the player deals clan-scaled damage, refunds 2.5 chakra and gives chakra XP and skill points
     @Test
     void aHitByThePlayerGivesChakraXpSkillPointsAndAChakraRefund() {
         root(true);
@@ -316,7 +316,7 @@ class ClanProgressionTest {
         assertEquals(data().getChakraXP(), clientData().getChakraXP(), 1e-9, "the client is synced");
     }
 
-    // C4 rules: no XP without a clan or without the root advancement; being hit gives XP too
+    // Chakra XP rules: no XP without a clan or without the root advancement; being hit gives XP too
     @Test
     void noChakraXpWithoutAClanOrTheRootAdvancementAndBeingHitGivesXp() {
         ArmorStand stand = target();
@@ -341,7 +341,7 @@ class ClanProgressionTest {
         assertEquals(400.0D + taken / ModConfiguration.CXP_DELITOR.get() * ModConfiguration.UZUMAKI_XP_MOD.get(), data().getChakraXP(), 1e-4);
     }
 
-    // C5: every 10 ticks the base stats follow max chakra (one step per 1000); the regeneration attribute heals each second
+    // Every 10 ticks the base stats follow max chakra (one step per 1000); the regeneration attribute heals each second
     @Test
     void maxChakraRaisesTheBaseStatsAndTheRegenerationAttributeHeals() {
         root(true);
@@ -359,7 +359,7 @@ class ClanProgressionTest {
         assertEquals(11.5F, this.start.player.m_21223_(), 1e-4);
     }
 
-    // C5 rules: without the root advancement the stats stay as they are
+    // Stat rules: without the root advancement the stats stay as they are
     @Test
     void withoutTheRootAdvancementTheStatsStay() {
         root(false);

@@ -46,7 +46,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** A2 network channel, A3 creative tabs, A5 entity attributes, M1 common config, M3 the /ninja command. */
+/** The network channel, creative tabs, entity attributes, the common config and the /ninja command. */
 class CommandsAndConfigTest {
     private static Start start;
     private CompoundTag saved;
@@ -93,7 +93,7 @@ class CommandsAndConfigTest {
         start.tick(1);
     }
 
-    // ---- A2 ----
+    // ---- the network channel ----
 
     @Test
     void aMessageFromTheClientRunsOnTheServerAndItsAnswerComesBack() {
@@ -108,7 +108,7 @@ class CommandsAndConfigTest {
         assertEquals(0.0F, data(start.player).getEyeZ());
     }
 
-    // ---- A3 ----
+    // ---- creative tabs ----
 
     @Test
     void theFiveCreativeTabsListRegisteredItemsEachOnce() {
@@ -132,7 +132,7 @@ class CommandsAndConfigTest {
         assertEquals(List.of("naruto_tab", "naruto_tab2", "naruto_tab3", "naruto_tab4", "naruto_tab5"), tabs.stream().map(t -> t.getId().m_135815_()).toList());
     }
 
-    // ---- A5 ----
+    // ---- entity attributes ----
 
     @Test
     void everyLivingEntityOfTheModGetsItsAttributes() {
@@ -161,7 +161,7 @@ class CommandsAndConfigTest {
         assertTrue(kakashi.m_21233_() > 20.0F, "a boss has more than the default health: " + kakashi.m_21233_());
     }
 
-    // ---- M1 ----
+    // ---- the common config ----
 
     @Test
     void theCommonConfigIsRegisteredAndItsValuesDriveTheGame() {
@@ -181,7 +181,7 @@ class CommandsAndConfigTest {
         }
     }
 
-    // ---- M3 ----
+    // ---- the /ninja command ----
 
     @Test
     void setchakraSetsTheOperatorsChakraAndTheClientSeesIt() {

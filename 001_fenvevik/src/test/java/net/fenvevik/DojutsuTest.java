@@ -147,7 +147,7 @@ class DojutsuTest {
         return n;
     }
 
-    // ---- E1. Eye abilities ----
+    // ---- eye abilities ----
 
     @Test
     void theSecondEyeKeyCastsAmaterasuOnTheMobTheWearerLooksAt() {
@@ -225,7 +225,7 @@ class DojutsuTest {
         assertEquals(1000, data.getChakra(), 1.0, "Tsukuyomi with no one in sight gives its 300 chakra back");
     }
 
-    // ---- E2. Eye awakening and evolution ----
+    // ---- eye awakening and evolution ----
 
     @Test
     void anUchihaWithTheFirstSharinganSkillAwakensTheSharinganAndAFailedRollWaits() {
@@ -334,7 +334,7 @@ class DojutsuTest {
         assertSame(ItemInit.GOLDEN_BYAKUGAN.get(), head().m_41720_(), "at 1200 hits the Byakugan turns golden");
     }
 
-    // ---- E3. Eye transplant / combination scrolls ----
+    // ---- eye transplant / combination scrolls ----
 
     @Test
     void theMedicalScrollJoinsTwoMangekyoIntoTheEternalMangekyo() {
@@ -385,7 +385,7 @@ class DojutsuTest {
         assertEquals(0, count(ItemInit.COMBINATION_SCROLL.get()));
     }
 
-    // ---- E5. Mangekyo strain and blindness ----
+    // ---- Mangekyo strain and blindness ----
 
     @Test
     void holdingAmaterasuWearsTheEyeOutAndAnUchihaWithoutEyesGoesBlind() {
@@ -409,7 +409,7 @@ class DojutsuTest {
         assertFalse(start.player.m_21023_(MobEffects.f_19610_), "other clans are not");
     }
 
-    // ---- E6. Extinguish Amaterasu ----
+    // ---- extinguish Amaterasu ----
 
     @Test
     void sneakingInADojutsuPutsOutTheAmaterasuNearby() throws Exception {
@@ -441,7 +441,7 @@ class DojutsuTest {
         }
     }
 
-    // ---- E7. Eye model position ----
+    // ---- eye model position ----
 
     @Test
     void thePauseMenuOpensTheEyePositionSlidersAndTheServerKeepsTheValue() {
@@ -461,7 +461,7 @@ class DojutsuTest {
         assertEquals(data(start.minecraft.f_91074_).getEyeX(), x, 0.001F, "the server keeps what the client shows");
     }
 
-    // ---- E8. Genjutsu, time-stop and mind control ----
+    // ---- Genjutsu, time-stop and mind control ----
 
     @Test
     void tsukuyomiFreezesTheMobForItsDurationAndWearsTheEye() {

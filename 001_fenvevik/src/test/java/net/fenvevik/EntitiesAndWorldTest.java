@@ -134,7 +134,7 @@ class EntitiesAndWorldTest {
         return found;
     }
 
-    // ---- J1: Akatsuki bosses ----
+    // ---- Akatsuki bosses ----
 
     @Test
     void kisameHitByThePlayerEngagesAtOnceAndHoldsHimInTheWaterPrison() {
@@ -194,7 +194,7 @@ class EntitiesAndWorldTest {
         start.player.m_21219_();
     }
 
-    // ---- J2: Konoha traders ----
+    // ---- Konoha traders ----
 
     private static int count(net.minecraft.world.item.Item item) {
         return start.player.m_150109_().f_35974_.stream().filter(s -> s.m_150930_(item)).mapToInt(ItemStack::m_41613_).sum();
@@ -236,7 +236,7 @@ class EntitiesAndWorldTest {
         assertSame(start.player, trader.m_5448_());
     }
 
-    // ---- J3: tailed beasts ----
+    // ---- tailed beasts ----
 
     @Test
     void kuramaFiresATailedBeastBombAtAFarTarget() {
@@ -302,7 +302,7 @@ class EntitiesAndWorldTest {
         assertTrue(distance >= 30000.0D && distance <= 40000.0D, "in the ring: " + distance);
     }
 
-    // ---- J4: jutsu entities ----
+    // ---- jutsu entities ----
 
     @Test
     void aGedoMazoStatueAttacksWhatItsOwnerAttacksAndDrainsHisChakra() {
@@ -350,7 +350,7 @@ class EntitiesAndWorldTest {
         PaperWrapEffect.setProgress(start.player.m_19879_(), 0.0F);
     }
 
-    // ---- J5: combat hooks ----
+    // ---- combat hooks ----
 
     private float hit(LivingEntity target, float amount) {
         target.m_21153_(target.m_21233_());
@@ -394,7 +394,7 @@ class EntitiesAndWorldTest {
         }
     }
 
-    // ---- K1: the Kamui dimension ----
+    // ---- the Kamui dimension ----
 
     private void kamuiSelf(int heldTicks) {
         start.player.m_146926_(90.0F);
@@ -439,7 +439,7 @@ class EntitiesAndWorldTest {
         assertFalse(KamuiDimension.isInKamui(start.player), "not enough chakra");
     }
 
-    // ---- K2: world generation ----
+    // ---- world generation ----
 
     @Test
     void theShukakuDesertRegionAndItsSurfaceRulesAreRegistered() {

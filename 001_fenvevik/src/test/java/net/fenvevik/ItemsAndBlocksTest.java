@@ -136,7 +136,7 @@ class ItemsAndBlocksTest {
         return found;
     }
 
-    // ---- H1 throwables ----
+    // ---- throwables ----
 
     @Test
     void aThrownKunaiFliesToTheMobInFrontAndHurtsIt() {
@@ -173,7 +173,7 @@ class ItemsAndBlocksTest {
         assertEquals(66.0D, inKamui.get(0).m_20186_(), 1.0D);
     }
 
-    // ---- H2 legendary swords ----
+    // ---- legendary swords ----
 
     @Test
     void sneakUsingSamehadaReleasesALivingSamehadaThatBelongsToThePlayer() {
@@ -256,7 +256,7 @@ class ItemsAndBlocksTest {
         assertTrue(data().getChakra() >= 200.0D, "and the wielder gains them: " + data().getChakra());
     }
 
-    // ---- H3 sage treasures ----
+    // ---- sage treasures ----
 
     @Test
     void benihisagoSealsTheMobInSightAndReleasesItOnTheNextUse() {
@@ -295,7 +295,7 @@ class ItemsAndBlocksTest {
         assertEquals(health - 15.0F, stand.m_21223_(), 1.0E-4);
     }
 
-    // ---- H4 masks ----
+    // ---- masks ----
 
     @Test
     void anAnbuMaskHidesItsWearersNameTag() {
@@ -316,7 +316,7 @@ class ItemsAndBlocksTest {
         assertNotNull(lastNameTag, "the renderer asked about the name tag");
     }
 
-    // ---- H5 genetic items ----
+    // ---- genetic items ----
 
     @Test
     void eyesCannotBeTossedButAKunaiCan() {
@@ -347,7 +347,7 @@ class ItemsAndBlocksTest {
         start.tick(1);
     }
 
-    // ---- I1 jutsu blocks ----
+    // ---- jutsu blocks ----
 
     @Test
     void amaterasuFireBurnsAndHurtsWhatStandsInIt() {
@@ -414,7 +414,7 @@ class ItemsAndBlocksTest {
         assertTrue(level().m_8055_(pos).m_60795_());
     }
 
-    // ---- I2 world protection ----
+    // ---- world protection ----
 
     @Test
     void blocksUnderAChibakuTenseiBallCannotBeBrokenUntilItIsGone() {

@@ -48,7 +48,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
-/** D1-D4: choosing a release and a jutsu, casting it with the cast key, and the per-tick upkeep of toggles. */
+/** Choosing a release and a jutsu, casting it with the cast key, and the per-tick upkeep of toggles. */
 class JutsuCastingTest {
     private Start start;
     private CompoundTag savedData;

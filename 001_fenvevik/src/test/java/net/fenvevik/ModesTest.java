@@ -33,7 +33,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
-/** F1-F5: sealing a tailed beast, the jinchuriki cloak, the Tailed Beast Bomb, sage mode, the Eight Gates' air jump. */
+/** Sealing a tailed beast, the jinchuriki cloak, the Tailed Beast Bomb, sage mode, the Eight Gates' air jump. */
 class ModesTest {
     private static final List<String> KEYS = List.of("ELEMENT", "ELEMENT_NUM", "JUTSU_NUM", "CHARGING", "JutsuChargeTicks", "ChargingElement",
             "ChargingJutsuNum", "isStartCharging", "IsCharging", "Gate6_Active", "Gate8_Active");
@@ -96,7 +96,7 @@ class ModesTest {
         sync();
     }
 
-    /** Selects (element, index) on both sides, as D1/D2 leave them, and presses and releases the cast key. */
+    /** Selects (element, index) on both sides, as choosing a release and a jutsu leave them, and presses and releases the cast key. */
     private void cast(String element, int index) {
         this.start.player.getPersistentData().m_128359_("ELEMENT", element);
         this.start.minecraft.f_91074_.getPersistentData().m_128359_("ELEMENT", element);

@@ -33,7 +33,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
-/** G1-G13: movement and utility abilities (Hiraishin, Fuma shuriken, dash jump, climbing, C2 flight, steering, fruit tree, barrier, sand gourd, team scroll, Hashirama cells, pills). */
+/** Movement and utility abilities (Hiraishin, Fuma shuriken, dash jump, climbing, C2 flight, steering, fruit tree, barrier, sand gourd, team scroll, Hashirama cells, pills). */
 class MovementUtilityTest {
     private Start start;
     private CompoundTag savedData;
@@ -129,7 +129,7 @@ class MovementUtilityTest {
         this.start.openScreen(null);
     }
 
-    // ---- G1: Hiraishin ----
+    // ---- Hiraishin ----
 
     @Test
     void hiraishinKunaiMarkIsPlacedWithRightCtrlAndXTeleportsToItForTwoHundredChakra() {
@@ -185,7 +185,7 @@ class MovementUtilityTest {
         assertEquals(1, cap.getHiraishinMarks().size(), "without the Hiraishin kunai in hand no mark is placed");
     }
 
-    // ---- G2: Fuma shuriken ----
+    // ---- Fuma shuriken ----
 
     @Test
     void fumaKeyFoldsTheHeldShurikenAndUnfoldsItKeepingItsDamage() {
@@ -218,7 +218,7 @@ class MovementUtilityTest {
         assertSame(ItemInit.FUMA_SHURIKEN_FOLDED.get(), this.start.player.m_21205_().m_41720_());
     }
 
-    // ---- G3: chakra dash jump ----
+    // ---- chakra dash jump ----
 
     private void jump(boolean crouching) {
         ServerPlayer p = this.start.player;
@@ -270,7 +270,7 @@ class MovementUtilityTest {
         assertTrue(cap.getJumpTimer() <= 0, "too little chakra: no dash");
     }
 
-    // ---- G4: wall climbing (the client handler and its packet; the onClimbable mixin is not applied here) ----
+    // ---- wall climbing (the client handler and its packet; the onClimbable mixin is not applied here) ----
 
     @Test
     void ctrlJumpForwardAgainstAWallInTheAirLiftsThePlayerOnTheServer() {
@@ -306,7 +306,7 @@ class MovementUtilityTest {
         }
     }
 
-    // ---- G6: C2 clay dragon flight ----
+    // ---- C2 clay dragon flight ----
 
     @Test
     void jumpWhileRidingTheC2ClayTellsTheServerToFlyUpAndLiftsTheClay() {
@@ -354,7 +354,7 @@ class MovementUtilityTest {
         p.m_21153_(p.m_21233_());
     }
 
-    // ---- G7: steering a transformed mob ----
+    // ---- steering a transformed mob ----
 
     @Test
     void theTransformationRidesTheMobInSightForItsOwnCostAndTheForwardKeySteersIt() {
@@ -397,7 +397,7 @@ class MovementUtilityTest {
         }
     }
 
-    // ---- G10: sand gourd ----
+    // ---- sand gourd ----
 
     @Test
     void theRightButtonInTheSandGourdRaisesTheSelectedSandShield() {
@@ -418,7 +418,7 @@ class MovementUtilityTest {
         }
     }
 
-    // ---- G8: chakra fruit tree ----
+    // ---- chakra fruit tree ----
 
     @Test
     void holdingTheFruitKeyLookingDownGrowsAChakraFruitFromChakra() {
@@ -470,7 +470,7 @@ class MovementUtilityTest {
         this.start.tick(2);
     }
 
-    // ---- G9: personal barrier ----
+    // ---- personal barrier ----
 
     private int count(net.minecraft.world.item.Item item) {
         int n = 0;
@@ -500,7 +500,7 @@ class MovementUtilityTest {
         assertEquals(1, count(ItemInit.BARRIER.get()), "below 1000 chakra no barrier");
     }
 
-    // ---- G11: team scroll ----
+    // ---- team scroll ----
 
     @Test
     void usingTheTeamScrollJoinsItsOwnersTeamOnBothSides() {
@@ -517,7 +517,7 @@ class MovementUtilityTest {
         assertEquals("Player", clientData().getTeam());
     }
 
-    // ---- G12: Hashirama cells ----
+    // ---- Hashirama cells ----
 
     @Test
     void theSealingScrollTurnsFiveHundredChakraIntoHashiramaFlesh() {
@@ -551,7 +551,7 @@ class MovementUtilityTest {
         assertEquals(1, this.start.player.m_21205_().m_41613_(), "and the flesh is kept");
     }
 
-    // ---- G13: soldier pills ----
+    // ---- soldier pills ----
 
     private void eat(net.minecraft.world.item.Item item) {
         this.start.hold(new ItemStack(item));

@@ -29,7 +29,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** B1 NinjaData (store, save/load, sync, respawn), B2 death and logout, M2 the ChakraDeathSave game rule. */
+/** NinjaData (store, save/load, sync, respawn), death and logout, and the ChakraDeathSave game rule. */
 class PlayerDataTest {
     private static Start start;
     private CompoundTag saved;
@@ -68,7 +68,7 @@ class PlayerDataTest {
         start.tick(1);
     }
 
-    // ---- B1 ----
+    // ---- NinjaData (store, save/load, sync, respawn) ----
 
     @Test
     void theLoggedInPlayersNinjaDataSurvivesASaveAndLoadOfThePlayer() {
@@ -126,7 +126,7 @@ class PlayerDataTest {
         assertEquals("Gyuki", data(start.minecraft.f_91074_).getJinchurikiType());
     }
 
-    // ---- B2 ----
+    // ---- death and logout ----
 
     @Test
     void deathClearsTheCachedEyeAndTheOwnedGudodamaAndTheClientSeesIt() {
@@ -190,7 +190,7 @@ class PlayerDataTest {
         assertTrue(start.player.m_6844_(EquipmentSlot.HEAD).m_41619_(), "no stored helmet: the slot is emptied");
     }
 
-    // ---- M2 ----
+    // ---- the ChakraDeathSave game rule ----
 
     @Test
     void withChakraDeathSaveOffADeathWipesTheChakraXp() {

@@ -106,7 +106,7 @@ class ScreensAndKeysTest {
         return start.minecraft.f_91063_.getLastGuiGraphics().getDrawnText();
     }
 
-    // ---- N1: screens and how they open ----
+    // ---- screens and how they open ----
 
     @Test
     void aResetNinjaIsShownTheClanScreenAndPicksHisClanOnIt() {
@@ -135,7 +135,7 @@ class ScreensAndKeysTest {
         assertInstanceOf(SkillTreeScreen.class, start.minecraft.f_91080_);
     }
 
-    // ---- N2: the chakra HUD ----
+    // ---- the chakra HUD ----
 
     /** The text the chakra HUD should draw for the client's chakra now: "current / max". */
     private static String chakraText() {
@@ -179,7 +179,7 @@ class ScreensAndKeysTest {
         assertTrue(hudText().stream().noneMatch(t -> t.contains(" / ")), "no bar without a clan");
     }
 
-    // ---- N3: the HUD layout editor ----
+    // ---- the HUD layout editor ----
 
     @Test
     void shift1OpensTheLayoutEditorWhoseMovesAreSavedOnEnter() throws Exception {
@@ -217,7 +217,7 @@ class ScreensAndKeysTest {
         assertEquals(new HudLayoutManager.HudPos(HudLayoutManager.Anchor.BOTTOM_LEFT, 100, 22, false), HudLayoutManager.get(HudElementId.ELEMENT_WHEEL));
     }
 
-    // ---- O: key mappings ----
+    // ---- key mappings ----
 
     @Test
     void theModsKeysAreRegisteredWithTheirDefaultsButNotTheSenjutsuOne() {
@@ -241,7 +241,7 @@ class ScreensAndKeysTest {
         assertInstanceOf(HudEditScreen.class, start.minecraft.f_91080_);
     }
 
-    // ---- fixes: the skill tree's node state, a broken HUD layout file ----
+    // ---- the skill tree's node state, a broken HUD layout file ----
 
     @Test
     void aSkillTreeNodeWithAMissingDependencyIsShownLocked() {
@@ -284,7 +284,7 @@ class ScreensAndKeysTest {
         }
     }
 
-    // ---- fixes: a mob sent back from Kamui ----
+    // ---- a mob sent back from Kamui ----
 
     @Test
     void aMobLeavingKamuiComesBackToTheOverworld() {

@@ -32,7 +32,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** C6-C9: the skill tree, releases and kekkei genkai, technique scrolls, jutsu mastery. */
+/** The skill tree, releases and kekkei genkai, technique scrolls, jutsu mastery. */
 class SkillsAndLearningTest {
     private Start start;
     private CompoundTag savedData;
@@ -134,7 +134,7 @@ class SkillsAndLearningTest {
         this.start.openScreen(null);
     }
 
-    // C6: U opens the skill tree; a click on an available node buys it with skill points, on server and client
+    // U opens the skill tree; a click on an available node buys it with skill points, on server and client
     @Test
     void theSkillTreeKeyOpensTheTreeAndAClickBuysAnAvailableSkill() {
         data().setSkillPoint(200);
@@ -155,7 +155,7 @@ class SkillsAndLearningTest {
         assertEquals(50, clientData().getSkillPoint());
     }
 
-    // C6 rules: the server re-checks cost, prerequisites and the clan lock
+    // Skill tree rules: the server re-checks cost, prerequisites and the clan lock
     @Test
     void theServerRefusesASkillWithoutThePointsThePrerequisitesOrTheClan() {
         data().setClan("Hyuga");
@@ -178,7 +178,7 @@ class SkillsAndLearningTest {
         assertEquals(9900, data().getSkillPoint());
     }
 
-    // C7: a release item entering the inventory adds its release and is used up; two base releases then give a kekkei genkai
+    // A release item entering the inventory adds its release and is used up; two base releases then give a kekkei genkai
     @Test
     void aReleaseItemAddsItsReleaseAndTwoBaseReleasesGiveAKekkeiGenkai() {
         inventory().m_36054_(new ItemStack(ItemInit.FUTON.get()));
@@ -193,7 +193,7 @@ class SkillsAndLearningTest {
         assertEquals(0, count(ItemInit.HYOTON.get()));
     }
 
-    // C7 rules: Uchiha/Hyuga/Senju get one kekkei genkai, the others two; phisical3 gives eight gates; Senju with chakra awaken mokuton
+    // Release rules: Uchiha/Hyuga/Senju get one kekkei genkai, the others two; phisical3 gives eight gates; Senju with chakra awaken mokuton
     @Test
     void theKekkeiGenkaiLimitDependsOnTheClanAndSkillsAndChakraGiveTheirReleases() {
         data().setClan("Uchiha");
@@ -224,7 +224,7 @@ class SkillsAndLearningTest {
         assertTrue(data().isHasRelease("mokuton"));
     }
 
-    // C8: a technique scroll teaches its jutsu, hands out the release item and is used up
+    // A technique scroll teaches its jutsu, hands out the release item and is used up
     @Test
     void aTechniqueScrollTeachesItsJutsuAndGivesItsRelease() {
         this.start.hold(new ItemStack(ItemInit.SCROLL_CHIDORI.get()));
@@ -238,7 +238,7 @@ class SkillsAndLearningTest {
         assertEquals(0, count(ItemInit.RAITON.get()), "the release item is absorbed");
     }
 
-    // C8: the healing scroll gives the medical release; the four-symbols scroll, of no release, is used up and synced
+    // The healing scroll gives the medical release; the four-symbols scroll, of no release, is used up and synced
     @Test
     void theHealingScrollGivesTheMedicalReleaseAndTheFourSymbolsScrollIsUsedUp() {
         this.start.hold(new ItemStack(ItemInit.SCROLL_HEALING.get()));
@@ -252,7 +252,7 @@ class SkillsAndLearningTest {
         assertTrue(this.start.player.m_21205_().m_41619_(), "the scroll is used up");
     }
 
-    // C8 rules: a known jutsu keeps the scroll; Rasenshuriken comes from Rasengan + a wind jutsu; the Rinnegan pickup teaches Amenotejikara; ops learn and forget
+    // Technique learning rules: a known jutsu keeps the scroll; Rasenshuriken comes from Rasengan + a wind jutsu; the Rinnegan pickup teaches Amenotejikara; ops learn and forget
     @Test
     void aKnownJutsuKeepsTheScrollAndOtherWaysTeachJutsus() {
         data().learnTechnique("chidori");
@@ -292,7 +292,7 @@ class SkillsAndLearningTest {
         assertTrue(clientData().isTechniqueLearned("chidori"));
     }
 
-    // C9: damage dealt while a learned jutsu is selected trains it
+    // Damage dealt while a learned jutsu is selected trains it
     @Test
     void damageDealtWithALearnedJutsuSelectedTrainsIt() {
         root(true);
@@ -309,7 +309,7 @@ class SkillsAndLearningTest {
         assertEquals(11.5D / 2.0D, clientData().getJutsuXp("chidori"), 1e-4, "the change reaches the client with the next sync");
     }
 
-    // C9 rules: an unlearned jutsu is not trained; once the selected jutsu is mastered the next learned one is; /ninja jutsu addxp
+    // Jutsu mastery rules: an unlearned jutsu is not trained; once the selected jutsu is mastered the next learned one is; /ninja jutsu addxp
     @Test
     void onlyLearnedJutsusTrainAndAMasteredOnePassesTheXpOn() {
         root(true);
