@@ -173,7 +173,7 @@ public class EarthSandwichJutsu extends AbstractJutsuHandler {
                 entityPower >= 8 ? 1.0F : 0.8F);
 
         EntityEarthSandwich sandwich = new EntityEarthSandwich(
-                (EntityType<EntityEarthSandwich>) EntityInit.EARTH_SANDWICH.get(),
+                EntityInit.EARTH_SANDWICH.get(),
                 level, player, targetPos, entityPower);
         level.m_7967_(sandwich);
 

@@ -189,7 +189,7 @@ public class EarthSpearsJutsu extends AbstractJutsuHandler {
                 continue;
 
             EntityEarthSpike spike = new EntityEarthSpike(
-                    (EntityType<EntityEarthSpike>) EntityInit.EARTH_SPIKE.get(),
+                    EntityInit.EARTH_SPIKE.get(),
                     level, player, damage);
             // The spike is placed half a block above the first air block over the ground.
             spike.m_6034_(spearX, ground.m_7494_().m_123342_() + 0.5, spearZ);
