@@ -103,7 +103,7 @@ public class EveningElephant extends AbstractJutsuHandler {
 
             // Fire particles along the ray
             level.m_8767_(
-                    (SimpleParticleType) ParticleInit.TECHNIQUE_FIRE_SMALL.get(),
+                    ParticleInit.TECHNIQUE_FIRE_SMALL.get(),
                     point.f_82479_, point.f_82480_, point.f_82481_,
                     1, 0.02, 0.02, 0.02, 0.0);
 

@@ -84,7 +84,7 @@ public class GateOfDeathJutsu extends AbstractJutsuHandler {
         double x = player.m_20185_();
         double z = player.m_20189_();
         double y = player.m_20186_() + 0.1;
-        ((ServerLevel) level).m_8767_((SimpleParticleType) ParticleInit.GATES_OPEN.get(),x, y, z, 1, 0, 0, 0, 0.0);
+        ((ServerLevel) level).m_8767_(ParticleInit.GATES_OPEN.get(),x, y, z, 1, 0, 0, 0, 0.0);
         ModEvents.giveAdvancement(player, "taijutsu/gates_8");
 
         // Start the gate timer (200 ticks)
@@ -140,7 +140,7 @@ public class GateOfDeathJutsu extends AbstractJutsuHandler {
             double x = player.m_20185_();
             double z = player.m_20189_();
             double y = player.m_20186_() + 0.1;
-            ((ServerLevel) player.m_9236_()).m_8767_((SimpleParticleType) ParticleInit.AIR_JUMP.get(), x, y, z, 1, 0, 0, 0, 0.0);
+            ((ServerLevel) player.m_9236_()).m_8767_(ParticleInit.AIR_JUMP.get(), x, y, z, 1, 0, 0, 0, 0.0);
             player.m_20334_(look.f_82479_ * newSpeedXZ, look.f_82480_ * newSpeedY, look.f_82481_ * newSpeedXZ);
             // Resetting fall distance keeps the jump from adding to fall damage taken later.
             player.f_19789_ = 0f;

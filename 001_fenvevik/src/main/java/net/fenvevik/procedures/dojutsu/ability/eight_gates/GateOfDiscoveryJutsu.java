@@ -70,7 +70,7 @@ public class GateOfDiscoveryJutsu extends AbstractJutsuHandler {
         double x = player.m_20185_();
         double z = player.m_20189_();
         double y = player.m_20186_() + 0.1;
-        ((ServerLevel) level).m_8767_((SimpleParticleType) ParticleInit.GATES_OPEN.get(),x, y, z, 1, 0, 0, 0, 0.0);
+        ((ServerLevel) level).m_8767_(ParticleInit.GATES_OPEN.get(),x, y, z, 1, 0, 0, 0, 0.0);
         // The flag is set after chakra is paid, so a failed start never leaves the gate marked
         // open.
         nbt.m_128379_(NBT_ACTIVE, true);

@@ -74,7 +74,7 @@ public class GateOfHealingJutsu extends AbstractJutsuHandler {
         double x = player.m_20185_();
         double y = player.m_20186_() + 0.1D;
         double z = player.m_20189_();
-        ((ServerLevel) level).m_8767_((SimpleParticleType) ParticleInit.GATES_OPEN.get(), x, y, z, 1, 0.0D, 0.0D, 0.0D, 0.0D);
+        ((ServerLevel) level).m_8767_(ParticleInit.GATES_OPEN.get(), x, y, z, 1, 0.0D, 0.0D, 0.0D, 0.0D);
         nbt.m_128379_(NBT_ACTIVE, true);
 
         ModEvents.giveAdvancement(player, "taijutsu/gates_2");

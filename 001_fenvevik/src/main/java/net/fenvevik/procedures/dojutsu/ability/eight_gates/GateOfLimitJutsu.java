@@ -65,7 +65,7 @@ public class GateOfLimitJutsu extends AbstractJutsuHandler {
         double x = player.m_20185_();
         double y = player.m_20186_() + 0.1D;
         double z = player.m_20189_();
-        ((ServerLevel) level).m_8767_((SimpleParticleType) ParticleInit.GATES_OPEN.get(), x, y, z, 1, 0.0D, 0.0D, 0.0D, 0.0D);
+        ((ServerLevel) level).m_8767_(ParticleInit.GATES_OPEN.get(), x, y, z, 1, 0.0D, 0.0D, 0.0D, 0.0D);
 
         ModEvents.giveAdvancement(player, "taijutsu/gates_5");
 

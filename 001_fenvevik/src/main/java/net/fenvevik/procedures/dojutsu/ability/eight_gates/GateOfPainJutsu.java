@@ -51,10 +51,10 @@ public class GateOfPainJutsu extends AbstractJutsuHandler {
     /**
      * Config values are read on every call, so changes take effect without a restart.
      */
-    private static float self_damage() { return ((Double) ModConfiguration.GATE4_SELF_DAMAGE_TICK.get()).floatValue(); }
+    private static float self_damage() { return ModConfiguration.GATE4_SELF_DAMAGE_TICK.get().floatValue(); }
     private static double aoe_radius() { return ModConfiguration.GATE4_AOE_RADIUS.get(); }
-    private static float aoe_damage() { return ((Double) ModConfiguration.GATE4_AOE_DAMAGE.get()).floatValue(); }
-    private static float aoe_knokback() { return ((Double) ModConfiguration.GATE4_AOE_KNOCKBACK.get()).floatValue(); }
+    private static float aoe_damage() { return ModConfiguration.GATE4_AOE_DAMAGE.get().floatValue(); }
+    private static float aoe_knokback() { return ModConfiguration.GATE4_AOE_KNOCKBACK.get().floatValue(); }
 
 
     public GateOfPainJutsu() {
