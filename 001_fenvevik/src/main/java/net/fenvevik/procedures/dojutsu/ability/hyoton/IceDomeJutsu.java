@@ -26,14 +26,14 @@ public class IceDomeJutsu extends AbstractJutsuHandler {
     public static final String NBT_DOME_BLOCKS = "IceDomeBlocks";
     public static final String NBT_DOME_TIMER  = "IceDomeTimer";
 
-    private static int min_charge() { return (Integer) ModConfiguration.HYOTON_DOME_MIN_CHARGE.get(); }
-    private static int max_charge() { return (Integer) ModConfiguration.HYOTON_DOME_MAX_CHARGE.get(); }
-    private static int min_radius() { return (Integer) ModConfiguration.HYOTON_DOME_MIN_RADIUS.get(); }
-    private static int max_radius() { return (Integer) ModConfiguration.HYOTON_DOME_MAX_RADIUS.get(); }
-    private static int min_life()   { return (Integer) ModConfiguration.HYOTON_DOME_MIN_LIFE.get(); }
-    private static int max_life()   { return (Integer) ModConfiguration.HYOTON_DOME_MAX_LIFE.get(); }
-    private static double chakra_start()    { return (Double) ModConfiguration.HYOTON_DOME_CHAKRA_START.get(); }
-    private static double chakra_per_tick() { return (Double) ModConfiguration.HYOTON_DOME_CHAKRA_PER_TICK.get(); }
+    private static int min_charge() { return ModConfiguration.HYOTON_DOME_MIN_CHARGE.get(); }
+    private static int max_charge() { return ModConfiguration.HYOTON_DOME_MAX_CHARGE.get(); }
+    private static int min_radius() { return ModConfiguration.HYOTON_DOME_MIN_RADIUS.get(); }
+    private static int max_radius() { return ModConfiguration.HYOTON_DOME_MAX_RADIUS.get(); }
+    private static int min_life()   { return ModConfiguration.HYOTON_DOME_MIN_LIFE.get(); }
+    private static int max_life()   { return ModConfiguration.HYOTON_DOME_MAX_LIFE.get(); }
+    private static double chakra_start()    { return ModConfiguration.HYOTON_DOME_CHAKRA_START.get(); }
+    private static double chakra_per_tick() { return ModConfiguration.HYOTON_DOME_CHAKRA_PER_TICK.get(); }
 
     public IceDomeJutsu() { super("ice_dome"); }
 

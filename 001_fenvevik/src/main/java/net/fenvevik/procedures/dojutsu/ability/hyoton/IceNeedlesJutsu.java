@@ -14,10 +14,10 @@ import net.fenvevik.procedures.dojutsu.ability.AbstractJutsuHandler;
  */
 public class IceNeedlesJutsu extends AbstractJutsuHandler {
 
-    private static double chakra_cost() { return (Double) ModConfiguration.HYOTON_NEEDLES_CHAKRA_COST.get(); }
-    private static int needle_count()   { return (Integer) ModConfiguration.HYOTON_NEEDLES_COUNT.get(); }
-    private static float spread_deg()   { return ((Double) ModConfiguration.HYOTON_NEEDLES_SPREAD.get()).floatValue(); }
-    private static double speed()       { return (Double) ModConfiguration.HYOTON_NEEDLES_SPEED.get(); }
+    private static double chakra_cost() { return ModConfiguration.HYOTON_NEEDLES_CHAKRA_COST.get(); }
+    private static int needle_count()   { return ModConfiguration.HYOTON_NEEDLES_COUNT.get(); }
+    private static float spread_deg()   { return ModConfiguration.HYOTON_NEEDLES_SPREAD.get().floatValue(); }
+    private static double speed()       { return ModConfiguration.HYOTON_NEEDLES_SPEED.get(); }
 
     public IceNeedlesJutsu() { super("ice_needles"); }
 
@@ -40,7 +40,7 @@ public class IceNeedlesJutsu extends AbstractJutsuHandler {
         // fan the needles out symmetrically around the look direction
         for (int i = 0; i < needle_count(); i++) {
             // Centres the fan: with 5 needles the offsets are -2..2, with 4 they are -1.5..1.5.
-            float offset = (float)(i - (needle_count() - 1) / 2.0f);
+            float offset = i - (needle_count() - 1) / 2.0f;
             double angleRad = Math.toRadians(offset * spread_deg());
             // Only yaw is rotated; the look vector's vertical part is kept, so the fan tilts with
             // the aim.

@@ -31,11 +31,11 @@ public class IcePrisonJutsu extends AbstractJutsuHandler {
     private static final String NBT_TIMER   = "IcePrisonTimer";
     private static final String NBT_TARGET  = "IcePrisonTarget";
 
-    private static double chakra_cost()  { return (Double) ModConfiguration.HYOTON_PRISON_CHAKRA_COST.get(); }
-    private static double ray_distance() { return (Double) ModConfiguration.HYOTON_PRISON_RAY_DISTANCE.get(); }
-    private static int prison_radius()   { return (Integer) ModConfiguration.HYOTON_PRISON_RADIUS.get(); }
-    private static int min_life()        { return (Integer) ModConfiguration.HYOTON_PRISON_MIN_LIFE.get(); }
-    private static int max_life()        { return (Integer) ModConfiguration.HYOTON_PRISON_MAX_LIFE.get(); }
+    private static double chakra_cost()  { return ModConfiguration.HYOTON_PRISON_CHAKRA_COST.get(); }
+    private static double ray_distance() { return ModConfiguration.HYOTON_PRISON_RAY_DISTANCE.get(); }
+    private static int prison_radius()   { return ModConfiguration.HYOTON_PRISON_RADIUS.get(); }
+    private static int min_life()        { return ModConfiguration.HYOTON_PRISON_MIN_LIFE.get(); }
+    private static int max_life()        { return ModConfiguration.HYOTON_PRISON_MAX_LIFE.get(); }
 
     public IcePrisonJutsu() { super("ice_prison"); }
 

@@ -15,9 +15,9 @@ import net.fenvevik.procedures.dojutsu.ability.AbstractJutsuHandler;
  */
 public class IceSpikesJutsu extends AbstractJutsuHandler {
 
-    private static double chakra_cost()   { return (Double) ModConfiguration.HYOTON_SPIKES_CHAKRA_COST.get(); }
-    private static float speed()          { return ((Double) ModConfiguration.HYOTON_SPIKES_SPEED.get()).floatValue(); }
-    private static float inaccuracy()     { return ((Double) ModConfiguration.HYOTON_SPIKES_INACCURACY.get()).floatValue(); }
+    private static double chakra_cost()   { return ModConfiguration.HYOTON_SPIKES_CHAKRA_COST.get(); }
+    private static float speed()          { return ModConfiguration.HYOTON_SPIKES_SPEED.get().floatValue(); }
+    private static float inaccuracy()     { return ModConfiguration.HYOTON_SPIKES_INACCURACY.get().floatValue(); }
 
     public IceSpikesJutsu() { super("ice_spikes"); }
 

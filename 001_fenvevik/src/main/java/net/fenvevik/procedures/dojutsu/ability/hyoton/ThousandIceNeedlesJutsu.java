@@ -14,9 +14,9 @@ import net.fenvevik.procedures.dojutsu.ability.AbstractJutsuHandler;
  */
 public class ThousandIceNeedlesJutsu extends AbstractJutsuHandler {
 
-    private static double chakra_cost()  { return (Double) ModConfiguration.HYOTON_THOUSAND_CHAKRA_COST.get(); }
-    private static int needle_count()    { return (Integer) ModConfiguration.HYOTON_THOUSAND_COUNT.get(); }
-    private static double speed()        { return (Double) ModConfiguration.HYOTON_THOUSAND_SPEED.get(); }
+    private static double chakra_cost()  { return ModConfiguration.HYOTON_THOUSAND_CHAKRA_COST.get(); }
+    private static int needle_count()    { return ModConfiguration.HYOTON_THOUSAND_COUNT.get(); }
+    private static double speed()        { return ModConfiguration.HYOTON_THOUSAND_SPEED.get(); }
 
     public ThousandIceNeedlesJutsu() { super("thousand_ice_needles"); }
 
