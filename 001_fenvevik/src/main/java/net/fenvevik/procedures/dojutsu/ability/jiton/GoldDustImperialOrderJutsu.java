@@ -81,7 +81,7 @@ public class GoldDustImperialOrderJutsu extends AbstractJutsuHandler {
             e.m_7292_(new MobEffectInstance(MobEffects.f_19599_, slow_ticks(), 2, false, false, true));
             if (level instanceof ServerLevel serverLevel) {
                 Vec3 pos = e.m_20182_().m_82520_(0, e.m_20206_() * 0.5, 0);
-                serverLevel.m_8767_((SimpleParticleType) ParticleInit.GOLD_SAND.get(),
+                serverLevel.m_8767_(ParticleInit.GOLD_SAND.get(),
                     pos.f_82479_, pos.f_82480_, pos.f_82481_, 20, 0.4, 0.4, 0.4, 0.03);
             }
         });
@@ -94,7 +94,7 @@ public class GoldDustImperialOrderJutsu extends AbstractJutsuHandler {
                 int pts = 8 + ring * 4;
                 for (int i = 0; i < pts; i++) {
                     double a = Math.PI * 2 * i / pts;
-                    serverLevel.m_8767_((SimpleParticleType) ParticleInit.GOLD_SAND.get(),
+                    serverLevel.m_8767_(ParticleInit.GOLD_SAND.get(),
                         player.m_20185_() + Math.cos(a) * r,
                         player.m_20186_() + 0.3,
                         player.m_20189_() + Math.sin(a) * r,

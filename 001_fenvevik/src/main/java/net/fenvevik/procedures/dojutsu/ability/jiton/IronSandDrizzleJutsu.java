@@ -87,7 +87,7 @@ public class IronSandDrizzleJutsu extends AbstractJutsuHandler {
         float r = min_radius() + (max_radius() - min_radius()) * progress;
 
         if (level instanceof ServerLevel serverLevel) {
-            serverLevel.m_8767_((SimpleParticleType) ParticleInit.IRON_SAND.get(),
+            serverLevel.m_8767_(ParticleInit.IRON_SAND.get(),
                 player.m_20185_(), player.m_20186_() + 4, player.m_20189_(),
                 (int)(10 + 30 * progress), r * 0.5, 0.5, r * 0.5, 0.02);
         }
@@ -125,7 +125,7 @@ public class IronSandDrizzleJutsu extends AbstractJutsuHandler {
                 e.f_19864_ = true;
             });
         if (level instanceof ServerLevel serverLevel) {
-            serverLevel.m_8767_((SimpleParticleType) ParticleInit.IRON_SAND.get(),
+            serverLevel.m_8767_(ParticleInit.IRON_SAND.get(),
                 player.m_20185_(), player.m_20186_() + 5, player.m_20189_(),
                 80, r * 0.6, 0.3, r * 0.6, 0.15);
             serverLevel.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(),

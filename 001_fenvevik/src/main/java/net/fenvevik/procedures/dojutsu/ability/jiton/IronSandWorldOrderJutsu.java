@@ -85,7 +85,7 @@ public class IronSandWorldOrderJutsu extends AbstractJutsuHandler {
             for (int i = 0; i < 6; i++) {
                 double a = Math.PI * i / 3 + ticksUsed * 0.1;
                 double r = 1.5 + progress * 2.5;
-                serverLevel.m_8767_((SimpleParticleType) ParticleInit.IRON_SAND.get(),
+                serverLevel.m_8767_(ParticleInit.IRON_SAND.get(),
                     player.m_20185_() + Math.cos(a) * r, player.m_20186_() + 0.5, player.m_20189_() + Math.sin(a) * r,
                     1, 0.1, 0.2, 0.1, 0.01);
             }

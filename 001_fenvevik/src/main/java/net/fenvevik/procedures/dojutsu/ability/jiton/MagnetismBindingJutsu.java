@@ -101,7 +101,7 @@ public class MagnetismBindingJutsu extends AbstractJutsuHandler {
         if (level instanceof ServerLevel sl) {
             // Particles and sound are centred at half the target's height.
             Vec3 pos = target.m_20182_().m_82520_(0, target.m_20206_() * 0.5, 0);
-            sl.m_8767_((SimpleParticleType) ParticleInit.IRON_SAND.get(),
+            sl.m_8767_(ParticleInit.IRON_SAND.get(),
                     pos.f_82479_, pos.f_82480_, pos.f_82481_, 20, 0.4, 0.5, 0.4, 0.05);
             sl.m_6263_(null, pos.f_82479_, pos.f_82480_, pos.f_82481_,
                     SoundEvents.f_11668_, SoundSource.PLAYERS, 1.0f, 1.5f);
@@ -150,15 +150,15 @@ public class MagnetismBindingJutsu extends AbstractJutsuHandler {
         }
 
         // Pull target toward ground
-        if (!((LivingEntity) target).m_20096_()) {
-            Vec3 vel = ((LivingEntity) target).m_20184_();
-            ((LivingEntity) target).m_20334_(vel.f_82479_, vel.f_82480_ - GROUND_PULL, vel.f_82481_);
-            ((LivingEntity) target).f_19864_ = true;
+        if (!target.m_20096_()) {
+            Vec3 vel = target.m_20184_();
+            target.m_20334_(vel.f_82479_, vel.f_82480_ - GROUND_PULL, vel.f_82481_);
+            target.f_19864_ = true;
         }
 
         // Iron sand particles around target
         if (state.ticks % 5 == 0 && caster.m_9236_() instanceof ServerLevel sl) {
-            sl.m_8767_((SimpleParticleType) net.fenvevik.init.ParticleInit.IRON_SAND.get(),
+            sl.m_8767_(net.fenvevik.init.ParticleInit.IRON_SAND.get(),
                     target.m_20185_(), target.m_20186_() + 0.5, target.m_20189_(),
                     3, 0.3, 0.1, 0.3, 0.01);
         }

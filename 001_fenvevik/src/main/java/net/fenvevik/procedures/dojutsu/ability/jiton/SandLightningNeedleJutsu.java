@@ -108,7 +108,7 @@ public class SandLightningNeedleJutsu extends AbstractJutsuHandler {
             sl.m_8767_(ParticleTypes.f_175830_,
                     ahead.f_82479_, ahead.f_82480_, ahead.f_82481_,
                     (int)(2 + 8 * progress), 0.15, 0.1, 0.15, 0.05);
-            sl.m_8767_((SimpleParticleType) ParticleInit.IRON_SAND.get(),
+            sl.m_8767_(ParticleInit.IRON_SAND.get(),
                     ahead.f_82479_, ahead.f_82480_, ahead.f_82481_,
                     (int)(1 + 3 * progress), 0.1, 0.1, 0.1, 0.01);
         }
