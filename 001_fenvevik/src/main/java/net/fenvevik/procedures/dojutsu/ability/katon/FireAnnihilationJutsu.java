@@ -87,7 +87,7 @@ public class FireAnnihilationJutsu extends AbstractJutsuHandler {
         double mouthX = x + lookVec.f_82479_ * 0.25;
         double mouthY = y + lookVec.f_82480_ * 0.25;
         double mouthZ = z + lookVec.f_82481_ * 0.25;
-        level.m_8767_((SimpleParticleType) ParticleInit.KATON_CASTER.get(),
+        level.m_8767_(ParticleInit.KATON_CASTER.get(),
                 mouthX, mouthY, mouthZ, 1, 0.0, 0.0, 0.0, 0.0);
     }
 }

@@ -29,7 +29,7 @@ public class FireStreamJutsu extends AbstractJutsuHandler {
 
     private static double range()       { return ModConfiguration.KATON_FIRE_STREAM_RANGE.get(); }
     private static double chakra_tick() { return ModConfiguration.KATON_FIRE_STREAM_CHAKRA_PER_TICK.get(); }
-    private static float damage_tick()  { return ((Double) ModConfiguration.KATON_FIRE_STREAM_DAMAGE_PER_TICK.get()).floatValue(); }
+    private static float damage_tick()  { return ModConfiguration.KATON_FIRE_STREAM_DAMAGE_PER_TICK.get().floatValue(); }
 
     public FireStreamJutsu() { super("fire_stream"); }
 
@@ -72,7 +72,7 @@ public class FireStreamJutsu extends AbstractJutsuHandler {
             double t = i * step;
             Vec3 point = start.m_82549_(dir.m_82490_(t));
 
-            level.m_8767_((SimpleParticleType) ParticleInit.TECHNIQUE_FIRE_SMALL.get(), point.f_82479_, point.f_82480_, point.f_82481_,
+            level.m_8767_(ParticleInit.TECHNIQUE_FIRE_SMALL.get(), point.f_82479_, point.f_82480_, point.f_82481_,
                     1, 0.02, 0.02, 0.02, 0.0);
 
             // Extra smoke-type particle on every sixth sample, about every 1.8 blocks.

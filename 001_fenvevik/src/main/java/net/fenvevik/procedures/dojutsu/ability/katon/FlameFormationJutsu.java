@@ -154,13 +154,13 @@ public class FlameFormationJutsu extends AbstractJutsuHandler {
                         // Replaces air or blocks that are not solid, leaving solid terrain in
                         // place, so walls can have gaps.
                         if (targetState.m_60795_() || !targetState.m_280555_()) {
-                            level.m_7731_(targetPos, ((Block) BlockInit.FIRE_BARRIER.get()).m_49966_(), 3);
+                            level.m_7731_(targetPos, BlockInit.FIRE_BARRIER.get().m_49966_(), 3);
                             // The owner is set right after placement, once the block entity for
                             // the new barrier exists.
                             if (level.m_7702_(targetPos) instanceof FireBarrierBlockEntity be)
                                 be.setOwner(ownerUUID);
                             // Schedules a block tick after LIFETIME ticks on every placed barrier.
-                            level.m_186460_(targetPos, (Block) BlockInit.FIRE_BARRIER.get(), LIFETIME);
+                            level.m_186460_(targetPos, BlockInit.FIRE_BARRIER.get(), LIFETIME);
                         }
                     }
                 }
@@ -172,6 +172,6 @@ public class FlameFormationJutsu extends AbstractJutsuHandler {
         double x = caster.m_20185_();
         double z = caster.m_20189_();
         double y = caster.m_20186_();
-        level.m_8767_((SimpleParticleType) ParticleInit.KATON_CASTER.get(), x, y, z, 1, 0.0, 0.0, 0.0, 0.0);
+        level.m_8767_(ParticleInit.KATON_CASTER.get(), x, y, z, 1, 0.0, 0.0, 0.0, 0.0);
     }
 }

@@ -30,7 +30,7 @@ public class FlameSliceJutsu extends AbstractJutsuHandler {
      * Public so hit handling elsewhere can read the bonus damage from config.
      */
     public static float fire_bonus() {
-        return ((Double) ModConfiguration.KATON_FLAME_SLICE_BONUS_DAMAGE.get()).floatValue();
+        return ModConfiguration.KATON_FLAME_SLICE_BONUS_DAMAGE.get().floatValue();
     }
 
     public FlameSliceJutsu() {
