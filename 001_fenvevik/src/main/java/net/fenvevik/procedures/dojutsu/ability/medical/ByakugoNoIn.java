@@ -29,7 +29,7 @@ public class ByakugoNoIn extends AbstractJutsuHandler {
     private static double ACCUMULATE_PER_TICK()             { return ModConfiguration.MEDICAL_BYAKUGO_ACCUMULATE_PER_TICK.get(); }
     private static double MAX_STORED()                     { return ModConfiguration.MEDICAL_BYAKUGO_MAX_STORED.get(); }
     private static double MIN_BURST_THRESHOLD()            { return ModConfiguration.MEDICAL_BYAKUGO_MIN_BURST_THRESHOLD.get(); }
-    private static float  HEAL_RATIO()                     { return ((Double) ModConfiguration.MEDICAL_BYAKUGO_HEAL_RATIO.get()).floatValue(); }
+    private static float  HEAL_RATIO()                     { return ModConfiguration.MEDICAL_BYAKUGO_HEAL_RATIO.get().floatValue(); }
 
     private static final String NBT_STORED = "BNI_Stored";
 
@@ -108,7 +108,7 @@ public class ByakugoNoIn extends AbstractJutsuHandler {
 
         // Register as active passive for UI
         player.getCapability(NinjaDataProvider.NINJA_DATA)
-              .ifPresent(cap -> ((NinjaData) cap).addActivePassive("medical:byakugo_no_in"));
+              .ifPresent(cap -> cap.addActivePassive("medical:byakugo_no_in"));
 
         // The seal is emptied before this message, so a second lethal hit right away fails the
         // threshold check.

@@ -19,7 +19,7 @@ import net.fenvevik.procedures.dojutsu.ability.AbstractJutsuHandler;
 public class ChakraScalpel extends AbstractJutsuHandler {
 
     private static double CHAKRA_COST()    { return ModConfiguration.MEDICAL_CHAKRA_SCALPEL_CHAKRA_COST.get(); }
-    private static float  DAMAGE()         { return ((Double) ModConfiguration.MEDICAL_CHAKRA_SCALPEL_DAMAGE.get()).floatValue(); }
+    private static float  DAMAGE()         { return ModConfiguration.MEDICAL_CHAKRA_SCALPEL_DAMAGE.get().floatValue(); }
     private static double RANGE()          { return ModConfiguration.MEDICAL_CHAKRA_SCALPEL_RANGE.get(); }
 
     public ChakraScalpel() {

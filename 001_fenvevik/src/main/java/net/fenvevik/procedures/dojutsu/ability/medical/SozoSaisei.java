@@ -20,7 +20,7 @@ import net.fenvevik.procedures.dojutsu.ability.AbstractJutsuHandler;
 public class SozoSaisei extends AbstractJutsuHandler {
 
     private static double CHAKRA_PER_TICK() { return ModConfiguration.MEDICAL_SOZO_SAISEI_CHAKRA_PER_TICK.get(); }
-    private static float  HEAL_PER_TICK()   { return ((Double) ModConfiguration.MEDICAL_SOZO_SAISEI_HEAL_PER_TICK.get()).floatValue(); }
+    private static float  HEAL_PER_TICK()   { return ModConfiguration.MEDICAL_SOZO_SAISEI_HEAL_PER_TICK.get().floatValue(); }
 
     public SozoSaisei() {
         super("sozo_saisei");
