@@ -25,8 +25,8 @@ public class CuttingTechniqueJutsu extends AbstractJutsuHandler {
     public CuttingTechniqueJutsu() { super("cutting_technique"); }
 
     private static double CHAKRA_COST()  { return ModConfiguration.MOKUTON_CUTTING_TECHNIQUE_CHAKRA_COST. get(); }
-    private static float  RANGE()        { return ((Double)ModConfiguration.MOKUTON_CUTTING_TECHNIQUE_RANGE.get()).floatValue();  }
-    private static float  DAMAGE()       { return ((Double)ModConfiguration.MOKUTON_CUTTING_TECHNIQUE_DAMAGE.get()).floatValue(); }
+    private static float  RANGE()        { return ModConfiguration.MOKUTON_CUTTING_TECHNIQUE_RANGE.get().floatValue();  }
+    private static float  DAMAGE()       { return ModConfiguration.MOKUTON_CUTTING_TECHNIQUE_DAMAGE.get().floatValue(); }
     private static int    NEEDLE_COUNT() { return ModConfiguration.MOKUTON_CUTTING_TECHNIQUE_NEEDLE_COUNT. get(); }
 
     @Override

@@ -132,7 +132,7 @@ public class WoodBurialJutsu extends AbstractJutsuHandler {
         // stays false and the burial ends.
         boolean[] ok = {false};
         caster.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(given -> {
-            NinjaData cap = (NinjaData) given;
+            NinjaData cap = given;
             if (cap.getChakra() >= CHAKRA_PER_TICK()) { cap.setChakra(cap.getChakra() - CHAKRA_PER_TICK()); ok[0] = true; }
         });
         if (!ok[0] || state.ticks >= DURATION()) {

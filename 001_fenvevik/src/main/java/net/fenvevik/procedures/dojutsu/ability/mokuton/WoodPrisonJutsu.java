@@ -175,7 +175,7 @@ public class WoodPrisonJutsu extends AbstractJutsuHandler {
         if (placed.isEmpty()) {
             // Reembolsa chakra se nenhum bloco foi colocado
             player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(data -> {
-                NinjaData cap = (NinjaData) data;
+                NinjaData cap = data;
                 cap.setChakra(cap.getChakra() + CHAKRA_COST());
             });
             return;
@@ -232,7 +232,7 @@ public class WoodPrisonJutsu extends AbstractJutsuHandler {
             BlockPos bp = ((BlockHitResult) hit).m_82425_();
             // Y is capped at 5 above the player so that aiming at a high cliff does not lift the
             // box far above them.
-            int clampedY = Math.min(bp.m_123342_(), (int)(player.m_146904_() + 5));
+            int clampedY = Math.min(bp.m_123342_(), player.m_146904_() + 5);
             return new Vec3(bp.m_123341_() + 0.5, clampedY, bp.m_123343_() + 0.5);
         }
         Vec3 look = player.m_20154_();
