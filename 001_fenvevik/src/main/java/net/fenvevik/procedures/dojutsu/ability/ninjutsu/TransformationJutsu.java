@@ -172,7 +172,7 @@ public class TransformationJutsu extends AbstractJutsuHandler {
         target.getPersistentData().m_128405_("TJ_RiderEntityId", player.m_19879_());
 
         player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(cap ->
-        ((NinjaData) cap).addActivePassive("ninjutsu:transformation_jutsu"));
+        cap.addActivePassive("ninjutsu:transformation_jutsu"));
         player.m_5661_(Component.m_237115_("tooltip.fenvevik.transformation_jutsu.active"), true);
         player.m_5661_(Component.m_237115_("tooltip.fenvevik.transformation_jutsu.active"), true);
     }
@@ -209,7 +209,7 @@ public class TransformationJutsu extends AbstractJutsuHandler {
         nbt.m_128473_(NBT_ORIGIN_Z);
 
         player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(cap ->
-        ((NinjaData) cap).removeActivePassive("ninjutsu:transformation_jutsu"));
+        cap.removeActivePassive("ninjutsu:transformation_jutsu"));
         nbt.m_128379_(NBT_ACTIVE, false);
         player.m_5661_(Component.m_237115_("tooltip.fenvevik.transformation_jutsu.deactivate"), true);
     }
