@@ -141,7 +141,7 @@ public class PaperDisperseJutsu extends AbstractJutsuHandler {
             double ox = (sl.m_213780_().m_188500_() - 0.5) * 1.2;
             double oy = sl.m_213780_().m_188500_() * 2.0 * progress;
             double oz = (sl.m_213780_().m_188500_() - 0.5) * 1.2;
-            sl.m_8767_((SimpleParticleType) ParticleInit.PAPER_LEAF.get(),
+            sl.m_8767_(ParticleInit.PAPER_LEAF.get(),
                     player.m_20185_() + ox, player.m_20186_() + oy, player.m_20189_() + oz,
                     1, ox * 0.3, 0.1, oz * 0.3, 0.05);
         }
@@ -224,7 +224,7 @@ public class PaperDisperseJutsu extends AbstractJutsuHandler {
             double ox = (sl.m_213780_().m_188500_() - 0.5) * 2.0;
             double oy = sl.m_213780_().m_188500_() * 2.5;
             double oz = (sl.m_213780_().m_188500_() - 0.5) * 2.0;
-            sl.m_8767_((SimpleParticleType) ParticleInit.PAPER_LEAF.get(),
+            sl.m_8767_(ParticleInit.PAPER_LEAF.get(),
                     player.m_20185_() + ox, player.m_20186_() + oy, player.m_20189_() + oz,
                     1, ox * 0.1, 0.02, oz * 0.1, 0.02);
         }

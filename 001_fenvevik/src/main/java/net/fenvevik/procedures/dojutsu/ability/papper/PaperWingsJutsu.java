@@ -114,7 +114,7 @@ public class PaperWingsJutsu extends AbstractJutsuHandler {
                 double ox = (sl.m_213780_().m_188500_() - 0.5) * 0.5;
                 double oy = sl.m_213780_().m_188500_() * 2.0;
                 double oz = (sl.m_213780_().m_188500_() - 0.5) * 0.5;
-                sl.m_8767_((SimpleParticleType) ParticleInit.PAPER_LEAF.get(), back.f_82479_ + ox, back.f_82480_ + oy, back.f_82481_ + oz,
+                sl.m_8767_(ParticleInit.PAPER_LEAF.get(), back.f_82479_ + ox, back.f_82480_ + oy, back.f_82481_ + oz,
                                  1, ox * 0.5, 0.15, oz * 0.5, 0.05);
             }
         }
