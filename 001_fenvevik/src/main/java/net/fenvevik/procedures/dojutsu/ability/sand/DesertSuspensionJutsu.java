@@ -113,12 +113,12 @@ public class DesertSuspensionJutsu extends AbstractJutsuHandler {
         if (player.f_19797_ % 6 == 0 && level instanceof ServerLevel sl) {
             // Dust on each target
             for (LivingEntity target : targets) {
-                sl.m_8767_((SimpleParticleType) ParticleInit.EARTH_DUST.get(),
+                sl.m_8767_(ParticleInit.EARTH_DUST.get(),
                     target.m_20185_(), target.m_20186_() + target.m_20206_() * 0.5, target.m_20189_(),
                     4, 0.3, 0.3, 0.3, 0.03);
             }
             // Personal drift
-            sl.m_8767_((SimpleParticleType) ParticleInit.EARTH_DUST.get(),
+            sl.m_8767_(ParticleInit.EARTH_DUST.get(),
                 player.m_20185_(), player.m_20186_() + 1.0, player.m_20189_(),
                 2, 0.3, 0.4, 0.3, 0.02);
         }

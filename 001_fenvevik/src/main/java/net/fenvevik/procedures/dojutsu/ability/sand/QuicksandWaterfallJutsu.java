@@ -87,7 +87,7 @@ public class QuicksandWaterfallJutsu extends AbstractJutsuHandler {
             SandVisualHelper.spawnGourdToPlayerParticles(player, ticksUsed, sl);
             
             // Ground loading effect
-            sl.m_8767_((SimpleParticleType) ParticleInit.EARTH_DUST.get(),
+            sl.m_8767_(ParticleInit.EARTH_DUST.get(),
                 player.m_20185_(), player.m_20186_() + 0.3, player.m_20189_(),
                 4 + (ticksUsed / 10), 0.8, 0.2, 0.8, 0.04);
         }
@@ -131,7 +131,7 @@ public class QuicksandWaterfallJutsu extends AbstractJutsuHandler {
         ACTIVE_ZONES.put(player.m_20148_(), new ZoneData(level, center, radius, duration));
 
         if (level instanceof ServerLevel sl) {
-            sl.m_8767_((SimpleParticleType) ParticleInit.EARTH_DUST.get(),
+            sl.m_8767_(ParticleInit.EARTH_DUST.get(),
                 center.f_82479_, center.f_82480_ + 0.5, center.f_82481_,
                 60, radius * 0.4, 0.3, radius * 0.4, 0.12);
             
@@ -187,7 +187,7 @@ public class QuicksandWaterfallJutsu extends AbstractJutsuHandler {
                     // Uniform r over the radius clusters particles toward the centre, since the
                     // area grows with r squared.
                     double r = Math.random() * zone.radius;
-                    sl.m_8767_((SimpleParticleType) ParticleInit.EARTH_DUST.get(),
+                    sl.m_8767_(ParticleInit.EARTH_DUST.get(),
                         zone.center.f_82479_ + Math.cos(angle) * r, 
                         zone.center.f_82480_ + 0.1, 
                         zone.center.f_82481_ + Math.sin(angle) * r, 

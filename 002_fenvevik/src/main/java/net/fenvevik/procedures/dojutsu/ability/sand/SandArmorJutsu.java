@@ -84,7 +84,7 @@ public class SandArmorJutsu extends AbstractJutsuHandler {
         }
 
         if (player.f_19797_ % 8 == 0 && player.m_9236_() instanceof ServerLevel sl) {
-            sl.m_8767_((SimpleParticleType)ParticleInit.EARTH_DUST.get(),
+            sl.m_8767_(ParticleInit.EARTH_DUST.get(),
                     player.m_20185_(), player.m_20186_() + 0.5, player.m_20189_(),
                     5, 0.3, 0.6, 0.3, 0.01);
         }

@@ -121,7 +121,7 @@ public class SandBurialJutsu extends AbstractJutsuHandler {
         // Visual: burst sphere
         if (level instanceof ServerLevel sl) {
             net.fenvevik.procedures.dojutsu.ability.sand.SandVisualHelper.spawnBurialParticles(player, radius, sl);
-            sl.m_8767_((SimpleParticleType)ParticleInit.EARTH_DUST.get(),
+            sl.m_8767_(ParticleInit.EARTH_DUST.get(),
                     player.m_20185_(), player.m_20186_() + 0.5, player.m_20189_(),
                     40, radius * 0.5, 0.5, radius * 0.5, 0.1);
         }

@@ -76,7 +76,7 @@ public class SandShieldJutsu extends AbstractJutsuHandler {
 
         if (player.f_19797_ % 4 == 0 && player.m_9236_() instanceof ServerLevel sl) {
             sl.m_8767_(
-                    (SimpleParticleType) ParticleInit.EARTH_DUST.get(),
+                    ParticleInit.EARTH_DUST.get(),
                     player.m_20185_(), player.m_20186_() + 1.0, player.m_20189_(),
                     3, 0.4, 0.5, 0.4, 0.02
             );

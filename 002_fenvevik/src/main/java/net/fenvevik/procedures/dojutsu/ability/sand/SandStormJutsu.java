@@ -68,7 +68,7 @@ public class SandStormJutsu extends AbstractJutsuHandler {
         // Частицы бури
         if (world instanceof ServerLevel sl) {
             sl.m_8767_(
-                    (SimpleParticleType) ParticleInit.EARTH_DUST.get(),
+                    ParticleInit.EARTH_DUST.get(),
                     player.m_20185_(), player.m_20186_() + 1.0, player.m_20189_(),
                     80, RADIUS * 0.4, 1.0, RADIUS * 0.4, 0.15
             );

@@ -80,7 +80,7 @@ public class SandVisualHelper {
         // Five rings along the cone with 8, 10, 12, 14 and 16 particles: 60 in all.
         int steps = 5;
         for (int s = 1; s <= steps; ++s) {
-            double dist = (double) length * s / steps;
+            double dist = length * s / steps;
             double spreadRadius = dist * Math.tan(Math.toRadians(halfAngleDeg));
             int countAtStep = 6 + s * 2;
             for (int i = 0; i < countAtStep; ++i) {
