@@ -110,20 +110,20 @@ public class SenpoRyujinkiJutsu extends AbstractJutsuHandler {
         Vec3 up    = right.m_82537_(dir).m_82541_();
 
         // ── HEAD: particle clusters at the head position ─────────────────────────
-        sl.m_8767_((SimpleParticleType) ParticleInit.DRAGON_HEAD.get(),
+        sl.m_8767_(ParticleInit.DRAGON_HEAD.get(),
             head.f_82479_, head.f_82480_, head.f_82481_, 15, 0.4, 0.4, 0.4, 0.02);
-        sl.m_8767_((SimpleParticleType) ParticleInit.DRAGON_GLOW.get(),
+        sl.m_8767_(ParticleInit.DRAGON_GLOW.get(),
             head.f_82479_, head.f_82480_, head.f_82481_, 10, 0.6, 0.6, 0.6, 0.02);
 
         // Head cross rings (2 rings for 3D effect)
-        spawnRing(sl, head, right, up, 1.8, 12, 8, (SimpleParticleType) ParticleInit.DRAGON_HEAD.get(), 0.1);
-        spawnRing(sl, head, right, up, 1.2, 8,  6, (SimpleParticleType) ParticleInit.DRAGON_GLOW.get(), 0.08);
+        spawnRing(sl, head, right, up, 1.8, 12, 8, ParticleInit.DRAGON_HEAD.get(), 0.1);
+        spawnRing(sl, head, right, up, 1.2, 8,  6, ParticleInit.DRAGON_GLOW.get(), 0.08);
 
         // Sharp snout tip
         for (int i = 1; i <= 4; i++) {
             Vec3 snout = head.m_82549_(dir.m_82490_(i * 0.7));
             double snoutR = 1.6 - i * 0.3;
-            spawnRing(sl, snout, right, up, snoutR, 6, 5, (SimpleParticleType) ParticleInit.DRAGON_HEAD.get(), 0.08);
+            spawnRing(sl, snout, right, up, snoutR, 6, 5, ParticleInit.DRAGON_HEAD.get(), 0.08);
         }
 
         // ── HORNS: two curved horns above the head ───────────────────────────────
@@ -136,9 +136,9 @@ public class SenpoRyujinkiJutsu extends AbstractJutsuHandler {
                 .m_82549_(right.m_82490_(0.7 - i * 0.15))
                 .m_82549_(up.m_82490_(1.4 + i * 0.55))
                 .m_82549_(dir.m_82490_(i * 0.3));
-            sl.m_8767_((SimpleParticleType) ParticleInit.DRAGON_HEAD.get(),
+            sl.m_8767_(ParticleInit.DRAGON_HEAD.get(),
                 hornL.f_82479_, hornL.f_82480_, hornL.f_82481_, 5, 0.1, 0.1, 0.1, 0.01);
-            sl.m_8767_((SimpleParticleType) ParticleInit.DRAGON_HEAD.get(),
+            sl.m_8767_(ParticleInit.DRAGON_HEAD.get(),
                 hornR.f_82479_, hornR.f_82480_, hornR.f_82481_, 5, 0.1, 0.1, 0.1, 0.01);
         }
 
@@ -151,9 +151,9 @@ public class SenpoRyujinkiJutsu extends AbstractJutsuHandler {
             Vec3 pos = head.m_82546_(dir.m_82490_(t));
             double r = 1.2 + seg * 0.18;
             spawnRing(sl, pos, right, up, r, 8, 6,
-                (SimpleParticleType) ParticleInit.DRAGON_BODY.get(), 0.08);
+                ParticleInit.DRAGON_BODY.get(), 0.08);
             spawnRing(sl, pos, right, up, r * 0.5, 5, 4,
-                (SimpleParticleType) ParticleInit.DRAGON_GLOW.get(), 0.05);
+                ParticleInit.DRAGON_GLOW.get(), 0.05);
         }
 
         // ── BODY: tapering serpentine body with S-curve undulation ───────────────
@@ -184,23 +184,23 @@ public class SenpoRyujinkiJutsu extends AbstractJutsuHandler {
             int ringPts = (progress > 0.7) ? 6 : 10;
             int ringCount = 6;
             spawnRing(sl, pos, right, up, bodyR, ringPts, ringCount,
-                (SimpleParticleType) ParticleInit.DRAGON_BODY.get(), 0.1);
+                ParticleInit.DRAGON_BODY.get(), 0.1);
 
             // Glow inner ring
             if (seg % 2 == 0) {
                 spawnRing(sl, pos, right, up, bodyR * 0.5, 5, 4,
-                    (SimpleParticleType) ParticleInit.DRAGON_GLOW.get(), 0.05);
+                    ParticleInit.DRAGON_GLOW.get(), 0.05);
             }
 
             // Fins/spines on top-sides of body every 8 segments
             if (seg % 8 == 0 && progress < 0.75) {
-                spawnFin(sl, pos, right, up, dir, bodyR, true, (SimpleParticleType) ParticleInit.DRAGON_BODY.get());
-                spawnFin(sl, pos, right, up, dir, bodyR, false, (SimpleParticleType) ParticleInit.DRAGON_BODY.get());
+                spawnFin(sl, pos, right, up, dir, bodyR, true, ParticleInit.DRAGON_BODY.get());
+                spawnFin(sl, pos, right, up, dir, bodyR, false, ParticleInit.DRAGON_BODY.get());
             }
 
             // Belly underside ridge
             Vec3 belly = pos.m_82546_(up.m_82490_(bodyR * 0.9));
-            sl.m_8767_((SimpleParticleType) ParticleInit.DRAGON_GLOW.get(),
+            sl.m_8767_(ParticleInit.DRAGON_GLOW.get(),
                 belly.f_82479_, belly.f_82480_, belly.f_82481_, 4, 0.1, 0.1, 0.1, 0.01);
         }
 
@@ -215,7 +215,7 @@ public class SenpoRyujinkiJutsu extends AbstractJutsuHandler {
                     .m_82549_(up.m_82490_(Math.cos(i * 0.5) * 0.3));
                 double tailR = Math.max(0.1, 0.6 - i * 0.07);
                 spawnRing(sl, pos, right, up, tailR, 5, 4,
-                    (SimpleParticleType) ParticleInit.DRAGON_BODY.get(), 0.06);
+                    ParticleInit.DRAGON_BODY.get(), 0.06);
             }
         }
 
