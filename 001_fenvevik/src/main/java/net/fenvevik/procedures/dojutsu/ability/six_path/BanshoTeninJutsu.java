@@ -71,7 +71,7 @@ public class BanshoTeninJutsu extends AbstractJutsuHandler {
 
         // Particle effect
         if (level instanceof ServerLevel sl) {
-            sl.m_8767_((SimpleParticleType) ParticleInit.SHINRO_TENSEI.get(),
+            sl.m_8767_(ParticleInit.SHINRO_TENSEI.get(),
                     player.m_20185_(), player.m_20186_() + 1.0, player.m_20189_(),
                     0, player.m_19879_(), 0.0, 0.0, 1.0);
         }

@@ -159,7 +159,7 @@ public class GudodamaControlJutsu extends AbstractJutsuHandler {
         double spawnAngle = Math.PI + Math.toRadians(player.m_146908_());
         for (int i = 0; i < gudodamCount[0]; i++) {
             // If the capability is missing, the count stays 0 and nothing spawns.
-            EntityGudodama sphere = ((EntityType<EntityGudodama>) EntityInit.GUDODAMA.get()).m_20615_(level);
+            EntityGudodama sphere = EntityInit.GUDODAMA.get().m_20615_(level);
             if (sphere == null) continue;
             sphere.init(player, i);
             sphere.m_6034_(player.m_20185_() + Math.sin(spawnAngle) * 1.0,
