@@ -237,7 +237,7 @@ public class HidingInMistJutsu extends AbstractJutsuHandler {
             double ox = (level.m_213780_().m_188500_() - 0.5) * MIST_RADIUS() * 0.8;
             double oy = level.m_213780_().m_188500_() * 2.5;
             double oz = (level.m_213780_().m_188500_() - 0.5) * MIST_RADIUS() * 0.8;
-            level.m_8767_((SimpleParticleType) ParticleInit.WIND_CLOUD.get(),
+            level.m_8767_(ParticleInit.WIND_CLOUD.get(),
                     player.m_20185_() + ox, player.m_20186_() + oy,
                     player.m_20189_() + oz, 1, 0.0, 0.01, 0.0, 0.005);
         }
@@ -245,7 +245,7 @@ public class HidingInMistJutsu extends AbstractJutsuHandler {
             double ox = (level.m_213780_().m_188500_() - 0.5) * MIST_RADIUS() * 0.5;
             double oy = level.m_213780_().m_188500_() * 2.0;
             double oz = (level.m_213780_().m_188500_() - 0.5) * MIST_RADIUS() * 0.5;
-            level.m_8767_((SimpleParticleType) ParticleInit.WATER_JUTSU.get(),
+            level.m_8767_(ParticleInit.WATER_JUTSU.get(),
                     player.m_20185_() + ox, player.m_20186_() + oy,
                     player.m_20189_() + oz, 1, 0.0, -0.02, 0.0, 0.0);
         }
@@ -258,10 +258,10 @@ public class HidingInMistJutsu extends AbstractJutsuHandler {
             double ox = (level.m_213780_().m_188500_() - 0.5) * 1.5;
             double oy = level.m_213780_().m_188500_() * 2.0;
             double oz = (level.m_213780_().m_188500_() - 0.5) * 1.5;
-            level.m_8767_((SimpleParticleType) ParticleInit.WATER_JUTSU.get(),
+            level.m_8767_(ParticleInit.WATER_JUTSU.get(),
                     player.m_20185_() + ox, player.m_20186_() + oy,
                     player.m_20189_() + oz, 1, ox * 0.15, 0.1, oz * 0.15, 0.0);
-            level.m_8767_((SimpleParticleType) ParticleInit.WATER_JUTSU.get(),
+            level.m_8767_(ParticleInit.WATER_JUTSU.get(),
                     player.m_20185_() + ox * 0.5, player.m_20186_() + oy * 0.5,
                     player.m_20189_() + oz * 0.5, 1, 0.0, 0.05, 0.0, 0.0);
         }

@@ -81,7 +81,7 @@ public class WaterDragonJutsu extends AbstractJutsuHandler {
                 // drift toward player
                 double vx = (player.m_20185_() - (player.m_20185_() + ox)) * 0.07;
                 double vz = (player.m_20189_() - (player.m_20189_() + oz)) * 0.07;
-                sl.m_8767_((SimpleParticleType) ParticleInit.WATER_JUTSU.get(),
+                sl.m_8767_(ParticleInit.WATER_JUTSU.get(),
                         player.m_20185_() + ox, player.m_20186_() + 1 + oy, player.m_20189_() + oz,
                         1, vx, 0.02, vz, 0.01);
             }

@@ -148,7 +148,7 @@ public class WaterShockwaveJutsu extends AbstractJutsuHandler {
             double oy = (level.m_213780_().m_188500_() - 0.5) * spread;
             double oz = (level.m_213780_().m_188500_() - 0.5) * spread;
             Vec3 vel = look.m_82520_(ox, oy, oz).m_82541_().m_82490_(0.4 + power * 0.5);
-            level.m_8767_((SimpleParticleType) ParticleInit.WATER_JUTSU.get(),
+            level.m_8767_(ParticleInit.WATER_JUTSU.get(),
                     pos.f_82479_, pos.f_82480_, pos.f_82481_, 1, vel.f_82479_, vel.f_82480_, vel.f_82481_, 0.08);
         }
         for (int i = 0; i < cloudCount; i++) {
@@ -157,7 +157,7 @@ public class WaterShockwaveJutsu extends AbstractJutsuHandler {
             double oy = (level.m_213780_().m_188500_() - 0.5) * spread;
             double oz = (level.m_213780_().m_188500_() - 0.5) * spread;
             Vec3 vel = look.m_82520_(ox, oy, oz).m_82541_().m_82490_(0.3 + power * 0.4);
-            level.m_8767_((SimpleParticleType) ParticleInit.WIND_CLOUD.get(),
+            level.m_8767_(ParticleInit.WIND_CLOUD.get(),
                     pos.f_82479_, pos.f_82480_, pos.f_82481_, 1, vel.f_82479_, vel.f_82480_, vel.f_82481_, 0.05);
         }
 
@@ -207,11 +207,11 @@ public class WaterShockwaveJutsu extends AbstractJutsuHandler {
             // The velocity points back toward the player's axis, so the particles drift inward.
             double vx = (tx - (player.m_20185_() + ox)) * 0.06;
             double vz = (tz - (player.m_20189_() + oz)) * 0.06;
-            level.m_8767_((SimpleParticleType) ParticleInit.WATER_JUTSU.get(),
+            level.m_8767_(ParticleInit.WATER_JUTSU.get(),
                     player.m_20185_() + ox, player.m_20186_() + 1.0 + oy, player.m_20189_() + oz,
                     1, vx, 0.01, vz, 0.01);
             if (i % 3 == 0) {
-                level.m_8767_((SimpleParticleType) ParticleInit.WIND_CLOUD.get(),
+                level.m_8767_(ParticleInit.WIND_CLOUD.get(),
                         player.m_20185_() + ox, player.m_20186_() + 1.0 + oy, player.m_20189_() + oz,
                         1, vx * 0.5, 0, vz * 0.5, 0.005);
             }

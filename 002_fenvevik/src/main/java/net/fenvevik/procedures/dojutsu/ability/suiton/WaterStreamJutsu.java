@@ -151,7 +151,7 @@ public class WaterStreamJutsu extends AbstractJutsuHandler {
                 double oz = (level.m_213780_().m_188500_() - 0.5) * spread;
 
                 level.m_8767_(
-                    (SimpleParticleType) ParticleInit.WATER_JUTSU.get(),
+                    ParticleInit.WATER_JUTSU.get(),
                     px + ox, py + oy, pz + oz,
                     1,
                     look.f_82479_ * 0.3, look.f_82480_ * 0.3, look.f_82481_ * 0.3,
@@ -167,7 +167,7 @@ public class WaterStreamJutsu extends AbstractJutsuHandler {
                 // perpendicular.
                 Vec3 perp = getPerp(look).m_82490_(r);
                 level.m_8767_(
-                    (SimpleParticleType) ParticleInit.WIND_CLOUD.get(),
+                    ParticleInit.WIND_CLOUD.get(),
                     px + perp.f_82479_, py + perp.f_82480_, pz + perp.f_82481_,
                     1, look.f_82479_ * 0.1, look.f_82480_ * 0.1, look.f_82481_ * 0.1, 0.02
                 );
@@ -176,7 +176,7 @@ public class WaterStreamJutsu extends AbstractJutsuHandler {
 
         // 発射口付近の加速粒子
         level.m_8767_(
-            (SimpleParticleType) ParticleInit.WATER_JUTSU.get(),
+            ParticleInit.WATER_JUTSU.get(),
             eyePos.f_82479_ + look.f_82479_ * 0.5, eyePos.f_82480_ + look.f_82480_ * 0.5, eyePos.f_82481_ + look.f_82481_ * 0.5,
             3, look.f_82479_ * 0.5, look.f_82480_ * 0.5, look.f_82481_ * 0.5, 0.1
         );
