@@ -111,7 +111,7 @@ public class NinjutsuItem extends Item {
          // has no ninja data.
          SwordOwnershipHelper.tryAccess(itemstack, player);
          player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(capability -> {
-            NinjaData cap = (NinjaData) capability;
+            NinjaData cap = capability;
 
             // Добавляем основной элемент, если он ещё не получен
             if (!cap.isHasRelease("ninjutsu")) {

@@ -81,7 +81,7 @@ public class PaperSealingItem extends Item implements IJutsus {
 
 		if (player instanceof ServerPlayer serverPlayer) {
 			serverPlayer.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(capability -> {
-				NinjaData cap = (NinjaData) capability;
+				NinjaData cap = capability;
 
 				// Tracks whether any technique was new, so sync, message and sound fire once per
 				// grant and not on a repeat pickup.

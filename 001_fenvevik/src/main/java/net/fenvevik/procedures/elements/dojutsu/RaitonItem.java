@@ -102,7 +102,7 @@ public class RaitonItem extends Item {
                 chidori.tickPassive(world, player, itemstack);
             }
             player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(capability -> {
-                NinjaData cap = (NinjaData) capability;
+                NinjaData cap = capability;
 
                 if (!cap.isHasRelease("raiton")) {
                     cap.addRelease("raiton");

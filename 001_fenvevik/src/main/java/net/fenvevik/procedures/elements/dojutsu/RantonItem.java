@@ -106,7 +106,7 @@ public class RantonItem extends Item implements IJutsus {
             ServerPlayer serverPlayer = (ServerPlayer) player;
 
             serverPlayer.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(capability -> {
-                NinjaData cap = (NinjaData) capability;
+                NinjaData cap = capability;
 
                 // Set only when at least one technique was missing, so feedback fires once.
                 boolean learnedNew = false;

@@ -103,7 +103,7 @@ public class RinneganPathControllItem extends Item implements IJutsus {
 
 		if (player instanceof ServerPlayer serverPlayer) {
 			serverPlayer.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(capability -> {
-				NinjaData cap = (NinjaData) capability;
+				NinjaData cap = capability;
 
 				// Guards sync, message and sound so they fire only when something new was learned.
 				boolean learnedNew = false;

@@ -96,7 +96,7 @@ public class TenseiganChakraModeItem extends Item implements IJutsus {
             SwordOwnershipHelper.tryAccess(stack, player);
             if (player instanceof ServerPlayer serverPlayer) {
                 serverPlayer.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(data -> {
-                    NinjaData cap = (NinjaData) data;
+                    NinjaData cap = data;
                     boolean learnedNew = false;
                     // Teaches every listed jutsu once; already-known ones are skipped, so repeated
                     // ticks do not re-notify.

@@ -73,7 +73,7 @@ public class YantonItem extends Item implements IJutsus {
             SwordOwnershipHelper.tryAccess(stack, player);
             if (player instanceof ServerPlayer serverPlayer) {
                 serverPlayer.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(data -> {
-                    NinjaData cap = (NinjaData) data;
+                    NinjaData cap = data;
                     // This item grants only the release, with no techniques learned, and then
                     // consumes itself on the first server tick.
                     if (!cap.isHasRelease("yoton"))
