@@ -1,6 +1,5 @@
 package net.fenvevik.procedures.eyes.abillity.hinokagutsuchi;
 
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
@@ -153,13 +152,13 @@ public class GoenzanAbility extends AbstractJutsuHandler {
             double sideOffset = t * SLASH_HALF_WIDTH;
             double backOffset = t * t * curveDepth;
             Vec3 particlePos = center.m_82549_(right.m_82490_(sideOffset)).m_82546_(forward.m_82490_(backOffset));
-            sl.m_8767_((SimpleParticleType) ParticleInit.AMATERASU_FIRE.get(),
+            sl.m_8767_(ParticleInit.AMATERASU_FIRE.get(),
                     particlePos.f_82479_, particlePos.f_82480_, particlePos.f_82481_,
                     1, 0.02, 0.04, 0.02, 0.0);
             // The middle 40% of the arc on each side gets an extra, slightly raised particle to
             // thicken the center.
             if (Math.abs(t) < 0.4) {
-                sl.m_8767_((SimpleParticleType) ParticleInit.AMATERASU_FIRE.get(),
+                sl.m_8767_(ParticleInit.AMATERASU_FIRE.get(),
                         particlePos.f_82479_, particlePos.f_82480_ + 0.1, particlePos.f_82481_,
                         1, 0.0, 0.0, 0.0, 0.01);
             }

@@ -1,6 +1,5 @@
 package net.fenvevik.procedures.eyes.abillity.hinokagutsuchi;
 
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.LivingEntity;
@@ -144,12 +143,12 @@ public class HononamiAbility extends AbstractJutsuHandler {
             double z = Math.sin(angle) * currentDistance;
             double randomOffsetY = (sl.m_213780_().m_188500_() - 0.5) * 0.5;
 
-            sl.m_8767_((SimpleParticleType) ParticleInit.AMATERASU_FIRE.get(),
+            sl.m_8767_(ParticleInit.AMATERASU_FIRE.get(),
                     center.f_82479_ + x, center.f_82480_ + randomOffsetY, center.f_82481_ + z,
                     2, 0.1, 0.2, 0.1, 0.02);
 
             if (i % 3 == 0) {
-                sl.m_8767_((SimpleParticleType) ParticleInit.AMATERASU_FIRE.get(),
+                sl.m_8767_(ParticleInit.AMATERASU_FIRE.get(),
                         center.f_82479_ + x, center.f_82480_ - 0.5, center.f_82481_ + z,
                         1, 0.05, 0.1, 0.05, 0.01);
             }

@@ -1,7 +1,6 @@
 package net.fenvevik.procedures.eyes.abillity.hinokagutsuchi;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
@@ -146,11 +145,11 @@ public class KagenamiAbility extends AbstractJutsuHandler {
             // across the wave's width.
             double groundY = findGroundY(level, pointX, center.f_82480_, pointZ);
 
-            sl.m_8767_((SimpleParticleType) ParticleInit.AMATERASU_FIRE.get(),
+            sl.m_8767_(ParticleInit.AMATERASU_FIRE.get(),
                     pointX, groundY + 0.1, pointZ, 2, 0.15, 0.05, 0.15, 0.01);
 
             double crestHeight = 0.8 + (sl.m_213780_().m_188500_() * 1.2);
-            sl.m_8767_((SimpleParticleType) ParticleInit.AMATERASU_FIRE.get(),
+            sl.m_8767_(ParticleInit.AMATERASU_FIRE.get(),
                     pointX, groundY + (crestHeight * 0.5), pointZ, 1, 0.05, crestHeight * 0.3, 0.05, 0.02);
         }
     }

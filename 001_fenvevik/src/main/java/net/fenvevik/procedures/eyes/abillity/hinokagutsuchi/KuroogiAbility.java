@@ -3,7 +3,6 @@ package net.fenvevik.procedures.eyes.abillity.hinokagutsuchi;
 import java.util.List;
 
 import net.minecraft.core.Holder;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
@@ -188,7 +187,7 @@ public class KuroogiAbility extends AbstractJutsuHandler {
                 double heightOffset = layerProgress * (currentDistance * 0.45);
 
                 sl.m_8767_(
-                        (SimpleParticleType) ParticleInit.AMATERASU_FIRE.get(),
+                        ParticleInit.AMATERASU_FIRE.get(),
                         center.f_82479_ + x,
                         center.f_82480_ + heightOffset,
                         center.f_82481_ + z,
