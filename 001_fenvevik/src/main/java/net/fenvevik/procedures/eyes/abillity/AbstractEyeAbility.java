@@ -41,7 +41,7 @@ public abstract class AbstractEyeAbility implements IEyeAbility {
         // helper returns false.
         boolean[] ok = {false};
         player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(data -> {
-            NinjaData cap = (NinjaData) data;
+            NinjaData cap = data;
             ok[0] = cap.getChakra() >= amount;
         });
         return ok[0];
@@ -51,7 +51,7 @@ public abstract class AbstractEyeAbility implements IEyeAbility {
     protected boolean isUchiha(net.minecraft.world.entity.LivingEntity entity) {
         boolean[] uchiha = {false};
         entity.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(data -> {
-            NinjaData cap = (NinjaData) data;
+            NinjaData cap = data;
             // Clan match ignores case; a missing capability reports not Uchiha.
             if (cap.getClan().equalsIgnoreCase("Uchiha")) uchiha[0] = true;
             if(!cap.getClan().equalsIgnoreCase("Uchiha")) uchiha[0] = false;
@@ -63,7 +63,7 @@ public abstract class AbstractEyeAbility implements IEyeAbility {
     protected boolean isTechniqueBlocked(Player player) {
         boolean[] blocked = {false};
         player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(data -> {
-            NinjaData cap = (NinjaData) data;
+            NinjaData cap = data;
             blocked[0] = cap.isBlockedTechinque();
         });
         return blocked[0];
@@ -80,7 +80,7 @@ public abstract class AbstractEyeAbility implements IEyeAbility {
         double finalAmount = net.fenvevik.util.player.NonOwnerChakraPenalty.apply(player, amount);
         boolean[] ok = {false};
         player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(data -> {
-            NinjaData cap = (NinjaData) data;
+            NinjaData cap = data;
             if (cap.getChakra() >= finalAmount) {
                 double chakraSwitch = SwitchManager.chakraSwitch(cap);
                 // The check compares against the full adjusted amount, but the deduction divides

@@ -1,7 +1,6 @@
 package net.fenvevik.procedures.eyes.abillity.byakugan;
 
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
@@ -77,7 +76,7 @@ public class SixtyFourPalmsAbility extends AbstractEyeAbility {
     // With a count of 0, the caster's entity id goes in the x offset, the same way as for the spin
     // particle.
     serverLevel.sendParticles(
-        (SimpleParticleType) ParticleInit.SIXTY_FOUR_PALM.get(),
+        ParticleInit.SIXTY_FOUR_PALM.get(),
         player.getX(),
         player.getY() + 0.1,
         player.getZ(),

@@ -140,8 +140,7 @@ public class AmaterasuAbility extends AbstractEyeAbility {
             double t = steps == 0 ? 0 : (double) i / steps;
             Vec3 p = from.m_165921_(to, t);
             sl.m_8767_(
-                    (net.minecraft.core.particles.SimpleParticleType)
-                            net.fenvevik.init.ParticleInit.AMATERASU_FIRE.get(),
+                    net.fenvevik.init.ParticleInit.AMATERASU_FIRE.get(),
                     p.f_82479_, p.f_82480_, p.f_82481_,
                     1, 0, 0, 0, 0);
         }

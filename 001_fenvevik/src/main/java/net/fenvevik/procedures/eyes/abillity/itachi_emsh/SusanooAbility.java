@@ -45,8 +45,7 @@ public class SusanooAbility extends AbstractEyeAbility {
         player.m_7998_(susanoo, true);
         player.m_9236_().m_6263_(
                 null, player.m_20185_(), player.m_20186_(), player.m_20189_(),
-                (net.minecraft.sounds.SoundEvent)
-                        net.fenvevik.init.SoundInit.SUSANOO.get(),
+                net.fenvevik.init.SoundInit.SUSANOO.get(),
                 net.minecraft.sounds.SoundSource.PLAYERS, 1.0f, 1.0f);
         // No hold is started, so the release of this tap leaves form 1; a later tap switches it.
         return false;

@@ -12,7 +12,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.fenvevik.config.ModConfiguration;
 import net.fenvevik.procedures.eyes.abillity.AbstractEyeAbility;
-import net.fenvevik.world.cap.NinjaData;
 import net.fenvevik.world.cap.NinjaDataProvider;
 import net.fenvevik.server.util.TickScheduler;
 
@@ -69,7 +68,7 @@ public class ChakraDictatorAbility extends AbstractEyeAbility {
 
             if (e instanceof Player targetPlayer) {
                 targetPlayer.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(data ->
-                        ((NinjaData) data).setBlockedTechinque(true)
+                        data.setBlockedTechinque(true)
                 );
 
                 // The unblock is scheduled only on a server level; elsewhere the block set above
@@ -80,7 +79,7 @@ public class ChakraDictatorAbility extends AbstractEyeAbility {
                     // player has no data then, nothing changes.
                     TickScheduler.runLater(blockDuration(), () -> {
                         capturedPlayer.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(data ->
-                                ((NinjaData) data).setBlockedTechinque(false)
+                                data.setBlockedTechinque(false)
                         );
                     });
                 }

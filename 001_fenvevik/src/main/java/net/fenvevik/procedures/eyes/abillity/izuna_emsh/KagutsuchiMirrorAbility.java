@@ -34,7 +34,7 @@ public class KagutsuchiMirrorAbility extends AbstractEyeAbility {
     }
 
     public static float reflectRatio() {
-        return ((Double) ModConfiguration.KagutsuchiMirrorReflectRatio.get()).floatValue();
+        return ModConfiguration.KagutsuchiMirrorReflectRatio.get().floatValue();
     }
 
     @Override

@@ -59,7 +59,7 @@ public class InfiniteTsukuyomiAbility extends AbstractEyeAbility {
             if (target instanceof Player targetPlayer) {
                 // Блокировка техник через NinjaData
                 targetPlayer.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(cap ->
-                        ((NinjaData) cap).setBlockedTechinque(true));
+                        cap.setBlockedTechinque(true));
 
                 // Флаг активного Цукуёми
                 targetPlayer.getPersistentData().m_128379_(NBT_ACTIVE, true);
@@ -73,7 +73,7 @@ public class InfiniteTsukuyomiAbility extends AbstractEyeAbility {
                     TickScheduler.runLater(blockDuration(), () -> {
                         targetPlayer.getPersistentData().m_128473_(NBT_ACTIVE);
                         targetPlayer.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(cap ->
-                                ((NinjaData) cap).setBlockedTechinque(false));
+                                cap.setBlockedTechinque(false));
                     });
                 }
             }

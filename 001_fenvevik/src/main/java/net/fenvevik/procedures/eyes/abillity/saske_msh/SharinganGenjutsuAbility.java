@@ -80,7 +80,7 @@ public class SharinganGenjutsuAbility extends AbstractEyeAbility {
       Vec3 end  = eye.m_82549_(look.m_82490_(range()));
 
       // Same ray pick as Amaterasu but with a wider 1.5 search padding.
-      return (LivingEntity) level.m_6443_(
+      return level.m_6443_(
          LivingEntity.class,
          new AABB(eye, end).m_82400_(1.5),
          e -> e.m_6084_() && !e.m_20148_().equals(player.m_20148_())

@@ -1,6 +1,5 @@
 package net.fenvevik.procedures.eyes.abillity.shisui_emsh;
 
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
@@ -27,16 +26,13 @@ import net.fenvevik.procedures.eyes.abillity.AbstractEyeAbility;
 public class SusanooTsukumoAbility extends AbstractEyeAbility {
 
 	// ——Config accessors——
-	private static double    chakraCost()        { return (Double) ModConfiguration.SusanooTsukumoCost.get(); }
-	/**
-	 * The boxed casts assume each config value has exactly this type.
-	 */
-	private static int       needleCount()       { return (Integer) ModConfiguration.SusanooTsukumoNeedleCount.get(); }
-	private static double    spreadH()           { return (Double) ModConfiguration.SusanooTsukumoSpreadH.get(); }
-	private static double    spreadV()           { return (Double) ModConfiguration.SusanooTsukumoSpreadV.get(); }
-	private static float     needleSpeed()       { return ((Double) ModConfiguration.SusanooTsukumoNeedleSpeed.get()).floatValue(); }
-	private static int       blockDuration()     { return (Integer) ModConfiguration.SusanooTsukumoBlockDuration.get(); }
-	private static int       cancelTicks()       { return (Integer) ModConfiguration.SusanooTsukumoCancelTicks.get(); }
+	private static double    chakraCost()        { return ModConfiguration.SusanooTsukumoCost.get(); }
+	private static int       needleCount()       { return ModConfiguration.SusanooTsukumoNeedleCount.get(); }
+	private static double    spreadH()           { return ModConfiguration.SusanooTsukumoSpreadH.get(); }
+	private static double    spreadV()           { return ModConfiguration.SusanooTsukumoSpreadV.get(); }
+	private static float     needleSpeed()       { return ModConfiguration.SusanooTsukumoNeedleSpeed.get().floatValue(); }
+	private static int       blockDuration()     { return ModConfiguration.SusanooTsukumoBlockDuration.get(); }
+	private static int       cancelTicks()       { return ModConfiguration.SusanooTsukumoCancelTicks.get(); }
 
 	@Override
 	public boolean onPress(Level level, Player player, ItemStack eyeStack) {
@@ -65,7 +61,7 @@ public class SusanooTsukumoAbility extends AbstractEyeAbility {
 		level.m_7967_(susanoo);
 		msg(player, "tooltip.fenvevik.shisui.tsukumo.fired");
 		player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(),
-				(SoundEvent) SoundInit.SUSANOO.get(), SoundSource.PLAYERS, 1.0f, 1.0f);
+				SoundInit.SUSANOO.get(), SoundSource.PLAYERS, 1.0f, 1.0f);
 		// No hold is started, so the release of this tap leaves form 1; a later tap switches it.
 		return false;
 	}
