@@ -2,7 +2,6 @@ package net.fenvevik.procedures.mob.technique.akatsuki.deidara;
 
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 import net.fenvevik.entity.jutsu.EntityC1Clay;
@@ -41,7 +40,7 @@ public class MobC1ClayJutsu extends AbstractMobTechnique {
                 double ox = dir[0] * 2.5 + (le.m_217043_().m_188500_() - 0.5) * 1.0;
                 double oz = dir[2] * 2.5 + (le.m_217043_().m_188500_() - 0.5) * 1.0;
                 EntityC1Clay clay = new EntityC1Clay(
-                    (EntityType<EntityC1Clay>) EntityInit.C1_CLAY.get(),
+                    EntityInit.C1_CLAY.get(),
                     level, le, target.m_20182_().m_82520_((le.m_217043_().m_188500_()-.5)*2, 0, (le.m_217043_().m_188500_()-.5)*2));
                 clay.m_6034_(le.m_20185_() + ox, le.m_20186_() + 0.5, le.m_20189_() + oz);
                 level.m_7967_(clay);

@@ -2,7 +2,6 @@ package net.fenvevik.procedures.mob.technique.akatsuki.deidara;
 
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 import net.fenvevik.entity.jutsu.EntityC2Clay;
@@ -33,7 +32,7 @@ public class MobC2ClayJutsu extends AbstractMobTechnique {
         LivingEntity target = getTarget(entity);
         if (entity instanceof LivingEntity le) {
             EntityC2Clay bird = new EntityC2Clay(
-                (EntityType<EntityC2Clay>) EntityInit.C2_CLAY.get(), level, le);
+                EntityInit.C2_CLAY.get(), level, le);
             level.m_7967_(bird);
             // Spawn must come before mounting so the bird is in the level when the caster rides
             // it.

@@ -2,7 +2,6 @@ package net.fenvevik.procedures.mob.technique.akatsuki.deidara;
 
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
@@ -41,7 +40,7 @@ public class MobC3StatueJutsu extends AbstractMobTechnique {
 
             // Spawn point is the target's position plus up to ±2 blocks on X and Z.
             EntityC3Statue statue = new EntityC3Statue(
-                (EntityType<EntityC3Statue>) EntityInit.ENTITY_C3_STATUE.get(),
+                EntityInit.ENTITY_C3_STATUE.get(),
                 level, le, spawnPos);
             level.m_7967_(statue);
             // Called after the statue is added to the level.

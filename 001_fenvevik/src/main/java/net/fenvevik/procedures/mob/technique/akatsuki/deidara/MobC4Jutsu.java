@@ -1,6 +1,5 @@
 package net.fenvevik.procedures.mob.technique.akatsuki.deidara;
 
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 import net.fenvevik.entity.jutsu.EntityC4Head;
@@ -30,7 +29,7 @@ public class MobC4Jutsu extends AbstractMobTechnique {
         if (!consumeChakra(entity, getChakraCost())) return false;
         if (entity instanceof LivingEntity le) {
             EntityC4Head head = new EntityC4Head(
-                (EntityType<EntityC4Head>) EntityInit.ENTITY_C4_HEAD.get(), level, le);
+                EntityInit.ENTITY_C4_HEAD.get(), level, le);
             level.m_7967_(head);
         }
         return false;

@@ -2,7 +2,6 @@ package net.fenvevik.procedures.mob.technique.akatsuki.doton;
 
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 import net.fenvevik.entity.jutsu.EntityEarthSandwich;
@@ -23,7 +22,7 @@ public class MobEarthSandwichJutsu extends AbstractMobTechnique {
         if (entity instanceof LivingEntity le) {
             // Aimed at the target's position at cast time; it does not follow later movement.
             EntityEarthSandwich s = new EntityEarthSandwich(
-                (EntityType<EntityEarthSandwich>) EntityInit.EARTH_SANDWICH.get(),
+                EntityInit.EARTH_SANDWICH.get(),
                 level, le, target.m_20182_(), 15f);
             level.m_7967_(s);
             level.m_6263_(null, le.m_20185_(), le.m_20186_(), le.m_20189_(), SoundEvents.f_12442_, SoundSource.HOSTILE, 3f, 0.7f);

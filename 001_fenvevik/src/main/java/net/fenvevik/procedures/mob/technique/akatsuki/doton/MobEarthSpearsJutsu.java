@@ -4,7 +4,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 import net.fenvevik.entity.jutsu.EntityEarthSpike;
@@ -40,7 +39,7 @@ public class MobEarthSpearsJutsu extends AbstractMobTechnique {
                 // count may appear.
                 if (ground != null) {
                     EntityEarthSpike spike = new EntityEarthSpike(
-                        (EntityType<EntityEarthSpike>) EntityInit.EARTH_SPIKE.get(), level, le, 20f);
+                        EntityInit.EARTH_SPIKE.get(), level, le, 20f);
                     // Placed half a block above the block over the found ground.
                     spike.m_6034_(sx, ground.m_7494_().m_123342_() + 0.5, sz);
                     level.m_7967_(spike);

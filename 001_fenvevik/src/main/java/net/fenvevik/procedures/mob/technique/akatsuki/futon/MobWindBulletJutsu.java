@@ -1,6 +1,5 @@
 package net.fenvevik.procedures.mob.technique.akatsuki.futon;
 
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.LivingEntity;
@@ -95,7 +94,7 @@ public class MobWindBulletJutsu extends AbstractMobTechnique {
             double ox = (level.m_213780_().m_188500_() - 0.5) * radius * 2;
             double oy = (level.m_213780_().m_188500_() - 0.5) * radius * 2;
             double oz = (level.m_213780_().m_188500_() - 0.5) * radius * 2;
-            level.m_8767_((SimpleParticleType) ParticleInit.WIND_CLOUD.get(),
+            level.m_8767_(ParticleInit.WIND_CLOUD.get(),
                     cx + ox, cy + oy, cz + oz, 1, 0, 0, 0, 0.02);
         }
     }

@@ -1,6 +1,5 @@
 package net.fenvevik.procedures.mob.technique.akatsuki.katon;
 
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
@@ -96,6 +95,6 @@ public class MobFireAnnihilationJutsu extends AbstractMobTechnique {
         double mouthX = x + lookVec.f_82479_ * 0.25;
         double mouthY = y + lookVec.f_82480_ * 0.25;
         double mouthZ = z + lookVec.f_82481_ * 0.25;
-        level.m_8767_((SimpleParticleType) ParticleInit.KATON_CASTER.get(), mouthX, mouthY, mouthZ, 1, 0.0, 0.0, 0.0, 0.0);
+        level.m_8767_(ParticleInit.KATON_CASTER.get(), mouthX, mouthY, mouthZ, 1, 0.0, 0.0, 0.0, 0.0);
     }
 }

@@ -4,7 +4,6 @@ import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
@@ -74,7 +73,7 @@ public class MobFireStreamJutsu extends AbstractMobTechnique {
             Vec3 point = start.m_82549_(dir.m_82490_(t));
 
             // Trail particles along ray
-            level.m_8767_((SimpleParticleType) ParticleInit.TECHNIQUE_FIRE_SMALL.get(),
+            level.m_8767_(ParticleInit.TECHNIQUE_FIRE_SMALL.get(),
                     point.f_82479_, point.f_82480_, point.f_82481_, 1, 0.02, 0.02, 0.02, 0);
             // Smoke on every 6th sample, about once per 1.8 blocks.
             if (i % 6 == 0) {

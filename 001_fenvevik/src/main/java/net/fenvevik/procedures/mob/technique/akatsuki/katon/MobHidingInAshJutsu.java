@@ -2,7 +2,6 @@ package net.fenvevik.procedures.mob.technique.akatsuki.katon;
 
 import java.util.List;
 
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
@@ -55,7 +54,7 @@ public class MobHidingInAshJutsu extends AbstractMobTechnique {
         Vec3 lookVec = mob.m_20154_();
         double mouthX = x + lookVec.f_82479_ * 0.25, mouthY = y + lookVec.f_82480_ * 0.25, mouthZ = z + lookVec.f_82481_ * 0.25;
         if (level instanceof ServerLevel sl)
-            sl.m_8767_((SimpleParticleType) ParticleInit.ASH.get(), mouthX, mouthY, mouthZ, 1, 0, 0, 0, 0);
+            sl.m_8767_(ParticleInit.ASH.get(), mouthX, mouthY, mouthZ, 1, 0, 0, 0, 0);
         // Sound on ticks that are a multiple of 4, twice in an 8-tick cast.
         if (ticksUsed % 4 == 0)
             level.m_6263_(null, mob.m_20185_(), mob.m_20186_(), mob.m_20189_(),

@@ -1,6 +1,5 @@
 package net.fenvevik.procedures.mob.technique.akatsuki.konan;
 
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
@@ -46,7 +45,7 @@ public class MobPaperAngelJutsu extends AbstractMobTechnique {
                 // 30 particles at 12 degrees apiece cover the full 360-degree ring around Konan.
                 for (int i = 0; i < 30; i++) {
                     double angle = i * 12 * Math.PI / 180;
-                    serverLevel.m_8767_((SimpleParticleType) ParticleInit.PAPER_LEAF.get(),
+                    serverLevel.m_8767_(ParticleInit.PAPER_LEAF.get(),
                             konan.m_20185_(), konan.m_20186_() + 1.0, konan.m_20189_(), 1,
                             Math.cos(angle) * 0.8, 0.4, Math.sin(angle) * 0.8, 0.05);
                 }

@@ -1,6 +1,5 @@
 package net.fenvevik.procedures.mob.technique.akatsuki.konan;
 
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
@@ -37,7 +36,7 @@ public class MobPaperStormJutsu extends AbstractMobTechnique {
                 for (int i = 0; i < 20; i++) {
                     // 20 steps of pi/10 make one full circle of particles.
                     double angle = i * Math.PI / 10;
-                    serverLevel.m_8767_((SimpleParticleType) ParticleInit.PAPER_LEAF.get(),
+                    serverLevel.m_8767_(ParticleInit.PAPER_LEAF.get(),
                             konan.m_20185_(), konan.m_20186_() + 1.5, konan.m_20189_(), 1,
                             Math.cos(angle) * 0.5, 0.2, Math.sin(angle) * 0.5, 0.1);
                 }

@@ -1,6 +1,5 @@
 package net.fenvevik.procedures.mob.technique.akatsuki.konan;
 
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
@@ -58,7 +57,7 @@ public class MobPaperWrapJutsu extends AbstractMobTechnique {
                 double angle = serverLevel.m_213780_().m_188500_() * Math.PI * 2;
                 double r = 1.0 + progress * 0.8;
                 double ox = Math.cos(angle) * r, oz = Math.sin(angle) * r;
-                serverLevel.m_8767_((SimpleParticleType) ParticleInit.PAPER_LEAF.get(),
+                serverLevel.m_8767_(ParticleInit.PAPER_LEAF.get(),
                         konan.m_20185_()+ox, konan.m_20188_()-0.2, konan.m_20189_()+oz, 1,
                         (konan.m_20185_()-(konan.m_20185_()+ox))*0.1, 0, (konan.m_20189_()-(konan.m_20189_()+oz))*0.1, 0.02);
             }

@@ -2,7 +2,6 @@ package net.fenvevik.procedures.mob.technique.akatsuki.ninjutsu;
 
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 import net.fenvevik.entity.custom.EntityKageBunshinClone;
@@ -36,7 +35,7 @@ public class MobKageBunshinJutsu extends AbstractMobTechnique {
         if (akatsuki instanceof LivingEntity mob) {
             // The caster is passed in so the clone is built from this mob.
             EntityKageBunshinClone clone = new EntityKageBunshinClone(
-                (EntityType<EntityKageBunshinClone>) EntityInit.KAGE_BUNSHIN_CLONE.get(),
+                EntityInit.KAGE_BUNSHIN_CLONE.get(),
                 level, mob);
             level.m_7967_(clone);
             level.m_6263_(null, mob.m_20185_(), mob.m_20186_(), mob.m_20189_(),

@@ -26,7 +26,7 @@ public class MobIntangibilityJutsu extends AbstractMobTechnique {
     public boolean canUse(IAkatsuki akatsuki) {
         if (akatsuki instanceof LivingEntity mob) {
             // Only usable below 50% HP
-            return ((float)mob.m_21223_() / mob.m_21233_()) < 0.5f
+            return (mob.m_21223_() / mob.m_21233_()) < 0.5f
                 && akatsuki.getChakra() >= this.getChakraCost();
         }
         return false;

@@ -1,6 +1,5 @@
 package net.fenvevik.procedures.mob.technique.akatsuki.other;
 
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
 import net.fenvevik.entity.akatsuki.EntityItachi;
 import net.fenvevik.entity.custom.EntitySusanoo;
@@ -43,7 +42,7 @@ public class MobSusanooJutsu extends AbstractMobTechnique {
         if (!this.consumeChakra(mob, this.getChakraCost())) return false;
 
         EntitySusanoo susanoo = new EntitySusanoo(
-            (EntityType<EntitySusanoo>) EntityInit.SUSANOO.get(),
+            EntityInit.SUSANOO.get(),
             level);
         // The owner is set before spawning so findSusanoo can match the owner UUID from the first
         // tick.
