@@ -15,13 +15,13 @@ public class MobGlacierFistJutsu extends KiriMobTechnique {
     public static final String NBT_ACTIVE = "GlacierFistActive";
     
     private static float damage_bonus() {
-    	return ((Double)ModConfiguration.HYOTON_FIST_DAMAGE_BONUS.get()).floatValue();
+    	return ModConfiguration.HYOTON_FIST_DAMAGE_BONUS.get().floatValue();
     }
     private static int slow_duration() {
-    	return ((Integer)ModConfiguration.HYOTON_FIST_SLOW_DURATION.get()).intValue();
+    	return ModConfiguration.HYOTON_FIST_SLOW_DURATION.get().intValue();
     }
     private static int slow_amprifire() {
-    	return ((Integer)ModConfiguration.HYOTON_FIST_SLOW_AMPLIFIER.get()).intValue();
+    	return ModConfiguration.HYOTON_FIST_SLOW_AMPLIFIER.get().intValue();
     }
 
     @Override public double getChakraCost()  { return (double)ModConfiguration.HYOTON_FIST_CHAKRA_START.get(); }

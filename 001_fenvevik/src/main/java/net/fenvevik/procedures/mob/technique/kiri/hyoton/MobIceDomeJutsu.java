@@ -30,21 +30,21 @@ public class MobIceDomeJutsu extends KiriMobTechnique {
     public static final String NBT_DOME_BLOCKS = "IceDomeBlocks"; // ListTag of X/Y/Z compounds
     public static final String NBT_DOME_TIMER = "IceDomeTimer";     // int life remaining
 
-    private static int min_charge() { return (Integer) ModConfiguration.HYOTON_DOME_MIN_CHARGE.get(); }
-    private static int max_charge() { return (Integer) ModConfiguration.HYOTON_DOME_MAX_CHARGE.get(); }
-    private static int min_radius() { return (Integer) ModConfiguration.HYOTON_DOME_MIN_RADIUS.get(); }
-    private static int max_radius() { return (Integer) ModConfiguration.HYOTON_DOME_MAX_RADIUS.get(); }
-    private static int min_life() { return (Integer) ModConfiguration.HYOTON_DOME_MIN_LIFE.get(); }
-    private static int max_life() { return (Integer) ModConfiguration.HYOTON_DOME_MAX_LIFE.get(); }
+    private static int min_charge() { return ModConfiguration.HYOTON_DOME_MIN_CHARGE.get(); }
+    private static int max_charge() { return ModConfiguration.HYOTON_DOME_MAX_CHARGE.get(); }
+    private static int min_radius() { return ModConfiguration.HYOTON_DOME_MIN_RADIUS.get(); }
+    private static int max_radius() { return ModConfiguration.HYOTON_DOME_MAX_RADIUS.get(); }
+    private static int min_life() { return ModConfiguration.HYOTON_DOME_MIN_LIFE.get(); }
+    private static int max_life() { return ModConfiguration.HYOTON_DOME_MAX_LIFE.get(); }
 
     @Override
     public double getChakraCost() {
-        return (Double) ModConfiguration.HYOTON_DOME_CHAKRA_START.get();
+        return ModConfiguration.HYOTON_DOME_CHAKRA_START.get();
     }
 
     @Override
     public int getCastDuration() {
-        return (Integer) ModConfiguration.HYOTON_DOME_MAX_CHARGE.get();
+        return ModConfiguration.HYOTON_DOME_MAX_CHARGE.get();
     }
 
     @Override

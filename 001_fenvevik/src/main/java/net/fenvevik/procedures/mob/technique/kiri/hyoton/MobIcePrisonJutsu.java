@@ -37,13 +37,13 @@ public class MobIcePrisonJutsu extends KiriMobTechnique {
     private static final String NBT_TIMER   = "IcePrisonTimer";
     private static final String NBT_TARGET  = "IcePrisonTarget";
 
-    private static int prison_radius() { return (Integer) ModConfiguration.HYOTON_PRISON_RADIUS.get(); }
-    private static int min_life() { return (Integer) ModConfiguration.HYOTON_PRISON_MIN_LIFE.get(); }
-    private static int max_life() { return (Integer) ModConfiguration.HYOTON_PRISON_MAX_LIFE.get(); }
+    private static int prison_radius() { return ModConfiguration.HYOTON_PRISON_RADIUS.get(); }
+    private static int min_life() { return ModConfiguration.HYOTON_PRISON_MIN_LIFE.get(); }
+    private static int max_life() { return ModConfiguration.HYOTON_PRISON_MAX_LIFE.get(); }
 
     @Override
     public double getChakraCost() {
-        return (Double) ModConfiguration.HYOTON_PRISON_CHAKRA_COST.get();
+        return ModConfiguration.HYOTON_PRISON_CHAKRA_COST.get();
     }
 
     @Override

@@ -1,6 +1,5 @@
 package net.fenvevik.procedures.mob.technique.kiri.suiton;
 
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
@@ -64,7 +63,7 @@ public class MobHidingInMistJutsu extends KiriMobTechnique {
             for (int i = 0; i < 4; i++) {
                 // Four particles every five ticks, spread over an 8 by 8 square around the caster
                 // and up to 2.5 blocks above its feet.
-                sl.m_8767_((SimpleParticleType) ParticleInit.WIND_CLOUD.get(),
+                sl.m_8767_(ParticleInit.WIND_CLOUD.get(),
                     mob.m_20185_() + (sl.m_213780_().m_188500_() - 0.5) * 8,
                     mob.m_20186_() + sl.m_213780_().m_188500_() * 2.5,
                     mob.m_20189_() + (sl.m_213780_().m_188500_() - 0.5) * 8,

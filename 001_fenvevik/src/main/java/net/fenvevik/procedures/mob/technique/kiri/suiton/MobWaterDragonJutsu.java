@@ -1,6 +1,5 @@
 package net.fenvevik.procedures.mob.technique.kiri.suiton;
 
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
@@ -41,7 +40,7 @@ public class MobWaterDragonJutsu extends KiriMobTechnique {
             double rad = 1.5 + (progress * 1.5);
             for (int i = 0; i < 5; i++) {
                 double angle = sl.m_213780_().m_188500_() * Math.PI * 2;
-                sl.m_8767_((SimpleParticleType) ParticleInit.WATER_JUTSU.get(),
+                sl.m_8767_(ParticleInit.WATER_JUTSU.get(),
                     mob.m_20185_() + Math.cos(angle) * rad,
                     mob.m_20188_(),
                     mob.m_20189_() + Math.sin(angle) * rad,

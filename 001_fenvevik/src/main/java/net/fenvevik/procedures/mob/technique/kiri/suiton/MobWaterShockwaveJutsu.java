@@ -1,6 +1,5 @@
 package net.fenvevik.procedures.mob.technique.kiri.suiton;
 
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
@@ -47,7 +46,7 @@ public class MobWaterShockwaveJutsu extends KiriMobTechnique {
             double oz = Math.sin(angle) * radius;
             // Velocity is the offset back to the caster times 0.06, so particles drift inward
             // toward the mob.
-            sl.m_8767_((SimpleParticleType) ParticleInit.WATER_JUTSU.get(),
+            sl.m_8767_(ParticleInit.WATER_JUTSU.get(),
                 mob.m_20185_() + ox, mob.m_20188_(), mob.m_20189_() + oz,
                 1, (mob.m_20185_() - (mob.m_20185_() + ox)) * 0.06, 0.01,
                          (mob.m_20189_() - (mob.m_20189_() + oz)) * 0.06, 0.01);
@@ -114,7 +113,7 @@ public class MobWaterShockwaveJutsu extends KiriMobTechnique {
                 // Random jitter of up to one block per axis around the look vector spreads the
                 // particles into a rough cone, each at speed 0.5.
                 Vec3 particleVel = look.m_82520_(ox, oy, oz).m_82541_().m_82490_(0.5);
-                sl.m_8767_((SimpleParticleType) ParticleInit.WATER_JUTSU.get(),
+                sl.m_8767_(ParticleInit.WATER_JUTSU.get(),
                     pos.f_82479_, pos.f_82480_, pos.f_82481_,
                     1, particleVel.f_82479_, particleVel.f_82480_, particleVel.f_82481_, 0.08);
             }
