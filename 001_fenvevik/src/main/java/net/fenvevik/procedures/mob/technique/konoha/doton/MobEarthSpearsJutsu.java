@@ -4,7 +4,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 import net.fenvevik.entity.jutsu.EntityEarthSpike;
@@ -56,7 +55,7 @@ public class MobEarthSpearsJutsu extends KonohaMobTechnique {
         // Spots with no ground found are skipped, so fewer than count spikes may appear.
         if (ground != null) {
           EntityEarthSpike spike = new EntityEarthSpike(
-            (EntityType<EntityEarthSpike>) EntityInit.EARTH_SPIKE.get(),
+            EntityInit.EARTH_SPIKE.get(),
             world, mob, 20.0F);
           // Placed half a block above the block over the found ground.
           spike.m_6034_(spearX, ground.m_7494_().m_123342_() + 0.5, spearZ);

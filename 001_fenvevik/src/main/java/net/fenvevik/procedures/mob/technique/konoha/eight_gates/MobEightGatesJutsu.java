@@ -4,7 +4,6 @@ import java.util.List;
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
@@ -78,7 +77,7 @@ public class MobEightGatesJutsu extends KonohaMobTechnique {
 
     if (world instanceof ServerLevel) {
       ((ServerLevel) world).m_8767_(
-        (SimpleParticleType) ParticleInit.GATES_OPEN.get(),
+        ParticleInit.GATES_OPEN.get(),
         mob.m_20185_(), mob.m_20186_() + 0.1, mob.m_20189_(),
         1, 0, 0, 0, 0);
     }
