@@ -97,9 +97,9 @@ public class VacuumPalmAbility extends AbstractEyeAbility {
 
         float pct = Math.min(1f, (float) ticksHeld / MAX_CHARGE);
         // pct is clamped, so holding beyond 60 ticks still caps at 22 damage and 25 range.
-        float damage    = (float)(MIN_DAMAGE + (MAX_DAMAGE - MIN_DAMAGE) * pct);
+        float damage    = MIN_DAMAGE + (MAX_DAMAGE - MIN_DAMAGE) * pct;
         double range    = MIN_RANGE + (MAX_RANGE - MIN_RANGE) * pct;
-        float knockback = (float)(MIN_KNOCKBACK + (MAX_KNOCKBACK - MIN_KNOCKBACK) * pct);
+        float knockback = MIN_KNOCKBACK + (MAX_KNOCKBACK - MIN_KNOCKBACK) * pct;
 
         fireVacuumPalm(level, player, damage, range, knockback);
         // Reported values are truncated to integers.

@@ -70,7 +70,7 @@ public class ChakraSyncAbility extends AbstractEyeAbility {
             msg(player, "tooltip.fenvevik.izuna.sync.no_target");
             // Цели нет — возвращаем стартовую чакру
             player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(ninja ->
-                ((NinjaData) ninja).setChakra(((NinjaData) ninja).getChakra() + CHAKRA_START));
+                ninja.setChakra(ninja.getChakra() + CHAKRA_START));
             return false;
         }
 
@@ -110,7 +110,7 @@ public class ChakraSyncAbility extends AbstractEyeAbility {
         // An array lets the lambda pass the drained amount back out.
         final double[] actualDrain = {0.0};
         target.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(ninja -> {
-            NinjaData n = (NinjaData) ninja;
+            NinjaData n = ninja;
             // Takes at most 5 per tick, and never more than the target has: with 3 left it takes
             // 3.
             double amt = Math.min(DRAIN_PER_TICK, n.getChakra());
@@ -127,7 +127,7 @@ public class ChakraSyncAbility extends AbstractEyeAbility {
         }
 
         player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(ninja -> {
-            NinjaData n = (NinjaData) ninja;
+            NinjaData n = ninja;
             n.setChakra(n.getChakra() + actualDrain[0]);
             if (player instanceof ServerPlayer sp) ModEvents.syncChakra(sp, n);
         });

@@ -8,7 +8,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.fenvevik.event.ModEvents;
 import net.fenvevik.procedures.eyes.abillity.AbstractEyeAbility;
-import net.fenvevik.world.cap.NinjaData;
 import net.fenvevik.world.cap.NinjaDataProvider;
 
 /**
@@ -70,7 +69,7 @@ public class EiennoTeisiAbility extends AbstractEyeAbility {
             // tap reads a missing key as 0 chakra.
             tag.m_128350_(NBT_HP, player.m_21223_());
             player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(cap ->
-                tag.m_128347_(NBT_CHAKRA, ((NinjaData)cap).getChakra()));
+                tag.m_128347_(NBT_CHAKRA, cap.getChakra()));
             player.m_5661_(Component.m_237115_("network.fenvevik.dojutsu.eienno_teisi.tap1"), true);
         } else {
             // Tap 2 — Return space
@@ -87,9 +86,9 @@ public class EiennoTeisiAbility extends AbstractEyeAbility {
             // Chakra is set after CHAKRA_RETURN is taken, so the cost of returning is overwritten
             // by the saved value.
             player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(cap -> {
-                ((NinjaData) cap).setChakra(savedChakra);
+                cap.setChakra(savedChakra);
                 // The new chakra value is pushed to the client only for server players.
-                if (player instanceof ServerPlayer sp) ModEvents.syncChakra(sp, (NinjaData) cap);
+                if (player instanceof ServerPlayer sp) ModEvents.syncChakra(sp, cap);
             });
 
             // Reset fix state and start cooldown

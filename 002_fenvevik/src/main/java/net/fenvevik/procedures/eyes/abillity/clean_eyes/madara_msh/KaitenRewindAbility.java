@@ -61,7 +61,7 @@ public class KaitenRewindAbility extends AbstractEyeAbility {
             msg(player, "tooltip.fenvevik.madara.kaiten.no_snapshot");
             // Refund chakra when there is nothing to rewind to
             player.getCapability(NinjaDataProvider.NINJA_DATA)
-                .ifPresent(cap -> { NinjaData d = (NinjaData)cap; d.setChakra(d.getChakra() + CHAKRA_COST); });
+                .ifPresent(cap -> { NinjaData d = cap; d.setChakra(d.getChakra() + CHAKRA_COST); });
             return false;
         }
 
@@ -78,7 +78,7 @@ public class KaitenRewindAbility extends AbstractEyeAbility {
         player.m_6021_(sx, sy, sz);
         player.m_21153_(hp);
         player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(cap -> {
-            NinjaData d = (NinjaData) cap;
+            NinjaData d = cap;
             d.setChakra(ch);
             if (player instanceof ServerPlayer sp) ModEvents.syncChakra(sp, d);
         });
@@ -108,7 +108,7 @@ public class KaitenRewindAbility extends AbstractEyeAbility {
         snap.m_128347_("z", player.m_20189_());
         snap.m_128350_("hp", player.m_21223_());
         player.getCapability(NinjaDataProvider.NINJA_DATA)
-            .ifPresent(cap -> snap.m_128347_("chakra", ((NinjaData)cap).getChakra()));
+            .ifPresent(cap -> snap.m_128347_("chakra", cap.getChakra()));
 
         ListTag list = stack.m_41784_().m_128437_(NBT_SNAPSHOTS, 10);
         list.add(snap);
