@@ -49,7 +49,7 @@ public class CommandsEvent {
                     // ifPresent makes a player without ninja data a silent no-op, while the
                     // command still reports success.
                     p.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent((cap) -> {
-                        NinjaData ninjaData = ((NinjaData) cap);
+                        NinjaData ninjaData = cap;
                         // The argument is bounded below at 0.0 with no upper bound, so any
                         // non-negative chakra value can be set.
                         ninjaData.setChakra(DoubleArgumentType.getDouble(c, "amount"));
@@ -64,7 +64,7 @@ public class CommandsEvent {
                     // Like setchakra, this acts only on the player who ran the command.
                     ServerPlayer p = c.getSource().m_81375_();
                     p.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent((cap) -> {
-                        NinjaData ninjaData = ((NinjaData) cap);
+                        NinjaData ninjaData = cap;
                         // StringArgumentType.string() takes a single word or a quoted phrase, so
                         // clan names with spaces must be quoted.
                         ninjaData.setClan(StringArgumentType.getString(c, "nick"));
@@ -76,7 +76,7 @@ public class CommandsEvent {
                     // Reset targets only the executing player and cannot be aimed at someone else.
                     ServerPlayer p = c.getSource().m_81375_();
                     p.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent((cap) -> {
-                        NinjaData ninjaData = ((NinjaData) cap);
+                        NinjaData ninjaData = cap;
                         // Clan "None" and chakra 100.0 are the values written back on reset; keep
                         // them in step with whatever NinjaData starts a new player with.
                         ninjaData.setClan("None");
@@ -108,7 +108,7 @@ public class CommandsEvent {
                     ServerPlayer player = EntityArgument.m_91474_(c, "nick");
                     double amount = DoubleArgumentType.getDouble(c, "amount");
                     player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent((cap) -> {
-                        NinjaData ninjaData = ((NinjaData) cap);
+                        NinjaData ninjaData = cap;
                         // No syncCap follows, unlike the other chakra commands, so any client-side
                         // update depends on addChakraXP itself.
                         ninjaData.addChakraXP(amount);
@@ -290,7 +290,7 @@ public class CommandsEvent {
                         ServerPlayer target = EntityArgument.m_91474_(context, "nick");
                         String jinchurikiType = StringArgumentType.getString(context, "jinchurikiType");
                         target.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent((cap) -> {
-                            NinjaData ninjaData = ((NinjaData) cap);
+                            NinjaData ninjaData = cap;
                             ninjaData.beJinchuriki(jinchurikiType);
                         });
                             // The lower-cased type is used as a translation key, so "Kurama" looks
@@ -304,7 +304,7 @@ public class CommandsEvent {
                     .then(Commands.m_82129_("nick", EntityArgument.m_91466_()).executes((context) -> {
                         ServerPlayer player = EntityArgument.m_91474_(context, "nick");
                         player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent((cap) -> {
-                            NinjaData ninjaData = ((NinjaData) cap);
+                            NinjaData ninjaData = cap;
                             // Reset takes no type and clears the jinchuriki state whatever beast
                             // was set.
                             ninjaData.notBeJinchuriki();

@@ -653,7 +653,7 @@ public class ModEvents {
 	public static void onNinjaJump(LivingEvent.LivingJumpEvent event) {
 		if (!(event.getEntity() instanceof ServerPlayer player)) return;
 
-		NinjaData cap = (NinjaData) player.getCapability(NinjaDataProvider.NINJA_DATA).resolve().orElse(null);
+		NinjaData cap = player.getCapability(NinjaDataProvider.NINJA_DATA).resolve().orElse(null);
 		if (cap == null || !hasAdvancement(player, "root") || !cap.hasSkill("chakra1")) return;
 
 		AttributeInstance jutsuMultiplier = player.m_21051_(ModAttributes.JUTSU_MULTIPLIER.get());

@@ -67,7 +67,7 @@ public abstract class AbstractElementItem extends Item {
             Player player = net.minecraft.client.Minecraft.m_91087_().f_91074_;
             if (player != null) {
                 player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(cap -> {
-                    NinjaData data = (NinjaData)cap;
+                    NinjaData data = cap;
                     String[] jutsus = this.getJutsuList();
                     // Missing index reads as 0, so the first technique counts as selected until
                     // one is stored.

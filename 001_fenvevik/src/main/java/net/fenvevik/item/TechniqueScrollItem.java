@@ -52,7 +52,7 @@ public class TechniqueScrollItem extends Item {
             // СЕРВЕРНАЯ ЧАСТЬ
             if (!level.f_46443_ && player instanceof ServerPlayer serverPlayer) {
                 serverPlayer.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(cap -> {
-                    NinjaData data = (NinjaData) cap;
+                    NinjaData data = cap;
 
                     // Everything below runs once per technique; a known technique only produces a
                     // message and sound and keeps the scroll.

@@ -34,7 +34,7 @@ public class WallClimbMixin {
             if (player.m_20072_() || player.m_20077_() || player.m_6069_()) return;
 
             // Missing capability resolves to null instead of throwing.
-            NinjaData cap = (NinjaData) player.getCapability(NinjaDataProvider.NINJA_DATA).resolve().orElse(null);
+            NinjaData cap = player.getCapability(NinjaDataProvider.NINJA_DATA).resolve().orElse(null);
 
             // Если нет данных ниндзя — выходим
             if(cap == null) return;

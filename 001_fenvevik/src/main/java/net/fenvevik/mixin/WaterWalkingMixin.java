@@ -35,7 +35,7 @@ public abstract class WaterWalkingMixin {
             if (entityContext.m_193113_() instanceof Player player) {
                 player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(data -> {
                     // Checks run in order and any failure leaves the vanilla shape untouched.
-                    NinjaData cap = (NinjaData) data;
+                    NinjaData cap = data;
                     // 1. Проверка: если клана нет, блок ведет себя как обычная вода
                     if (cap.getClan().equalsIgnoreCase("None")) return;
 

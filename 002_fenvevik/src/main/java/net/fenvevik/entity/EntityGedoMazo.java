@@ -155,7 +155,7 @@ public class EntityGedoMazo extends PathfinderMob implements GeoEntity {
             boolean[] hasChakra = {false};
             owner.getCapability(net.fenvevik.world.cap.NinjaDataProvider.NINJA_DATA)
                  .ifPresent(data -> {
-                     NinjaData cap = (NinjaData) data;
+                     NinjaData cap = data;
                      if (cap.getChakra() >= CHAKRA_PER_TICK) {
                          cap.setChakra(cap.getChakra() - CHAKRA_PER_TICK);
                          hasChakra[0] = true;

@@ -28,7 +28,7 @@ public class TransformationClientTick {
         // The transformation is active while the synced active passives hold it (the server keeps
         // TJ_Active in the player's persistent data, which the client does not see).
         boolean active = player.getCapability(NinjaDataProvider.NINJA_DATA)
-            .map(cap -> ((NinjaData) cap).getActivePassives().contains("ninjutsu:transformation_jutsu")).orElse(false);
+            .map(cap -> cap.getActivePassives().contains("ninjutsu:transformation_jutsu")).orElse(false);
 
         if (!active) return;
         // Movement is only forwarded while the player is riding an entity.

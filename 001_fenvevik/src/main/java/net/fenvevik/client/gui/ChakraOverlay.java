@@ -41,7 +41,7 @@ public class ChakraOverlay {
     	
 
         mc.f_91074_.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(capability -> {
-            NinjaData cap = (NinjaData) capability;
+            NinjaData cap = capability;
             // The clan name becomes part of the icon texture path, so it is lowercased and trimmed
             // to match the file names.
             String clanName = cap.getClan().toLowerCase().trim();

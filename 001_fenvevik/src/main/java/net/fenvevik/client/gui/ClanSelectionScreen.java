@@ -179,7 +179,7 @@ public class ClanSelectionScreen extends Screen {
 
         return minecraft.f_91074_.getCapability(NinjaDataProvider.NINJA_DATA)
                 .map(capability -> {
-                    NinjaData cap = (NinjaData) capability;
+                    NinjaData cap = capability;
                     String clan = cap.getClan();
                     // A clan counts as set only when it is non-null, not blank and not "None" in
                     // any case.

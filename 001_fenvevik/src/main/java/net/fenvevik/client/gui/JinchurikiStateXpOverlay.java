@@ -24,7 +24,7 @@ public class JinchurikiStateXpOverlay {
         if (player == null) return;
 
         player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(given -> {
-            NinjaData cap = (NinjaData) given;
+            NinjaData cap = given;
             if (!cap.isInJinchurikiMode()) return;
 
                 double currentXp = cap.getJinchurikiXp();

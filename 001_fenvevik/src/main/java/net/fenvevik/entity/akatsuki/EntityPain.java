@@ -439,7 +439,7 @@ public class EntityPain extends Monster implements IAkatsuki {
     private boolean isJinchuriki(LivingEntity target) {
         if (target instanceof Player p) {
             return p.getCapability(NinjaDataProvider.NINJA_DATA)
-                .map(cap -> ((NinjaData) cap).isJinchuriki()).orElse(false);
+                .map(cap -> cap.isJinchuriki()).orElse(false);
         }
         return false;
     }

@@ -281,7 +281,7 @@ public class EntitySusanoo extends Mob implements GeoEntity {
         // also collapses the Susanoo.
         final boolean[] ok = {false}; 
         player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(capability -> {
-                NinjaData cap = (NinjaData) capability;
+                NinjaData cap = capability;
                 // Never takes chakra below zero; too little chakra fails the tick instead.
                 if (cap.getChakra() >= chakraTick) {
                     cap.setChakra(cap.getChakra() - chakraTick );

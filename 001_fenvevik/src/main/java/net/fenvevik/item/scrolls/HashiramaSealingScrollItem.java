@@ -28,7 +28,7 @@ public class HashiramaSealingScrollItem extends Item {
             final ServerPlayer sp = (ServerPlayer) player;
             final ItemStack flesh = new ItemStack((ItemLike) ItemInit.HASHIRAMA_FLESH.get());
             sp.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent((data) -> {
-                NinjaData cap = (NinjaData) data;
+                NinjaData cap = data;
                 // Chakra must be strictly above 500; at exactly 500 nothing happens and the scroll
                 // is kept. E.g. 620 leaves 120 after one use.
                 if (cap.getChakra() > 500.0) {

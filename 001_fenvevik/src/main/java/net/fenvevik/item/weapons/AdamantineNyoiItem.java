@@ -52,7 +52,7 @@ public class AdamantineNyoiItem extends SwordItem {
         // branch below can run instead.
         if (player.m_146909_() > 60.0F && !player.m_6144_()) {
             return player.getCapability(net.fenvevik.world.cap.NinjaDataProvider.NINJA_DATA).map(data -> {
-                net.fenvevik.world.cap.NinjaData cap = (net.fenvevik.world.cap.NinjaData) data;
+                net.fenvevik.world.cap.NinjaData cap = data;
 
                 double jutsuChakraCost = 15.0;
                 if (cap.getChakra() >= jutsuChakraCost) {
@@ -121,7 +121,7 @@ public class AdamantineNyoiItem extends SwordItem {
             return true;
         }
         return player.getCapability(net.fenvevik.world.cap.NinjaDataProvider.NINJA_DATA).map(data -> {
-            net.fenvevik.world.cap.NinjaData cap = (net.fenvevik.world.cap.NinjaData) data;
+            net.fenvevik.world.cap.NinjaData cap = data;
             double jutsuChakraCost = 100.0;
             if (cap.getChakra() < jutsuChakraCost) {
                 player.m_5661_(Component.m_237115_("tooltip.fenvevik.paper_disperse.no_chakra"), true);

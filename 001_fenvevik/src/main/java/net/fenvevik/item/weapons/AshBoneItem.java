@@ -25,7 +25,7 @@ public class AshBoneItem extends Item {
         // success.
         if (!world.f_46443_) {
             player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(data -> {
-                NinjaData cap = (NinjaData) data;
+                NinjaData cap = data;
                 double jutsuChakraCost = 50.0;
                 if (cap.getChakra() >= jutsuChakraCost) {
                     cap.setChakra(cap.getChakra() - jutsuChakraCost);

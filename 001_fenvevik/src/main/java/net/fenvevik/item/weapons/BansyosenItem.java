@@ -67,7 +67,7 @@ public class BansyosenItem extends SwordItem {
         boolean[] isEnough = new boolean[] {true};
         if (caster instanceof ServerPlayer player) {
             player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(data -> {
-                NinjaData cap = (NinjaData) data;
+                NinjaData cap = data;
 
                 // Strictly greater, so exactly 450 chakra is not enough.
                 if (cap.getChakra() > CHAKRA_COST) {

@@ -104,7 +104,7 @@ public class BenihisagoItem extends SwordItem implements GeoItem {
                             // Chakra is charged only when the capability exists; without it the
                             // seal is free.
                             sp.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(data -> {
-                                NinjaData cap = (NinjaData) data;
+                                NinjaData cap = data;
                                 cap.setChakra(cap.getChakra() - CHAKRA_COST);
                                 // Syncs the changed chakra to the client after it is reduced.
                                 ModEvents.syncCap(sp, cap);

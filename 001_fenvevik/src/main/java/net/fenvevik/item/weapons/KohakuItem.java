@@ -57,7 +57,7 @@ public class KohakuItem extends SwordItem {
         boolean[] isEnough = {true};
         if (caster instanceof ServerPlayer player) {
             player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(data-> {
-                NinjaData cap = (NinjaData)data;
+                NinjaData cap = data;
                 // Strictly greater than, so a player with exactly 120 chakra is refused.
                 if (cap.getChakra() > CHAKRA_COST) { //spend the chakra cost if the player has enough
                     cap.setChakra(cap.getChakra() - CHAKRA_COST);

@@ -37,7 +37,7 @@ public class KunaiHiraishinItem extends Item {
 			worldIn.m_7967_(entity);
 			if (playerIn instanceof ServerPlayer serverPlayer) {
 				serverPlayer.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(data -> {
-					NinjaData cap = (NinjaData) data;
+					NinjaData cap = data;
 					// The mark stores the position at spawn time, before the projectile moves,
 					// along with the dimension and entity UUID.
 					cap.addHiraishinMark(new HiraishinMark(entity.m_20182_(), worldIn.m_46472_(), entity.m_20148_()));

@@ -43,7 +43,7 @@ public class HiraishinPacket {
         if (player == null) return;
 
         player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(capability -> {
-            NinjaData cap = (NinjaData) capability;
+            NinjaData cap = capability;
 
             // Costs 400 chakra, or 200 for the Namikaze clan. Radius always ends up 350 because
             // the assignment below overrides the 200.

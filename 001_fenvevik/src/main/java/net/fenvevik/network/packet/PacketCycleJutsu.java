@@ -99,7 +99,7 @@ public class PacketCycleJutsu {
                 nbt.m_128405_("SelectedJutsuIndex", nextIndex);
 
                 player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(capability -> {
-                    NinjaData cap = (NinjaData) capability;
+                    NinjaData cap = capability;
                     // Only the capability is synced here; the new index travels with the item
                     // stack.
                     ModEvents.syncCap(player, cap);

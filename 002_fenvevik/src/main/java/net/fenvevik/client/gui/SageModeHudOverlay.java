@@ -27,7 +27,7 @@ public class SageModeHudOverlay {
         if (mc.f_91074_ == null || mc.f_91066_.f_92062_) return;
 
         mc.f_91074_.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(given -> {
-            NinjaData cap = (NinjaData) given;
+            NinjaData cap = given;
             if (!cap.isSageMode()) return;
 
             GuiGraphics graphics = event.getGuiGraphics();

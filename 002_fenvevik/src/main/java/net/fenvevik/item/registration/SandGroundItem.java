@@ -115,7 +115,7 @@ public class SandGroundItem extends ArmorItem {
 				if (player instanceof ServerPlayer serverPlayer) {
 					// Wearing the gourd unlocks every sand technique
 					serverPlayer.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(capability -> {
-						NinjaData cap = (NinjaData) capability;
+						NinjaData cap = capability;
 						// The sync, message and sound happen once, on the tick that adds at least
 						// one missing technique, not every tick.
 						boolean learnedNew = false;
@@ -277,7 +277,7 @@ public class SandGroundItem extends ArmorItem {
 		net.minecraft.client.player.LocalPlayer player = net.minecraft.client.Minecraft.m_91087_().f_91074_;
 		if (player != null) {
 			player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(capability -> {
-				NinjaData cap = (NinjaData) capability;
+				NinjaData cap = capability;
 				for (int i = 0; i < JUTSUS.length; i++) {
 					String jutsuKey = JUTSUS[i];
 					boolean isLearned = cap.isTechniqueLearned(jutsuKey);

@@ -81,7 +81,7 @@ public class mshma_mshiz<T extends LivingEntity> extends HumanoidModel<T> {
         // position was last written.
         if (this.currentEntity instanceof Player player) {
             player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(capability -> {
-                NinjaData cap = (NinjaData) capability;
+                NinjaData cap = capability;
                 this.sharinganPart.f_104200_ = cap.getEyeX();
                 this.sharinganPart.f_104201_ = cap.getEyeY();
                 this.sharinganPart.f_104202_ = cap.getEyeZ();

@@ -32,7 +32,7 @@ public class EightGatesReddeningLayer extends RenderLayer<AbstractClientPlayer, 
         // A player without the ninja data capability counts as gate level 0, so the layer draws
         // nothing for them.
         int gateLevel = player.getCapability(NinjaDataProvider.NINJA_DATA)
-                .map(cap -> ((NinjaData) cap).getGates()).orElse(0);
+                .map(cap -> cap.getGates()).orElse(0);
 
         if (gateLevel < 3) return;
 

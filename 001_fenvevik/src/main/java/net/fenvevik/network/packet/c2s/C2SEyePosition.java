@@ -39,7 +39,7 @@ public class C2SEyePosition {
             if (player == null) return;
             if (marker < 0 || marker > 2) return;
             player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(capability -> {
-                NinjaData cap = (NinjaData) capability;
+                NinjaData cap = capability;
                 switch (this.marker) {
                     case 0 -> cap.setEyeX(count);
                     case 1 -> cap.setEyeY(count);

@@ -123,7 +123,7 @@ public class C2SHiraishin {
             player.level().addFreshEntity(kunai);
 
             player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(capability -> {
-                NinjaData cap = (NinjaData) capability;
+                NinjaData cap = capability;
 
                 cap.addHiraishinMark(new HiraishinMark(spawnPos, player.level().dimension(), kunai.getUUID()));
 

@@ -41,7 +41,7 @@ public class C2SLearnTechniquePacket {
             if (player == null) return;
 
             player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(cap -> {
-                NinjaData d = (NinjaData) cap;
+                NinjaData d = cap;
 
                 // A technique scroll must be held unless the player is in creative mode
                 if (!player.m_150110_().f_35937_

@@ -44,7 +44,7 @@ public class C2SUnlockSkillPacket {
             if (player == null) return;
 
             player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(cap -> {
-                var skillData = (NinjaData) cap;
+                var skillData = cap;
 
                 boolean dependCheck = true;
                 for (String req : this.depend) {

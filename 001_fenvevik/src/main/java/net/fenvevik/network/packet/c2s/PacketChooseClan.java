@@ -33,7 +33,7 @@ public class PacketChooseClan {
             if (player == null) return;
 
             player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(d -> {
-                var skillData = (NinjaData) d;
+                var skillData = d;
                 if (skillData.getClan().equalsIgnoreCase("None") || skillData.getClan().isEmpty()) {
                     String finalClan = this.choice.equalsIgnoreCase("random")
                             ? ClanManager.getRandomClan() : this.choice;

@@ -45,7 +45,7 @@ public class PacketSyncNinjaData {
             // The local player may not exist yet, and the tag read from the buffer may be null;
             // either case drops the update.
             if (player != null && packet.nbt != null) {
-                player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(cap -> ((NinjaData) cap).updateNBT(packet.nbt));
+                player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(cap -> cap.updateNBT(packet.nbt));
             }
         }
     }
