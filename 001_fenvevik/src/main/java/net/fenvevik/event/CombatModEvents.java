@@ -283,8 +283,7 @@ public class CombatModEvents {
             target.m_6469_(attacker.m_9236_().m_269111_().m_269425_(), 5.0F);
             if (attacker.m_9236_() instanceof ServerLevel sl) {
                 sl.m_8767_(
-                        (net.minecraft.core.particles.SimpleParticleType)
-                                ParticleInit.LIGHTNING_ARC.get(),
+                        ParticleInit.LIGHTNING_ARC.get(),
                         target.m_20185_(),
                         target.m_20186_() + target.m_20206_() * 0.5,
                         target.m_20189_(),
@@ -363,7 +362,7 @@ public class CombatModEvents {
         event.getEntity().m_7292_(new MobEffectInstance(
                 net.minecraft.world.effect.MobEffects.f_19597_, slowTicks, 1, false, false, true));
         if (event.getEntity().m_9236_() instanceof ServerLevel sl) {
-            sl.m_8767_((net.minecraft.core.particles.SimpleParticleType) ParticleInit.LIGHTNING_ARC.get(),
+            sl.m_8767_(ParticleInit.LIGHTNING_ARC.get(),
                     event.getEntity().m_20185_(),
                     event.getEntity().m_20186_() + event.getEntity().m_20206_() * 0.5,
                     event.getEntity().m_20189_(),

@@ -112,7 +112,7 @@ public class EntityPaperWrap extends ThrowableProjectile {
             		double ox = (sl.m_213780_().m_188500_()-0.5)*0.3;
                     double oy = (sl.m_213780_().m_188500_()-0.5)*0.3;
                     double oz = (sl.m_213780_().m_188500_()-0.5)*0.3;
-                    sl.m_8767_((SimpleParticleType)ParticleInit.PAPER_LEAF.get(),
+                    sl.m_8767_(ParticleInit.PAPER_LEAF.get(),
     	                    this.m_20185_()+ox, this.m_20186_()+oy, this.m_20189_()+oz,
     	                    1, -this.m_20184_().f_82479_*0.3, -this.m_20184_().f_82480_*0.1, -this.m_20184_().f_82481_*0.3, 0.05);
             	}
@@ -144,7 +144,7 @@ public class EntityPaperWrap extends ThrowableProjectile {
             double ox = Math.cos(a)*r, oz = Math.sin(a)*r, oy = sl.m_213780_().m_188500_()*2.5;
             double vx = (victim.m_20185_()-(victim.m_20185_()+ox))*0.15;
             double vz = (victim.m_20189_()-(victim.m_20189_()+oz))*0.15;
-            sl.m_8767_((SimpleParticleType)ParticleInit.PAPER_LEAF.get(),
+            sl.m_8767_(ParticleInit.PAPER_LEAF.get(),
                     victim.m_20185_()+ox, victim.m_20186_()+oy, victim.m_20189_()+oz, 1, vx, -0.02, vz, 0.01);
         }
         victim.m_7292_(new MobEffectInstance(MobEffects.f_19597_ , 5, 1, false, false));
@@ -178,7 +178,7 @@ public class EntityPaperWrap extends ThrowableProjectile {
             double ox = (sl.m_213780_().m_188500_()-0.5)*0.5;
             double oy = sl.m_213780_().m_188500_()*2.5;
             double oz = (sl.m_213780_().m_188500_()-0.5)*0.5;
-            sl.m_8767_((SimpleParticleType)ParticleInit.PAPER_LEAF.get(),
+            sl.m_8767_(ParticleInit.PAPER_LEAF.get(),
                     victim.m_20185_()+ox, victim.m_20186_()+oy, victim.m_20189_()+oz, 1, ox*0.8, 0.2, oz*0.8, 0.05);
         }
         // Progress goes from 1 down to 0 over 20 ticks, for example 0.5 at tick 10.

@@ -216,7 +216,7 @@ public class EntityRasengan extends Entity {
 		if (this.m_9236_() instanceof ServerLevel sl) {
 			sl.m_8767_(ParticleTypes.f_123769_, this.m_20185_(), this.m_20186_() + 0.5, this.m_20189_(),
 				40, 0.5, 0.5, 0.5, 0.3);
-			sl.m_8767_((SimpleParticleType)ParticleInit.WIND_CLOUD.get(), this.m_20185_(), this.m_20186_() + 0.5, this.m_20189_(),
+			sl.m_8767_(ParticleInit.WIND_CLOUD.get(), this.m_20185_(), this.m_20186_() + 0.5, this.m_20189_(),
 				15, 0.4, 0.4, 0.4, 0.1);
 		}
 		this.m_9236_().m_6263_(null, this.m_20185_(), this.m_20186_(), this.m_20189_(),

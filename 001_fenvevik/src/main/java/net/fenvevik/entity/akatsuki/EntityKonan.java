@@ -256,7 +256,7 @@ public class EntityKonan extends Monster implements IAkatsuki {
 		// Particle trail
 		if (this.f_19797_ % 3 == 0 && this.m_9236_() instanceof net.minecraft.server.level.ServerLevel sl) {
 			sl.m_8767_(
-				(net.minecraft.core.particles.SimpleParticleType) net.fenvevik.init.ParticleInit.PAPER_LEAF.get(),
+				net.fenvevik.init.ParticleInit.PAPER_LEAF.get(),
 				this.m_20185_(), this.m_20186_() + 1.0, this.m_20189_(),
 				2, 0.4, 0.1, 0.4, 0.05);
 		}

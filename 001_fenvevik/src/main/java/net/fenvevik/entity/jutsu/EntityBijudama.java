@@ -62,7 +62,7 @@ public class EntityBijudama extends Projectile {
             Level level = this.m_9236_();
             if (level instanceof ServerLevel serverLevel) {
                 serverLevel.m_8767_(
-                    (SimpleParticleType) ParticleInit.BIJUDAMA_EXPLOID.get(), 
+                    ParticleInit.BIJUDAMA_EXPLOID.get(), 
                     result.m_82450_().f_82479_, 
                     result.m_82450_().f_82480_ + 0.1, 
                     result.m_82450_().f_82481_, 

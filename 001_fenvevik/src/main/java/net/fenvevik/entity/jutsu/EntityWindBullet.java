@@ -176,7 +176,7 @@ public class EntityWindBullet extends ThrowableProjectile {
             // times the blast radius.
             double angle = i * (Math.PI * 2) / 60;
             double spreadRadius = radius * (0.8 + level.m_213780_().m_188500_() * 0.4);
-            level.m_8767_((SimpleParticleType) ParticleInit.WIND_CLOUD.get(),
+            level.m_8767_(ParticleInit.WIND_CLOUD.get(),
                     this.m_20185_() + Math.cos(angle) * spreadRadius,
                     this.m_20186_() + (level.m_213780_().m_188500_() - 0.5) * radius,
                     this.m_20189_() + Math.sin(angle) * spreadRadius,
@@ -184,7 +184,7 @@ public class EntityWindBullet extends ThrowableProjectile {
         }
 
         for (int i = 0; i < 30; i++) {
-            level.m_8767_((SimpleParticleType) ParticleInit.WIND_LEAF.get(),
+            level.m_8767_(ParticleInit.WIND_LEAF.get(),
                     this.m_20185_() + (level.m_213780_().m_188500_() - 0.5) * radius * 1.5,
                     this.m_20186_() + level.m_213780_().m_188500_() * radius,
                     this.m_20189_() + (level.m_213780_().m_188500_() - 0.5) * radius * 1.5,

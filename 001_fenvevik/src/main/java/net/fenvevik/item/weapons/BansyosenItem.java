@@ -106,7 +106,7 @@ public class BansyosenItem extends SwordItem {
                     double offsetY = random.m_188500_() * (target.m_20206_());
                     double offsetZ = (random.m_188500_() - 0.5) * 0.8;
 
-                    serverLevel.m_8767_((SimpleParticleType) ParticleInit.WIND_CUT.get(),
+                    serverLevel.m_8767_(ParticleInit.WIND_CUT.get(),
                                         target.m_20185_() + offsetX,
                                         target.m_20186_() + offsetY,
                                         target.m_20189_() + offsetZ,

@@ -149,7 +149,7 @@ public class PapperWingsItem extends ArmorItem implements GeoItem {
                         // Count 0 with speed 1 makes the dx, dy, dz values act as a direct
                         // velocity rather than a random spread.
                         level.m_8767_(
-                            (SimpleParticleType) ParticleInit.PAPER_LEAF.get(),
+                            ParticleInit.PAPER_LEAF.get(),
                             back.f_82479_ + offX, back.f_82480_ + offY, back.f_82481_ + offZ,
                             0, dx, dy, dz, 1.0);
                     }

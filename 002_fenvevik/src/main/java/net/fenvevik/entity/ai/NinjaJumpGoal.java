@@ -65,7 +65,7 @@ public class NinjaJumpGoal extends Goal {
 		this.mob.f_19812_ = true;
 		if (this.mob.m_9236_() instanceof ServerLevel sl) {
 			// Five dust particles at the feet, server side only.
-			sl.m_8767_((SimpleParticleType) ParticleInit.EARTH_DUST.get(),
+			sl.m_8767_(ParticleInit.EARTH_DUST.get(),
 					this.mob.m_20185_(), this.mob.m_20186_(), this.mob.m_20189_(), 5, 0.1, 0.05, 0.1, 0.05);
 		}
 		this.cooldown = COOLDOWN;

@@ -409,7 +409,7 @@ public class S2CVisualEffectPacket {
                   double groundY = packet.y - 0.9;
                   int segments = 24;
                   double angleStep = Math.PI * 2 / segments;
-                  SimpleParticleType shockwave = (SimpleParticleType)ParticleInit.STORM_SHOCKWAVE.get();
+                  SimpleParticleType shockwave = ParticleInit.STORM_SHOCKWAVE.get();
 
                   for (int i = 0; i < segments; i++) {
                      // Each shockwave particle gets its angle in the y velocity slot and 0.4 in
@@ -469,7 +469,7 @@ public class S2CVisualEffectPacket {
 
                   int segments = 32;
                   double angleStep = Math.PI * 2 / segments;
-                  SimpleParticleType shockwave = (SimpleParticleType)ParticleInit.STORM_SHOCKWAVE.get();
+                  SimpleParticleType shockwave = ParticleInit.STORM_SHOCKWAVE.get();
 
                   for (int i = 0; i < segments; i++) {
                      // Unlike the Chidori hit, this ring starts at the packet's y and uses 1.5 and

@@ -176,7 +176,7 @@ public class ObitoTechniqueGoal extends Goal {
         int elapsedTicks = current.getCastDuration() - castTicks;
         current.onTick(obito.m_9236_(), obito, elapsedTicks);
         if ((technique == fireBall || technique == fireAnnihilation || technique == fireStream) && obito.m_9236_() instanceof ServerLevel sl) {
-            sl.m_8767_((SimpleParticleType) ParticleInit.TECHNIQUE_FIRE_SMALL.get(), obito.m_20185_(), obito.m_20188_(), obito.m_20189_(), 3, 0.3, 0.3, 0.3, 0.05);
+            sl.m_8767_(ParticleInit.TECHNIQUE_FIRE_SMALL.get(), obito.m_20185_(), obito.m_20188_(), obito.m_20189_(), 3, 0.3, 0.3, 0.3, 0.05);
         }
         if (castTicks <= 0) {
             current.onRelease(obito.m_9236_(), obito, elapsedTicks);
