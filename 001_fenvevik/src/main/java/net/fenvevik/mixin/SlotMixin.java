@@ -33,10 +33,10 @@ public abstract class SlotMixin {
         }
 
         // Проверяем, является ли предмет в слоте броней режима Джинчурики, Курамы или Саннина
-        if (stack.m_150930_((Item) ItemInit.JINCHURIKI_MODE.get()) || 
-            stack.m_150930_((Item) ItemInit.JINCHURIKI_AGRO.get()) || 
-            stack.m_150930_((Item) ItemInit.KURAMA_MODE.get()) || 
-            stack.m_150930_((Item) ItemInit.SANIN_MODE.get())) {
+        if (stack.m_150930_(ItemInit.JINCHURIKI_MODE.get()) || 
+            stack.m_150930_(ItemInit.JINCHURIKI_AGRO.get()) || 
+            stack.m_150930_(ItemInit.KURAMA_MODE.get()) || 
+            stack.m_150930_(ItemInit.SANIN_MODE.get())) {
             
             // Any player, any container: these four items can never be picked out of a slot
             // through this path.

@@ -340,7 +340,7 @@ public class EntityItachi extends Monster implements IAkatsuki {
         // The aggro sound plays only when going from no target to some target, and only on the
         // server.
         if (target != null && m_5448_() == null && !m_9236_().f_46443_)
-            playTimedSound((SoundEvent) SoundInit.ITACHI_AGRO.get());
+            playTimedSound(SoundInit.ITACHI_AGRO.get());
         super.m_6710_(target);
     }
 
@@ -349,7 +349,7 @@ public class EntityItachi extends Monster implements IAkatsuki {
             DamageSource damageSource) {
         super.m_5993_(killedEntity, score, damageSource);
         if (!m_9236_().f_46443_ && killedEntity instanceof LivingEntity)
-            playTimedSound((SoundEvent) SoundInit.ITACHI_CRITICAL.get());
+            playTimedSound(SoundInit.ITACHI_CRITICAL.get());
     }
 
     @Override
@@ -444,7 +444,7 @@ public class EntityItachi extends Monster implements IAkatsuki {
     }
 
     @Override
-    protected SoundEvent m_7515_()               { return (SoundEvent) SoundInit.ITACHI_PLAYER_STAND.get(); }
+    protected SoundEvent m_7515_()               { return SoundInit.ITACHI_PLAYER_STAND.get(); }
     @Override
     protected SoundEvent m_7975_(DamageSource ds)   { return SoundEvents.f_12323_; }
     @Override

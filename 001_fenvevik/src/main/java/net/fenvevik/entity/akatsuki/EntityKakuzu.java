@@ -365,9 +365,9 @@ public class EntityKakuzu extends Monster implements IAkatsuki {
         // Returns null while a target is held, so the ambient lines play only when idle.
         if (this.m_5448_() != null) return null;
         switch (this.f_19796_.m_188503_(3)) {
-            case 0: return (SoundEvent) SoundInit.KAKUZU_AMBIENT.get();
-            case 1: return (SoundEvent) SoundInit.KAKUZU_AMBIENT_2.get();
-            case 2: return (SoundEvent) SoundInit.KAKUZU_BULL.get();
+            case 0: return SoundInit.KAKUZU_AMBIENT.get();
+            case 1: return SoundInit.KAKUZU_AMBIENT_2.get();
+            case 2: return SoundInit.KAKUZU_BULL.get();
             default: return null;
         }
     }

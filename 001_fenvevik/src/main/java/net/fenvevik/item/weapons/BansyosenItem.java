@@ -123,16 +123,16 @@ public class BansyosenItem extends SwordItem {
         // Runs every inventory tick for any slot, not only when selected; the checks before each
         // add keep the modifiers from stacking.
         if (entity instanceof ServerPlayer player) {
-            AttributeInstance fireRes = player.m_21051_((Attribute) ModAttributes.FIRE_RESIST.get());
-            AttributeInstance waterRes = player.m_21051_((Attribute) ModAttributes.WATER_RESIST.get());
-            AttributeInstance windRes = player.m_21051_((Attribute) ModAttributes.WIND_RESIST.get());
-            AttributeInstance lightRes = player.m_21051_((Attribute) ModAttributes.LIGHTNING_RESIST.get());
-            AttributeInstance earthRes = player.m_21051_((Attribute) ModAttributes.EARTH_RESIST.get());
-            AttributeInstance fBuff = player.m_21051_((Attribute) ModAttributes.FIRE_BUFF.get());
-            AttributeInstance waBuff = player.m_21051_((Attribute) ModAttributes.WATER_BUFF.get());
-            AttributeInstance wiBuff = player.m_21051_((Attribute) ModAttributes.WIND_BUFF.get());
-            AttributeInstance lBuff = player.m_21051_((Attribute) ModAttributes.LIGHTNING_BUFF.get());
-            AttributeInstance eBuff = player.m_21051_((Attribute) ModAttributes.EARTH_BUFF.get());
+            AttributeInstance fireRes = player.m_21051_(ModAttributes.FIRE_RESIST.get());
+            AttributeInstance waterRes = player.m_21051_(ModAttributes.WATER_RESIST.get());
+            AttributeInstance windRes = player.m_21051_(ModAttributes.WIND_RESIST.get());
+            AttributeInstance lightRes = player.m_21051_(ModAttributes.LIGHTNING_RESIST.get());
+            AttributeInstance earthRes = player.m_21051_(ModAttributes.EARTH_RESIST.get());
+            AttributeInstance fBuff = player.m_21051_(ModAttributes.FIRE_BUFF.get());
+            AttributeInstance waBuff = player.m_21051_(ModAttributes.WATER_BUFF.get());
+            AttributeInstance wiBuff = player.m_21051_(ModAttributes.WIND_BUFF.get());
+            AttributeInstance lBuff = player.m_21051_(ModAttributes.LIGHTNING_BUFF.get());
+            AttributeInstance eBuff = player.m_21051_(ModAttributes.EARTH_BUFF.get());
 
             // If any one attribute is absent, none of the ten modifiers are added.
             if (fireRes == null) {

@@ -74,7 +74,7 @@ public class KusanagiItem extends SwordItem {
          // "length" message with the higher 1.4 pitch.
          String translation = !isExtended ? "network.fenvevik.weapon.kusanagi.length" : "network.fenvevik.weapon.kusanagi.mlength";
          player.m_5661_(Component.m_237115_(translation), true);
-         level.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), (SoundEvent) SoundEvents.f_12490_.get(), 
+         level.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_12490_.get(), 
                            SoundSource.PLAYERS, 1.0f, !isExtended ? 1.4f : 0.9f);   
       }
          
@@ -91,8 +91,8 @@ public class KusanagiItem extends SwordItem {
          if (stack.m_41782_() && stack.m_41783_().m_128471_("IsExtended"))
          {
             // Extended adds 3 blocks to both entity and block reach.
-            builder.put((Attribute) ForgeMod.ENTITY_REACH.get(), new AttributeModifier(RANGE_MODIFIER_UUID, "Range modifier", 3, AttributeModifier.Operation.ADDITION));
-            builder.put((Attribute) ForgeMod.BLOCK_REACH.get(), new AttributeModifier(REACH_MODIFIER_UUID, "Reach modifier", 3, AttributeModifier.Operation.ADDITION));
+            builder.put(ForgeMod.ENTITY_REACH.get(), new AttributeModifier(RANGE_MODIFIER_UUID, "Range modifier", 3, AttributeModifier.Operation.ADDITION));
+            builder.put(ForgeMod.BLOCK_REACH.get(), new AttributeModifier(REACH_MODIFIER_UUID, "Reach modifier", 3, AttributeModifier.Operation.ADDITION));
          }
    
          return builder.build();

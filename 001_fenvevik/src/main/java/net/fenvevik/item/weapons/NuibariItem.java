@@ -43,8 +43,8 @@ public class NuibariItem extends SwordItem {
       // Starts from SwordItem's own main hand damage and speed so this only adds the reach
       // entries.
       builder.putAll(super.m_7167_(EquipmentSlot.MAINHAND));
-      builder.put((Attribute) ForgeMod.ENTITY_REACH.get(), new AttributeModifier(f_41374_, "Range modifier", 3.5D, AttributeModifier.Operation.ADDITION));
-      builder.put((Attribute) ForgeMod.BLOCK_REACH.get(), new AttributeModifier(f_41374_, "Range modifier", 3.5D, AttributeModifier.Operation.ADDITION));
+      builder.put(ForgeMod.ENTITY_REACH.get(), new AttributeModifier(f_41374_, "Range modifier", 3.5D, AttributeModifier.Operation.ADDITION));
+      builder.put(ForgeMod.BLOCK_REACH.get(), new AttributeModifier(f_41374_, "Range modifier", 3.5D, AttributeModifier.Operation.ADDITION));
       return builder.build();
    }
 

@@ -48,7 +48,7 @@ public class C2SAmaterasuClear {
                 for (BlockPos pos : BlockPos.m_121940_(minPos, maxPos)) {
                     if (pos.m_123331_(center) <= (radius * radius)) {
                         // Check if it matches the Amaterasu fire block
-                        if (level.m_8055_(pos).m_60713_((Block) BlockInit.AMATERASU_FIRE.get())) {
+                        if (level.m_8055_(pos).m_60713_(BlockInit.AMATERASU_FIRE.get())) {
                             level.m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
                         }
                     }
