@@ -121,21 +121,21 @@ public class EntityC4Head extends PathfinderMob implements IPlayerLikeEntity {
      * Fraction of growth from 0 to 1, clamped; at tick 45 of 90 this gives 0.5.
      */
     public float getGrowProgress() {
-        return Math.min(1.0f, (float) ((Integer) this.f_19804_.m_135370_(DATA_GROW_TICK)) / (float) GROW_TICKS);
+        return Math.min(1.0f, (float) this.f_19804_.m_135370_(DATA_GROW_TICK) / (float) GROW_TICKS);
     }
 
     @Override
     public void m_8119_() {
         super.m_8119_();
         // Phase 0 is growing; once detonation sets phase 1 nothing else ticks here.
-        if ((Integer) this.f_19804_.m_135370_(DATA_PHASE) == 0) {
+        if (this.f_19804_.m_135370_(DATA_PHASE) == 0) {
             this.tickGrowing();
         }
     }
 
     private void tickGrowing() {
         // The counter advances on both sides, but only the server reaches detonation.
-        int growTick = (Integer) this.f_19804_.m_135370_(DATA_GROW_TICK) + 1;
+        int growTick = this.f_19804_.m_135370_(DATA_GROW_TICK) + 1;
         this.f_19804_.m_135381_(DATA_GROW_TICK, growTick);
         float progress = Math.min(1.0f, (float) growTick / (float) GROW_TICKS);
 

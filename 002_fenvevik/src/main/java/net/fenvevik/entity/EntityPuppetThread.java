@@ -63,11 +63,11 @@ public class EntityPuppetThread extends Entity {
 	}
 	
 	public int getPuppetId() {
-		return (Integer) this.f_19804_.m_135370_(PUPPET_ID);
+		return this.f_19804_.m_135370_(PUPPET_ID);
 	}
 	
 	public int getPuppeteerId() {
-		return (Integer) this.f_19804_.m_135370_(PUPPETEER_ID);
+		return this.f_19804_.m_135370_(PUPPETEER_ID);
 	}
 	
 	@Nullable

@@ -69,7 +69,7 @@ public class EntityDaitoppa extends ThrowableProjectile {
    }
 
    public float getPower() {
-      return (Float) this.f_19804_.m_135370_(DATA_POWER);
+      return this.f_19804_.m_135370_(DATA_POWER);
    }
 
    @Override

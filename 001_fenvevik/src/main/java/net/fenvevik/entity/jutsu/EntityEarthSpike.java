@@ -63,7 +63,7 @@ public class EntityEarthSpike extends Entity {
    }
 
    public float getEntityScale() {
-      return (Float)this.f_19804_.m_135370_(SCALE);
+      return this.f_19804_.m_135370_(SCALE);
    }
 
    private void setEntityScale(float scale) {
@@ -71,7 +71,7 @@ public class EntityEarthSpike extends Entity {
    }
 
    private int getTicksAlive() {
-      return (Integer)this.f_19804_.m_135370_(TICKS_ALIVE);
+      return this.f_19804_.m_135370_(TICKS_ALIVE);
    }
 
    private void setTicksAlive(int t) {
