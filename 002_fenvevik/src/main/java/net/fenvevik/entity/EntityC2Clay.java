@@ -385,7 +385,7 @@ public class EntityC2Clay extends PathfinderMob implements FlyingAnimal {
     public static boolean existsFor(LivingEntity entity) {
         // The search covers only a 64-block box around the entity's bounds, so a mount farther
         // away is not found.
-        return !entity.m_9236_().m_6443_(EntityC2Clay.class, entity.m_20191_().m_82400_(64.0), e -> entity.m_20148_().equals(((EntityC2Clay) e).ownerUUID)).isEmpty();
+        return !entity.m_9236_().m_6443_(EntityC2Clay.class, entity.m_20191_().m_82400_(64.0), e -> entity.m_20148_().equals(e.ownerUUID)).isEmpty();
     }
 
     /**
@@ -393,9 +393,9 @@ public class EntityC2Clay extends PathfinderMob implements FlyingAnimal {
      */
     public static void removeExisting(LivingEntity entity) {
         entity.m_9236_().m_6443_(EntityC2Clay.class, entity.m_20191_().m_82400_(64.0),
-                e -> entity.m_20148_().equals(((EntityC2Clay) e).ownerUUID))
+                e -> entity.m_20148_().equals(e.ownerUUID))
                 .forEach(e -> {
-                    ((EntityC2Clay) e).ejectAll();
+                    e.ejectAll();
                     // ejectAll runs first so riders are released before the entity is discarded.
                     e.m_146870_();
                 });

@@ -320,9 +320,9 @@ public class EntityC3Statue extends PathfinderMob implements IPlayerLikeEntity {
     public static void removeAllFor(Player player) {
         // Reads the server-only ownerUUID field, so on a client nothing matches.
         player.m_9236_().m_6443_(EntityC3Statue.class, player.m_20191_().m_82400_(512.0),
-                e -> player.m_20148_().equals(((EntityC3Statue) e).ownerUUID))
+                e -> player.m_20148_().equals(e.ownerUUID))
             .forEach(e -> {
-                ArmorStand stand = ((EntityC3Statue) e).findArmorStand();
+                ArmorStand stand = e.findArmorStand();
                 if (stand != null) stand.m_146870_();
                 e.m_146870_();
             });

@@ -227,16 +227,16 @@ public class EntityWaterDragon extends AbstractHurtingProjectile implements GeoE
 
     private void spawnRiseParticles(ServerLevel sl) {
         sl.m_8767_(ParticleTypes.f_123804_,
-                m_20185_(), m_20186_(), m_20189_(), f_19797_ * (int) 3, 0.5 * power, 0.25 * power, 0.5 * power, 0.05);
+                m_20185_(), m_20186_(), m_20189_(), f_19797_ * 3, 0.5 * power, 0.25 * power, 0.5 * power, 0.05);
         sl.m_8767_(ParticleInit.WATER_JUTSU.get(),
-                m_20185_(), m_20186_(), m_20189_(), (int) 4, 0.4 * power, 0.2 * power, 0.4 * power, 0.05);
+                m_20185_(), m_20186_(), m_20189_(), 4, 0.4 * power, 0.2 * power, 0.4 * power, 0.05);
     }
 
     private void spawnFlyParticles(ServerLevel sl) {
         sl.m_8767_(ParticleInit.WATER_JUTSU.get(),
                 m_20185_(), m_20186_() + 0.5, m_20189_(), (int)(20f * power), 0.4 * power, 0.2 * power, 0.4 * power, 0);
         sl.m_8767_(ParticleInit.WATER_JUTSU.get(),
-                m_20185_(), m_20186_(), m_20189_(), (int) 5, 0.3 * power, 0.15 * power, 0.3 * power, 0.05);
+                m_20185_(), m_20186_(), m_20189_(), 5, 0.3 * power, 0.15 * power, 0.3 * power, 0.05);
     }
 
     // ── Targeting ─────────────────────────────────────────────────────────────

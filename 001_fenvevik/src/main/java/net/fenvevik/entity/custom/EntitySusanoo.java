@@ -314,7 +314,7 @@ public class EntitySusanoo extends Mob implements GeoEntity {
     @Nullable
     public LivingEntity m_6688_() {
         return this.m_146895_() instanceof LivingEntity entity  
-            ? (LivingEntity) entity : null;
+            ? entity : null;
     }
 
     // Strafing is halved, forward input is passed through

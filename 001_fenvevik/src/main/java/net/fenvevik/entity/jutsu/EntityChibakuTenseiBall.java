@@ -139,7 +139,7 @@ public class EntityChibakuTenseiBall extends Entity {
       // Sorting by squared distance from the origin gives a stable nearest-first order. Offsets at
       // equal distance keep their x, y, z loop order, because List.sort is stable.
       SPHERE_OFFSETS.sort(Comparator.comparingDouble(
-         pos -> (double) ((BlockPos) pos).m_123331_(BlockPos.f_121853_)
+         pos -> pos.m_123331_(BlockPos.f_121853_)
       ));
    }
 

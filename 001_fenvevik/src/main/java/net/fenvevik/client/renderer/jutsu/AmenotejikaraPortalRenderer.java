@@ -77,7 +77,7 @@ public class AmenotejikaraPortalRenderer extends EntityRenderer<EntityAmenotejue
             poseStack.m_85836_();
             // Layer i turns at 2 + 0.5*i degrees per tick: layer 0 at 2 and layer 15 at 9.5. The
             // modulo keeps the angle under 360.
-            float angle = ((float)(time + partialTick) * (2.0f + i * 0.5f)) % 360.0f;
+            float angle = ((time + partialTick) * (2.0f + i * 0.5f)) % 360.0f;
             poseStack.m_252781_(Axis.f_252403_.m_252977_(angle));
             // This shrinks each layer a little more than the last, from 1.0 on layer 0 to 0.82 on
             // layer 15, so the layers stay visible.

@@ -50,10 +50,7 @@ public class IceAuraRenderHandler {
         int packedLight = event.getPackedLight();
         
         PlayerRenderer renderer = event.getRenderer();
-        // This cast only holds while the renderer's model is a PlayerModel of
-        // AbstractClientPlayer.
-        @SuppressWarnings("unchecked")
-        PlayerModel<AbstractClientPlayer> model = (PlayerModel<AbstractClientPlayer>) renderer.m_7200_();
+        PlayerModel<AbstractClientPlayer> model = renderer.m_7200_();
         
         poseStack.m_85836_();
         

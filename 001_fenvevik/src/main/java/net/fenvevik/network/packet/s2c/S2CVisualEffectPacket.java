@@ -128,7 +128,7 @@ public class S2CVisualEffectPacket {
    public S2CVisualEffectPacket(FriendlyByteBuf buf) {
       // The per-type field order here must match toBytes exactly; reading a field the writer did
       // not send shifts every later read and corrupts the packet.
-      this.type = (S2CVisualEffectPacket.Type)buf.m_130066_(S2CVisualEffectPacket.Type.class);
+      this.type = buf.m_130066_(S2CVisualEffectPacket.Type.class);
       switch (this.type) {
          case THUNDER_CLOUD_CHARGE:
          case THUNDER_CLOUD_RELEASE:
@@ -267,8 +267,8 @@ public class S2CVisualEffectPacket {
     * server never loads ClientHandler or its client-only imports.
     */
    public void handle(Supplier<NetworkEvent.Context> ctx) {
-      ((NetworkEvent.Context)ctx.get()).enqueueWork(() -> DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> S2CVisualEffectPacket.ClientHandler.handle(this)));
-      ((NetworkEvent.Context)ctx.get()).setPacketHandled(true);
+      ctx.get().enqueueWork(() -> DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> S2CVisualEffectPacket.ClientHandler.handle(this)));
+      ctx.get().setPacketHandled(true);
    }
 
    /**
