@@ -45,7 +45,7 @@ public class ByteTag extends net.minecraft.nbt.NumericTag {
 
     @Override
     public byte m_7063_() {
-        return (byte) data;
+        return data;
     }
 
     @Override

@@ -35,7 +35,7 @@ public class IntTag extends net.minecraft.nbt.NumericTag {
 
     @Override
     public int m_7047_() {
-        return (int) data;
+        return data;
     }
 
     @Override

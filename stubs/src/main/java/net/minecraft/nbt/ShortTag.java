@@ -40,7 +40,7 @@ public class ShortTag extends net.minecraft.nbt.NumericTag {
 
     @Override
     public short m_7053_() {
-        return (short) data;
+        return data;
     }
 
     @Override
