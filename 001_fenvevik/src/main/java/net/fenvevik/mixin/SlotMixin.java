@@ -2,7 +2,6 @@ package net.fenvevik.mixin;
 
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.Slot;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.fenvevik.init.ItemInit;
 

@@ -8,7 +8,6 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.fenvevik.network.PacketHandler;
 import net.fenvevik.network.packet.c2s.C2STransformationMovePacket;
-import net.fenvevik.world.cap.NinjaData;
 import net.fenvevik.world.cap.NinjaDataProvider;
 
 @Mod.EventBusSubscriber(value = Dist.CLIENT, modid = "fenvevik")

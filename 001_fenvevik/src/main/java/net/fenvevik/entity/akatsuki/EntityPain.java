@@ -38,7 +38,6 @@ import net.fenvevik.entity.tech.PainPath;
 import net.fenvevik.init.EntityInit;
 import net.fenvevik.init.ItemInit;
 import net.fenvevik.init.SoundInit;
-import net.fenvevik.world.cap.NinjaData;
 import net.fenvevik.world.cap.NinjaDataProvider;
 
 public class EntityPain extends Monster implements IAkatsuki {

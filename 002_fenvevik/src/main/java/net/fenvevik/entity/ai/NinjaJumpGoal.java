@@ -2,7 +2,6 @@ package net.fenvevik.entity.ai;
 
 import java.util.EnumSet;
 
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;

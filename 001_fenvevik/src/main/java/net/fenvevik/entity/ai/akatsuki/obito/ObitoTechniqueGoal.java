@@ -2,7 +2,6 @@ package net.fenvevik.entity.ai.akatsuki.obito;
 
 import java.util.EnumSet;
 
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
