@@ -83,7 +83,7 @@ public class EntityRasengan extends Entity {
 	}
 
 	@Nullable public UUID getOwnerUUID() {
-		return (UUID)((Optional)this.f_19804_.m_135370_(DATA_OWNER_UUID)).orElse((UUID)null);
+		return (UUID)((Optional)this.f_19804_.m_135370_(DATA_OWNER_UUID)).orElse(null);
 	}
 
 	@Override

@@ -23,7 +23,7 @@ public class ShurikenItem extends Item {
 		ItemStack itemstack = player.m_21120_(hand);
 		// Sound plays on both sides; passing null as the player means the server also sends it to
 		// the thrower's client.
-		world.m_6263_((Player)null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_12473_, SoundSource.NEUTRAL, 0.5F, 0.4F / (world.m_213780_().m_188501_() * 0.4F + 0.8F));
+		world.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_12473_, SoundSource.NEUTRAL, 0.5F, 0.4F / (world.m_213780_().m_188501_() * 0.4F + 0.8F));
 		// Only the server spawns the entity, so the client never creates a duplicate projectile.
 		if (!world.f_46443_) {
 			ShurikenEntity shuriken = new ShurikenEntity(world, player);

@@ -21,7 +21,7 @@ public class SmokeBombItem extends Item {
 	@Override
 	public InteractionResultHolder<ItemStack> m_7203_(Level world, Player player, InteractionHand hand) {
 		ItemStack itemstack = player.m_21120_(hand);
-		world.m_6263_((Player)null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_12473_, SoundSource.NEUTRAL, 0.5F, 0.4F / (world.m_213780_().m_188501_() * 0.4F + 0.8F));
+		world.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_12473_, SoundSource.NEUTRAL, 0.5F, 0.4F / (world.m_213780_().m_188501_() * 0.4F + 0.8F));
 		// Spawning only on the server prevents a client-side duplicate.
 		if (!world.f_46443_) {
 			SmokeBombEntity smokeBomb = new SmokeBombEntity(world, player);

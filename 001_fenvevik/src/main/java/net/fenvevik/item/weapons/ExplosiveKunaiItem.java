@@ -25,7 +25,7 @@ public class ExplosiveKunaiItem extends Item {
         ItemStack itemstack = player.m_21120_(hand);
 
         // Sound with a null player is heard by everyone, including the thrower.
-        level.m_6263_((Player)null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_11687_, SoundSource.NEUTRAL, 0.5F, 1.0F);
+        level.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_11687_, SoundSource.NEUTRAL, 0.5F, 1.0F);
 
         if (!level.f_46443_) {
             ExplosiveKunaiEntity entityKunai = new ExplosiveKunaiEntity(level, player);

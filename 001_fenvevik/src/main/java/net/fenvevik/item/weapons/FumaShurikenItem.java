@@ -27,7 +27,7 @@ public class FumaShurikenItem extends Item {
         ItemStack itemstack = player.m_21120_(hand);
 
         // Pitch is 0.4 / (0.8..1.2), so between about 0.33 and 0.5.
-        level.m_6263_((Player)null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_12473_, SoundSource.NEUTRAL, 0.5F, 0.4F / (level.m_213780_().m_188501_() * 0.4F + 0.8F));
+        level.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_12473_, SoundSource.NEUTRAL, 0.5F, 0.4F / (level.m_213780_().m_188501_() * 0.4F + 0.8F));
 
         if (!level.f_46443_) {
             FumaShurikenEntity fumaShuriken = new FumaShurikenEntity(level, player);

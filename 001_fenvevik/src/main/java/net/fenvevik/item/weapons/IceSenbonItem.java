@@ -22,7 +22,7 @@ public class IceSenbonItem extends Item {
 		ItemStack itemstack = entity.m_21120_(hand);
 		// Sound plays on both sides with a randomized pitch, while the projectile spawns only on
 		// the server.
-		world.m_6263_((Player)null, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), SoundEvents.f_12473_, SoundSource.NEUTRAL, 0.5F, 0.4F / (world.m_213780_().m_188501_() * 0.4F + 0.8F));
+		world.m_6263_(null, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), SoundEvents.f_12473_, SoundSource.NEUTRAL, 0.5F, 0.4F / (world.m_213780_().m_188501_() * 0.4F + 0.8F));
 
 		if (!world.f_46443_) {
 			IceSenbonEntity ice_senbon = new IceSenbonEntity(world, entity);

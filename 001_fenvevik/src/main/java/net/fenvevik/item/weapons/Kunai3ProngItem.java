@@ -22,7 +22,7 @@ public class Kunai3ProngItem extends Item {
 	public InteractionResultHolder<ItemStack> m_7203_(Level worldIn, Player playerIn, InteractionHand handIn) {
 		ItemStack itemstack = playerIn.m_21120_(handIn);
 		// The sound plays on both sides; the null player means every nearby player hears it.
-		worldIn.m_6263_((Player) null, playerIn.m_20185_(), playerIn.m_20186_(), playerIn.m_20189_(),
+		worldIn.m_6263_(null, playerIn.m_20185_(), playerIn.m_20186_(), playerIn.m_20189_(),
 				SoundEvents.f_12520_, SoundSource.NEUTRAL, 0.5F, 1.2F);
 		if(!worldIn.f_46443_) {
 

@@ -19,7 +19,7 @@ public class KunaiItem extends Item {
 	@Override
 	public InteractionResultHolder<ItemStack> m_7203_(Level worldIn, Player playerIn, InteractionHand handIn) {
 		ItemStack itemstack = playerIn.m_21120_(handIn);
-		worldIn.m_6263_((Player) null, playerIn.m_20185_(), playerIn.m_20186_(), playerIn.m_20189_(),
+		worldIn.m_6263_(null, playerIn.m_20185_(), playerIn.m_20186_(), playerIn.m_20189_(),
 				SoundEvents.f_12473_, SoundSource.NEUTRAL, 0.5F, 0.4F / ((worldIn.m_213780_().m_188501_() * 0.4F) + 0.8F));
 
 		if(!worldIn.f_46443_) {

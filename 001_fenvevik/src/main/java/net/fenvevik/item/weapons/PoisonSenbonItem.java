@@ -22,7 +22,7 @@ public class PoisonSenbonItem extends Item {
    public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
       ItemStack itemstack = player.m_21120_(hand);
       // The sound plays on both sides; the pitch is 0.4 / (0.8..1.2).
-      level.m_6263_((Player) null, player.m_20185_(), player.m_20186_(), player.m_20189_(),
+      level.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(),
             SoundEvents.f_12473_, SoundSource.NEUTRAL, 0.5F, 0.4F / (level.m_213780_().m_188501_() * 0.4F + 0.8F));
       // Only the server spawns the senbon; it is launched with speed 3.2 and inaccuracy 0.5.
       if (!level.f_46443_) {

@@ -110,7 +110,7 @@ public class IntonItem extends Item implements IJutsus {
                             true
                         );
                         world.m_6263_(
-                            (Player)null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_12275_, SoundSource.PLAYERS, 0.5F, 1.0F
+                            null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_12275_, SoundSource.PLAYERS, 0.5F, 1.0F
                         );
                     }
                     // The release is added even when no technique was new.

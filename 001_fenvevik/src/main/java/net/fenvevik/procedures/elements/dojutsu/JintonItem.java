@@ -111,7 +111,7 @@ public class JintonItem extends Item implements IJutsus {
                             true
                         );
                         world.m_6263_(
-                            (Player)null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_12275_, SoundSource.PLAYERS, 0.5F, 1.0F
+                            null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_12275_, SoundSource.PLAYERS, 0.5F, 1.0F
                         );
                     }
                     // The release is granted regardless of learnedNew.
