@@ -25,7 +25,6 @@ import net.fenvevik.procedures.dojutsu.ability.hyoton.IceSpikesJutsu;
 import net.fenvevik.procedures.dojutsu.ability.hyoton.ThousandIceNeedlesJutsu;
 import net.fenvevik.procedures.elements.tags.IJutsus;
 import net.fenvevik.util.player.SwordOwnershipHelper;
-import net.fenvevik.world.cap.NinjaData;
 import net.fenvevik.world.cap.NinjaDataProvider;
 
 /**
@@ -103,8 +102,7 @@ public class HyotonItem extends Item implements IJutsus {
             // the capability is absent.
             SwordOwnershipHelper.tryAccess(itemstack, player);
             if (player instanceof ServerPlayer serverPlayer) {
-                serverPlayer.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(capability -> {
-                    NinjaData cap = capability;
+                serverPlayer.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(cap -> {
                     boolean learnedNew = false;
                     // Learning is idempotent: only keys not yet known are added, so repeat calls
                     // change nothing.

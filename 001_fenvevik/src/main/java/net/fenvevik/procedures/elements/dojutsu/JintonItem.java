@@ -22,7 +22,6 @@ import net.fenvevik.procedures.dojutsu.ability.jinton.DustCloudTechniqueJutsu;
 import net.fenvevik.procedures.dojutsu.ability.jinton.DustFlightJutsu;
 import net.fenvevik.procedures.elements.tags.IJutsus;
 import net.fenvevik.util.player.SwordOwnershipHelper;
-import net.fenvevik.world.cap.NinjaData;
 import net.fenvevik.world.cap.NinjaDataProvider;
 
 /**
@@ -93,8 +92,7 @@ public class JintonItem extends Item implements IJutsus {
         if (!world.f_46443_ && entity instanceof Player player) {
             SwordOwnershipHelper.tryAccess(itemstack, player);
             if (player instanceof ServerPlayer serverPlayer) {
-                serverPlayer.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(capability -> {
-                    NinjaData cap = capability;
+                serverPlayer.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(cap -> {
                     boolean learnedNew = false;
                     // Learning is idempotent because known keys are skipped.
                     for (String jutsuKey : JUTSUS) {

@@ -22,7 +22,6 @@ import net.fenvevik.procedures.dojutsu.ability.jiton.MagnetismBindingJutsu;
 import net.fenvevik.procedures.dojutsu.ability.jiton.SandLightningNeedleJutsu;
 import net.fenvevik.procedures.elements.tags.IJutsus;
 import net.fenvevik.util.player.SwordOwnershipHelper;
-import net.fenvevik.world.cap.NinjaData;
 import net.fenvevik.world.cap.NinjaDataProvider;
 
 /**
@@ -92,8 +91,7 @@ public class JitonItem extends Item implements IJutsus {
         if (!world.f_46443_ && entity instanceof Player player) {
             SwordOwnershipHelper.tryAccess(itemstack, player);
             if (player instanceof ServerPlayer serverPlayer) {
-                serverPlayer.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(capability -> {
-                    NinjaData cap = capability;
+                serverPlayer.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(cap -> {
                     boolean learnedNew = false;
                     // Known keys are skipped, so repeated calls add nothing.
                     for (String jutsuKey : JUTSUS) {

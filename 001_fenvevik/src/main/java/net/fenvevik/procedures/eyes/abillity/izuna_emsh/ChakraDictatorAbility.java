@@ -74,11 +74,10 @@ public class ChakraDictatorAbility extends AbstractEyeAbility {
                 // The unblock is scheduled only on a server level; elsewhere the block set above
                 // stays until something else clears it.
                 if (level instanceof ServerLevel sl) {
-                    final Player capturedPlayer = targetPlayer;
                     // Runs blockDuration() server ticks later against the captured player; if that
                     // player has no data then, nothing changes.
                     TickScheduler.runLater(blockDuration(), () -> {
-                        capturedPlayer.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(data ->
+                        targetPlayer.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(data ->
                                 data.setBlockedTechinque(false)
                         );
                     });

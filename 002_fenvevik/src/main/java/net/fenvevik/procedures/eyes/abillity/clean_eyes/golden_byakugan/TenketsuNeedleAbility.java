@@ -72,11 +72,10 @@ public class TenketsuNeedleAbility extends AbstractEyeAbility {
 
             // Schedule the unblock for BLOCK_DURATION ticks later
             if (level instanceof ServerLevel sl) {
-                Player finalTarget = targetPlayer;
                 // Runs BLOCK_DURATION server ticks later; the player object is captured, so the
                 // unblock runs on that object even if it has left.
                 TickScheduler.runLater(BLOCK_DURATION,
-                        () -> finalTarget.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent((NinjaData cap) -> {
+                        () -> targetPlayer.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent((NinjaData cap) -> {
                             cap.setBlockedTechinque(false);
                         }));
             }
