@@ -36,8 +36,7 @@ public class FenveVikVariables {
         }
 
         public static WorldVariables load(CompoundTag compound) {
-            WorldVariables data = new WorldVariables();
-            return data;
+            return new WorldVariables();
         }
     }
 }

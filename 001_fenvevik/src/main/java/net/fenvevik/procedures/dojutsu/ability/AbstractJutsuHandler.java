@@ -46,8 +46,7 @@ public abstract class AbstractJutsuHandler implements IJutsuHandler {
     
     public static DamageSource targetDamageF(LivingEntity target, LivingEntity attacker) {
 		Holder.Reference<DamageType> dmgType = target.m_9236_().m_9598_().m_175515_(Registries.f_268580_).m_246971_(ModDamageTypes.KATON);
-    	DamageSource fireDmg = new DamageSource(dmgType, attacker);
-        return fireDmg;
+        return new DamageSource(dmgType, attacker);
     }
 
     protected boolean isFullyLearned(Player player) {
