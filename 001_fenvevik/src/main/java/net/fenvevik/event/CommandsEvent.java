@@ -48,8 +48,7 @@ public class CommandsEvent {
                     ServerPlayer p = c.getSource().m_81375_();
                     // ifPresent makes a player without ninja data a silent no-op, while the
                     // command still reports success.
-                    p.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent((cap) -> {
-                        NinjaData ninjaData = cap;
+                    p.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent((ninjaData) -> {
                         // The argument is bounded below at 0.0 with no upper bound, so any
                         // non-negative chakra value can be set.
                         ninjaData.setChakra(DoubleArgumentType.getDouble(c, "amount"));
@@ -63,8 +62,7 @@ public class CommandsEvent {
                 .then(Commands.m_82127_("setclan").then(Commands.m_82129_("nick", StringArgumentType.string()).executes(c -> {
                     // Like setchakra, this acts only on the player who ran the command.
                     ServerPlayer p = c.getSource().m_81375_();
-                    p.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent((cap) -> {
-                        NinjaData ninjaData = cap;
+                    p.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent((ninjaData) -> {
                         // StringArgumentType.string() takes a single word or a quoted phrase, so
                         // clan names with spaces must be quoted.
                         ninjaData.setClan(StringArgumentType.getString(c, "nick"));
@@ -75,8 +73,7 @@ public class CommandsEvent {
                 .then(Commands.m_82127_("reset").executes(c -> {
                     // Reset targets only the executing player and cannot be aimed at someone else.
                     ServerPlayer p = c.getSource().m_81375_();
-                    p.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent((cap) -> {
-                        NinjaData ninjaData = cap;
+                    p.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent((ninjaData) -> {
                         // Clan "None" and chakra 100.0 are the values written back on reset; keep
                         // them in step with whatever NinjaData starts a new player with.
                         ninjaData.setClan("None");
@@ -107,8 +104,7 @@ public class CommandsEvent {
                     // Throws a command error if the selector does not match exactly one player.
                     ServerPlayer player = EntityArgument.m_91474_(c, "nick");
                     double amount = DoubleArgumentType.getDouble(c, "amount");
-                    player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent((cap) -> {
-                        NinjaData ninjaData = cap;
+                    player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent((ninjaData) -> {
                         // No syncCap follows, unlike the other chakra commands, so any client-side
                         // update depends on addChakraXP itself.
                         ninjaData.addChakraXP(amount);
@@ -289,8 +285,7 @@ public class CommandsEvent {
                     .executes((context) -> {
                         ServerPlayer target = EntityArgument.m_91474_(context, "nick");
                         String jinchurikiType = StringArgumentType.getString(context, "jinchurikiType");
-                        target.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent((cap) -> {
-                            NinjaData ninjaData = cap;
+                        target.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent((ninjaData) -> {
                             ninjaData.beJinchuriki(jinchurikiType);
                         });
                             // The lower-cased type is used as a translation key, so "Kurama" looks
@@ -303,8 +298,7 @@ public class CommandsEvent {
                 .then(Commands.m_82127_("resetJinchuriki")
                     .then(Commands.m_82129_("nick", EntityArgument.m_91466_()).executes((context) -> {
                         ServerPlayer player = EntityArgument.m_91474_(context, "nick");
-                        player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent((cap) -> {
-                            NinjaData ninjaData = cap;
+                        player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent((ninjaData) -> {
                             // Reset takes no type and clears the jinchuriki state whatever beast
                             // was set.
                             ninjaData.notBeJinchuriki();

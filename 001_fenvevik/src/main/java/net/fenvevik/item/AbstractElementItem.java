@@ -66,8 +66,7 @@ public abstract class AbstractElementItem extends Item {
             // null player shows no list.
             Player player = net.minecraft.client.Minecraft.m_91087_().f_91074_;
             if (player != null) {
-                player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(cap -> {
-                    NinjaData data = cap;
+                player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(data -> {
                     String[] jutsus = this.getJutsuList();
                     // Missing index reads as 0, so the first technique counts as selected until
                     // one is stored.

@@ -51,8 +51,7 @@ public class TechniqueScrollItem extends Item {
         } else {
             // СЕРВЕРНАЯ ЧАСТЬ
             if (!level.f_46443_ && player instanceof ServerPlayer serverPlayer) {
-                serverPlayer.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(cap -> {
-                    NinjaData data = cap;
+                serverPlayer.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(data -> {
 
                     // Everything below runs once per technique; a known technique only produces a
                     // message and sound and keeps the scroll.

@@ -32,8 +32,7 @@ public abstract class SageEntityHitboxMixin {
         
         // Если существо не игрок и наследуется от живого существа
         if (entity != player && entity instanceof LivingEntity) {
-            player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(data -> {
-                NinjaData cap = data;
+            player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(cap -> {
                 if (cap.isSageMode()) {
                     // В режиме мудреца радиус выбора увеличивается на 1.5 блока
                     float expansion = 1.5f; 

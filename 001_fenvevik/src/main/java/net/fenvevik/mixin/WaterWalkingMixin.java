@@ -33,9 +33,8 @@ public abstract class WaterWalkingMixin {
         if (context instanceof EntityCollisionContext entityContext) {
             // Only players are affected; other entities still sink.
             if (entityContext.m_193113_() instanceof Player player) {
-                player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(data -> {
+                player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(cap -> {
                     // Checks run in order and any failure leaves the vanilla shape untouched.
-                    NinjaData cap = data;
                     // 1. Проверка: если клана нет, блок ведет себя как обычная вода
                     if (cap.getClan().equalsIgnoreCase("None")) return;
 

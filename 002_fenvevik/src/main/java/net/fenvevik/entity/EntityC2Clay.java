@@ -296,8 +296,7 @@ public class EntityC2Clay extends PathfinderMob implements FlyingAnimal {
         if (owner != null && owner.m_6084_()) {
             // Drain chakra; eject rider and despawn if out of chakra
             final boolean[] hasChakra = {false};
-            owner.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(cap -> {
-                NinjaData nd = cap;
+            owner.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(nd -> {
                 // Chakra is only taken when a full 0.5 is available, so it never goes below zero;
                 // with 0.4 left the mount despawns and nothing is drained.
                 if (nd.getChakra() >= CHAKRA_COST_PER_TICK) {

@@ -154,8 +154,7 @@ public class EntityGedoMazo extends PathfinderMob implements GeoEntity {
             // Drain the owner's chakra; despawn when there is not enough left
             boolean[] hasChakra = {false};
             owner.getCapability(net.fenvevik.world.cap.NinjaDataProvider.NINJA_DATA)
-                 .ifPresent(data -> {
-                     NinjaData cap = data;
+                 .ifPresent(cap -> {
                      if (cap.getChakra() >= CHAKRA_PER_TICK) {
                          cap.setChakra(cap.getChakra() - CHAKRA_PER_TICK);
                          hasChakra[0] = true;

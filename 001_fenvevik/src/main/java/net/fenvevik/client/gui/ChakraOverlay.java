@@ -40,8 +40,7 @@ public class ChakraOverlay {
         renderJutsuMsg(guiGraphics, width, height);
     	
 
-        mc.f_91074_.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(capability -> {
-            NinjaData cap = capability;
+        mc.f_91074_.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(cap -> {
             // The clan name becomes part of the icon texture path, so it is lowercased and trimmed
             // to match the file names.
             String clanName = cap.getClan().toLowerCase().trim();

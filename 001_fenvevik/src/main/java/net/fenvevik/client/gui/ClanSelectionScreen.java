@@ -178,8 +178,7 @@ public class ClanSelectionScreen extends Screen {
         }
 
         return minecraft.f_91074_.getCapability(NinjaDataProvider.NINJA_DATA)
-                .map(capability -> {
-                    NinjaData cap = capability;
+                .map(cap -> {
                     String clan = cap.getClan();
                     // A clan counts as set only when it is non-null, not blank and not "None" in
                     // any case.

@@ -108,8 +108,7 @@ public class ElementHUD {
         float partialTick = event.getPartialTick();
         float smoothOffset = Mth.m_14179_(partialTick, prevOffset, currentOffset);
 
-        player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(capability -> {
-            NinjaData cap = capability;
+        player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(cap -> {
             
             for (int offset = -3; offset <= 3; offset++) {
                 // Java's % can return a negative value, so a negative result is moved back into

@@ -23,8 +23,7 @@ public class JinchurikiXpOverlay {
         LocalPlayer player = minecraft.f_91074_;
         if (player == null) return;
 
-        player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(given -> {
-            NinjaData cap = given;
+        player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(cap -> {
             if (!cap.isInJinchurikiMode()) return;
 
                 double currentXp = cap.getJinchurikiXp();

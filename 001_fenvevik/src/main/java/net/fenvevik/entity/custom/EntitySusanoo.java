@@ -280,8 +280,7 @@ public class EntitySusanoo extends Mob implements GeoEntity {
         // Array so the lambda can report success; stays false if the capability is absent, which
         // also collapses the Susanoo.
         final boolean[] ok = {false}; 
-        player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(capability -> {
-                NinjaData cap = capability;
+        player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(cap -> {
                 // Never takes chakra below zero; too little chakra fails the tick instead.
                 if (cap.getChakra() >= chakraTick) {
                     cap.setChakra(cap.getChakra() - chakraTick );

@@ -27,8 +27,7 @@ public class HashiramaSealingScrollItem extends Item {
         if (player instanceof ServerPlayer) {
             final ServerPlayer sp = (ServerPlayer) player;
             final ItemStack flesh = new ItemStack((ItemLike) ItemInit.HASHIRAMA_FLESH.get());
-            sp.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent((data) -> {
-                NinjaData cap = data;
+            sp.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent((cap) -> {
                 // Chakra must be strictly above 500; at exactly 500 nothing happens and the scroll
                 // is kept. E.g. 620 leaves 120 after one use.
                 if (cap.getChakra() > 500.0) {

@@ -24,8 +24,7 @@ public class AshBoneItem extends Item {
         // Chakra is spent and the bone spawned only on the server; the client just returns
         // success.
         if (!world.f_46443_) {
-            player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(data -> {
-                NinjaData cap = data;
+            player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(cap -> {
                 double jutsuChakraCost = 50.0;
                 if (cap.getChakra() >= jutsuChakraCost) {
                     cap.setChakra(cap.getChakra() - jutsuChakraCost);

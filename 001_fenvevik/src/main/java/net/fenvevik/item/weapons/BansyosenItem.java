@@ -64,8 +64,7 @@ public class BansyosenItem extends SwordItem {
         // is absent, letting the attack go ahead for free.
         boolean[] isEnough = new boolean[] {true};
         if (caster instanceof ServerPlayer player) {
-            player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(data -> {
-                NinjaData cap = data;
+            player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(cap -> {
 
                 // Strictly greater, so exactly 450 chakra is not enough.
                 if (cap.getChakra() > CHAKRA_COST) {

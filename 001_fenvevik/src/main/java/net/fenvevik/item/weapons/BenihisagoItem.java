@@ -103,8 +103,7 @@ public class BenihisagoItem extends SwordItem implements GeoItem {
                         if (player instanceof ServerPlayer sp) {
                             // Chakra is charged only when the capability exists; without it the
                             // seal is free.
-                            sp.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(data -> {
-                                NinjaData cap = data;
+                            sp.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(cap -> {
                                 cap.setChakra(cap.getChakra() - CHAKRA_COST);
                                 // Syncs the changed chakra to the client after it is reduced.
                                 ModEvents.syncCap(sp, cap);

@@ -56,8 +56,7 @@ public class KohakuItem extends SwordItem {
         // it.
         boolean[] isEnough = {true};
         if (caster instanceof ServerPlayer player) {
-            player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(data-> {
-                NinjaData cap = data;
+            player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(cap-> {
                 // Strictly greater than, so a player with exactly 120 chakra is refused.
                 if (cap.getChakra() > CHAKRA_COST) { //spend the chakra cost if the player has enough
                     cap.setChakra(cap.getChakra() - CHAKRA_COST);

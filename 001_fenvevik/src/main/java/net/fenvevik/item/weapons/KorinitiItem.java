@@ -121,8 +121,7 @@ public class KorinitiItem extends SwordItem {
 
         boolean[] isEnough = {true};
         if(caster instanceof ServerPlayer player) {
-            player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(data -> {
-                NinjaData cap = data;
+            player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(cap -> {
                 // Unlike Kohaku this is greater than or equal, so exactly 300 chakra is enough.
                 if(cap.getChakra() >= CHAKRA_COST){
                     cap.setChakra(cap.getChakra() - CHAKRA_COST);

@@ -36,8 +36,7 @@ public class KunaiHiraishinItem extends Item {
 			entity.setAsMarker(System.currentTimeMillis());
 			worldIn.m_7967_(entity);
 			if (playerIn instanceof ServerPlayer serverPlayer) {
-				serverPlayer.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(data -> {
-					NinjaData cap = data;
+				serverPlayer.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(cap -> {
 					// The mark stores the position at spawn time, before the projectile moves,
 					// along with the dimension and entity UUID.
 					cap.addHiraishinMark(new HiraishinMark(entity.m_20182_(), worldIn.m_46472_(), entity.m_20148_()));

@@ -42,8 +42,7 @@ public class HiraishinPacket {
     private void teleportToOldestKunai(ServerPlayer player) {
         if (player == null) return;
 
-        player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(capability -> {
-            NinjaData cap = capability;
+        player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(cap -> {
 
             // Costs 400 chakra, or 200 for the Namikaze clan. Radius always ends up 350 because
             // the assignment below overrides the 200.

@@ -98,8 +98,7 @@ public class PacketCycleJutsu {
                 int nextIndex = (currentIndex + 1) % jutsus.length;
                 nbt.m_128405_("SelectedJutsuIndex", nextIndex);
 
-                player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(capability -> {
-                    NinjaData cap = capability;
+                player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(cap -> {
                     // Only the capability is synced here; the new index travels with the item
                     // stack.
                     ModEvents.syncCap(player, cap);

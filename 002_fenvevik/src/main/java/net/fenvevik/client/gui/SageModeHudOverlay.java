@@ -26,8 +26,7 @@ public class SageModeHudOverlay {
         Minecraft mc = Minecraft.m_91087_();
         if (mc.f_91074_ == null || mc.f_91066_.f_92062_) return;
 
-        mc.f_91074_.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(given -> {
-            NinjaData cap = given;
+        mc.f_91074_.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(cap -> {
             if (!cap.isSageMode()) return;
 
             GuiGraphics graphics = event.getGuiGraphics();

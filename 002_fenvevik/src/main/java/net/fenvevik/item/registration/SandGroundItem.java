@@ -114,8 +114,7 @@ public class SandGroundItem extends ArmorItem {
 				tickCharging(player, stack);
 				if (player instanceof ServerPlayer serverPlayer) {
 					// Wearing the gourd unlocks every sand technique
-					serverPlayer.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(capability -> {
-						NinjaData cap = capability;
+					serverPlayer.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(cap -> {
 						// The sync, message and sound happen once, on the tick that adds at least
 						// one missing technique, not every tick.
 						boolean learnedNew = false;
@@ -276,8 +275,7 @@ public class SandGroundItem extends ArmorItem {
 		// only the shift prompt or nothing is shown.
 		net.minecraft.client.player.LocalPlayer player = net.minecraft.client.Minecraft.m_91087_().f_91074_;
 		if (player != null) {
-			player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(capability -> {
-				NinjaData cap = capability;
+			player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(cap -> {
 				for (int i = 0; i < JUTSUS.length; i++) {
 					String jutsuKey = JUTSUS[i];
 					boolean isLearned = cap.isTechniqueLearned(jutsuKey);

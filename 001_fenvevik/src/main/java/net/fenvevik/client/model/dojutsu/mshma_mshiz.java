@@ -80,8 +80,7 @@ public class mshma_mshiz<T extends LivingEntity> extends HumanoidModel<T> {
         // Only players carry the eye offset here. For any other entity, the part keeps whatever
         // position was last written.
         if (this.currentEntity instanceof Player player) {
-            player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(capability -> {
-                NinjaData cap = capability;
+            player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(cap -> {
                 this.sharinganPart.f_104200_ = cap.getEyeX();
                 this.sharinganPart.f_104201_ = cap.getEyeY();
                 this.sharinganPart.f_104202_ = cap.getEyeZ();

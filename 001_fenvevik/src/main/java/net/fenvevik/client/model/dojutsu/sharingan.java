@@ -76,8 +76,7 @@ public class sharingan<T extends LivingEntity> extends HumanoidModel<T> {
         // Eye offsets come only from a player's capability. Other entities leave the previous
         // position in place.
         if (this.currentEntity instanceof Player player) {
-            player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(capability -> {
-                NinjaData cap = capability;
+            player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(cap -> {
                 this.sharinganPart.f_104200_ = cap.getEyeX();
                 this.sharinganPart.f_104201_ = cap.getEyeY();
                 this.sharinganPart.f_104202_ = cap.getEyeZ();

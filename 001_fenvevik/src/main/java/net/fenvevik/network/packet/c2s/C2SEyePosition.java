@@ -38,8 +38,7 @@ public class C2SEyePosition {
             ServerPlayer player = context.getSender();
             if (player == null) return;
             if (marker < 0 || marker > 2) return;
-            player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(capability -> {
-                NinjaData cap = capability;
+            player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(cap -> {
                 switch (this.marker) {
                     case 0 -> cap.setEyeX(count);
                     case 1 -> cap.setEyeY(count);

@@ -122,8 +122,7 @@ public class C2SHiraishin {
 
             player.level().addFreshEntity(kunai);
 
-            player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(capability -> {
-                NinjaData cap = capability;
+            player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(cap -> {
 
                 cap.addHiraishinMark(new HiraishinMark(spawnPos, player.level().dimension(), kunai.getUUID()));
 

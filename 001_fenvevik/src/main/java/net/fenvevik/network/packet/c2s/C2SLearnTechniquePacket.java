@@ -40,8 +40,7 @@ public class C2SLearnTechniquePacket {
             ServerPlayer player = ctx.getSender();
             if (player == null) return;
 
-            player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(cap -> {
-                NinjaData d = cap;
+            player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(d -> {
 
                 // A technique scroll must be held unless the player is in creative mode
                 if (!player.m_150110_().f_35937_

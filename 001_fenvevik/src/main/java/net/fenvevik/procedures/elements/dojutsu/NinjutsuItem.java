@@ -110,8 +110,7 @@ public class NinjutsuItem extends Item {
          // Ownership check runs before the capability grant, so it applies even when the player
          // has no ninja data.
          SwordOwnershipHelper.tryAccess(itemstack, player);
-         player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(capability -> {
-            NinjaData cap = capability;
+         player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(cap -> {
 
             // Добавляем основной элемент, если он ещё не получен
             if (!cap.isHasRelease("ninjutsu")) {

@@ -80,8 +80,7 @@ public class PaperSealingItem extends Item implements IJutsus {
 		((PaperDisperseJutsu) HANDLERS.get("paper_disperse")).tickPassive(level, player, stack);
 
 		if (player instanceof ServerPlayer serverPlayer) {
-			serverPlayer.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(capability -> {
-				NinjaData cap = capability;
+			serverPlayer.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(cap -> {
 
 				// Tracks whether any technique was new, so sync, message and sound fire once per
 				// grant and not on a repeat pickup.

@@ -101,8 +101,7 @@ public class RaitonItem extends Item {
             if (chidoriHandler instanceof ChidoriJutsu chidori) {
                 chidori.tickPassive(world, player, itemstack);
             }
-            player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(capability -> {
-                NinjaData cap = capability;
+            player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(cap -> {
 
                 if (!cap.isHasRelease("raiton")) {
                     cap.addRelease("raiton");

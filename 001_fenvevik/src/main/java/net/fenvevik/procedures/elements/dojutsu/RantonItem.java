@@ -105,8 +105,7 @@ public class RantonItem extends Item implements IJutsus {
 
             ServerPlayer serverPlayer = (ServerPlayer) player;
 
-            serverPlayer.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(capability -> {
-                NinjaData cap = capability;
+            serverPlayer.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(cap -> {
 
                 // Set only when at least one technique was missing, so feedback fires once.
                 boolean learnedNew = false;

@@ -102,8 +102,7 @@ public class RinneganPathControllItem extends Item implements IJutsus {
 		stack.m_41784_().m_128451_("SelectedJutsuIndex");
 
 		if (player instanceof ServerPlayer serverPlayer) {
-			serverPlayer.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(capability -> {
-				NinjaData cap = capability;
+			serverPlayer.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(cap -> {
 
 				// Guards sync, message and sound so they fire only when something new was learned.
 				boolean learnedNew = false;

@@ -95,8 +95,7 @@ public class TenseiganChakraModeItem extends Item implements IJutsus {
         if (!level.f_46443_ && entity instanceof Player player) {
             SwordOwnershipHelper.tryAccess(stack, player);
             if (player instanceof ServerPlayer serverPlayer) {
-                serverPlayer.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(data -> {
-                    NinjaData cap = data;
+                serverPlayer.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(cap -> {
                     boolean learnedNew = false;
                     // Teaches every listed jutsu once; already-known ones are skipped, so repeated
                     // ticks do not re-notify.

@@ -72,8 +72,7 @@ public class YantonItem extends Item implements IJutsus {
         if (!level.f_46443_ && entity instanceof Player player) {
             SwordOwnershipHelper.tryAccess(stack, player);
             if (player instanceof ServerPlayer serverPlayer) {
-                serverPlayer.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(data -> {
-                    NinjaData cap = data;
+                serverPlayer.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(cap -> {
                     // This item grants only the release, with no techniques learned, and then
                     // consumes itself on the first server tick.
                     if (!cap.isHasRelease("yoton"))

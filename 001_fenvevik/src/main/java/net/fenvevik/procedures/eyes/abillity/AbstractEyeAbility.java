@@ -40,8 +40,7 @@ public abstract class AbstractEyeAbility implements IEyeAbility {
         // One-element arrays let the lambda write a result; if the capability is absent each
         // helper returns false.
         boolean[] ok = {false};
-        player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(data -> {
-            NinjaData cap = data;
+        player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(cap -> {
             ok[0] = cap.getChakra() >= amount;
         });
         return ok[0];
@@ -50,8 +49,7 @@ public abstract class AbstractEyeAbility implements IEyeAbility {
     /** Retorna true se o alvo (jogador ou mob) pertence ao clã Uchiha */
     protected boolean isUchiha(net.minecraft.world.entity.LivingEntity entity) {
         boolean[] uchiha = {false};
-        entity.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(data -> {
-            NinjaData cap = data;
+        entity.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(cap -> {
             // Clan match ignores case; a missing capability reports not Uchiha.
             if (cap.getClan().equalsIgnoreCase("Uchiha")) uchiha[0] = true;
             if(!cap.getClan().equalsIgnoreCase("Uchiha")) uchiha[0] = false;
@@ -62,8 +60,7 @@ public abstract class AbstractEyeAbility implements IEyeAbility {
     /** Retorna true se o jogador está com técnicas bloqueadas por genjutsu */
     protected boolean isTechniqueBlocked(Player player) {
         boolean[] blocked = {false};
-        player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(data -> {
-            NinjaData cap = data;
+        player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(cap -> {
             blocked[0] = cap.isBlockedTechinque();
         });
         return blocked[0];
@@ -79,8 +76,7 @@ public abstract class AbstractEyeAbility implements IEyeAbility {
         // amount.
         double finalAmount = net.fenvevik.util.player.NonOwnerChakraPenalty.apply(player, amount);
         boolean[] ok = {false};
-        player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(data -> {
-            NinjaData cap = data;
+        player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(cap -> {
             if (cap.getChakra() >= finalAmount) {
                 double chakraSwitch = SwitchManager.chakraSwitch(cap);
                 // The check compares against the full adjusted amount, but the deduction divides

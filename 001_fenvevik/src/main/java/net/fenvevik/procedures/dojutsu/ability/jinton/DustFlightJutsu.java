@@ -113,8 +113,7 @@ public class DustFlightJutsu extends AbstractJutsuHandler {
 
         // One-element array so the lambda can report success back out.
         boolean[] ok = {false};
-        player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(data -> {
-            NinjaData cap = data;
+        player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(cap -> {
             if (cap.getChakra() >= per_tick()) {
                 cap.setChakra(cap.getChakra() - per_tick());
                 ok[0] = true;

@@ -131,8 +131,7 @@ public class WoodBurialJutsu extends AbstractJutsuHandler {
         // The array lets the capability lambda report success; with no capability present, ok
         // stays false and the burial ends.
         boolean[] ok = {false};
-        caster.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(given -> {
-            NinjaData cap = given;
+        caster.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(cap -> {
             if (cap.getChakra() >= CHAKRA_PER_TICK()) { cap.setChakra(cap.getChakra() - CHAKRA_PER_TICK()); ok[0] = true; }
         });
         if (!ok[0] || state.ticks >= DURATION()) {

@@ -174,8 +174,7 @@ public class WoodPrisonJutsu extends AbstractJutsuHandler {
         // The refund path restores exactly CHAKRA_COST and records no prison state.
         if (placed.isEmpty()) {
             // Reembolsa chakra se nenhum bloco foi colocado
-            player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(data -> {
-                NinjaData cap = data;
+            player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(cap -> {
                 cap.setChakra(cap.getChakra() + CHAKRA_COST());
             });
             return;

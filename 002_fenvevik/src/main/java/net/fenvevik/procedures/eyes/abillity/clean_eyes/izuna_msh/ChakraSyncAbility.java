@@ -109,8 +109,7 @@ public class ChakraSyncAbility extends AbstractEyeAbility {
 
         // An array lets the lambda pass the drained amount back out.
         final double[] actualDrain = {0.0};
-        target.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(ninja -> {
-            NinjaData n = ninja;
+        target.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(n -> {
             // Takes at most 5 per tick, and never more than the target has: with 3 left it takes
             // 3.
             double amt = Math.min(DRAIN_PER_TICK, n.getChakra());
@@ -126,8 +125,7 @@ public class ChakraSyncAbility extends AbstractEyeAbility {
             return;
         }
 
-        player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(ninja -> {
-            NinjaData n = ninja;
+        player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(n -> {
             n.setChakra(n.getChakra() + actualDrain[0]);
             if (player instanceof ServerPlayer sp) ModEvents.syncChakra(sp, n);
         });

@@ -61,7 +61,7 @@ public class KaitenRewindAbility extends AbstractEyeAbility {
             msg(player, "tooltip.fenvevik.madara.kaiten.no_snapshot");
             // Refund chakra when there is nothing to rewind to
             player.getCapability(NinjaDataProvider.NINJA_DATA)
-                .ifPresent(cap -> { NinjaData d = cap; d.setChakra(d.getChakra() + CHAKRA_COST); });
+                .ifPresent(d -> { d.setChakra(d.getChakra() + CHAKRA_COST); });
             return false;
         }
 
@@ -77,8 +77,7 @@ public class KaitenRewindAbility extends AbstractEyeAbility {
         // as they are.
         player.m_6021_(sx, sy, sz);
         player.m_21153_(hp);
-        player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(cap -> {
-            NinjaData d = cap;
+        player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(d -> {
             d.setChakra(ch);
             if (player instanceof ServerPlayer sp) ModEvents.syncChakra(sp, d);
         });
