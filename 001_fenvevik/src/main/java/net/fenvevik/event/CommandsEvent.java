@@ -20,7 +20,6 @@ import net.fenvevik.event.manager.commands.CommandsFunctionsManager;
 import net.fenvevik.network.PacketHandler;
 import net.fenvevik.network.packet.c2s.PacketOpenGui;
 import net.fenvevik.network.packet.c2s.PacketShowXpNotification;
-import net.fenvevik.world.cap.NinjaData;
 import net.fenvevik.world.cap.NinjaDataProvider;
 
 /**

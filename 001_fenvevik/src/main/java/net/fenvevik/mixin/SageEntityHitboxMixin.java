@@ -4,7 +4,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
-import net.fenvevik.world.cap.NinjaData;
 import net.fenvevik.world.cap.NinjaDataProvider;
 
 import org.spongepowered.asm.mixin.Mixin;

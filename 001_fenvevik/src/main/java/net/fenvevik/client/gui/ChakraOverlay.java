@@ -11,7 +11,6 @@ import net.minecraft.util.FormattedCharSequence;
 import net.minecraftforge.client.gui.overlay.IGuiOverlay;
 import net.fenvevik.client.hud.HudElementId;
 import net.fenvevik.client.hud.HudLayoutManager;
-import net.fenvevik.world.cap.NinjaData;
 import net.fenvevik.world.cap.NinjaDataProvider;
 
 public class ChakraOverlay {

@@ -15,7 +15,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.fenvevik.network.PacketHandler;
 import net.fenvevik.network.packet.c2s.PacketChooseClan;
-import net.fenvevik.world.cap.NinjaData;
 import net.fenvevik.world.cap.NinjaDataProvider;
 
 public class ClanSelectionScreen extends Screen {

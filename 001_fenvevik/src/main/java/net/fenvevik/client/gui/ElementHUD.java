@@ -16,7 +16,6 @@ import net.minecraftforge.fml.common.Mod;
 import net.fenvevik.client.hud.HudElementId;
 import net.fenvevik.client.hud.HudLayoutManager;
 import net.fenvevik.network.utils.ElementUtils;
-import net.fenvevik.world.cap.NinjaData;
 import net.fenvevik.world.cap.NinjaDataProvider;
 
 @Mod.EventBusSubscriber(modid = "fenvevik", value = Dist.CLIENT)

@@ -31,7 +31,6 @@ import net.fenvevik.entity.akatsuki.EntityItachi;
 import net.fenvevik.event.ModEvents;
 import net.fenvevik.procedures.eyes.abillity.itachi_msh.SusanooAbility;
 import net.fenvevik.util.player.MSHDurabilityHelper;
-import net.fenvevik.world.cap.NinjaData;
 import net.fenvevik.world.cap.NinjaDataProvider;
 
 import software.bernie.geckolib.animatable.GeoEntity;

@@ -8,7 +8,6 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.fenvevik.entity.custom.AshBoneEntity;
-import net.fenvevik.world.cap.NinjaData;
 import net.fenvevik.world.cap.NinjaDataProvider;
 
 public class AshBoneItem extends Item {

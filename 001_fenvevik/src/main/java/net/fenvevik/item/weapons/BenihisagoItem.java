@@ -27,7 +27,6 @@ import net.fenvevik.event.ModEvents;
 import net.fenvevik.init.ModTiers;
 import net.fenvevik.world.attributes.ModAttributes;
 import net.fenvevik.world.attributes.ModUUIDs;
-import net.fenvevik.world.cap.NinjaData;
 import net.fenvevik.world.cap.NinjaDataProvider;
 
 import software.bernie.geckolib.animatable.GeoItem;

@@ -16,7 +16,6 @@ import net.fenvevik.init.ModDamageTypes;
 import net.fenvevik.init.ModTiers;
 import net.fenvevik.network.PacketHandler;
 import net.fenvevik.network.packet.s2c.S2CShowJutsuMsg;
-import net.fenvevik.world.cap.NinjaData;
 import net.fenvevik.world.cap.NinjaDataProvider;
 
 /**

@@ -20,7 +20,6 @@ import net.fenvevik.network.PacketHandler;
 import net.fenvevik.network.packet.s2c.S2CShowJutsuMsg;
 import net.fenvevik.world.attributes.ModAttributes;
 import net.fenvevik.world.attributes.ModUUIDs;
-import net.fenvevik.world.cap.NinjaData;
 import net.fenvevik.world.cap.NinjaDataProvider;
 
 /**

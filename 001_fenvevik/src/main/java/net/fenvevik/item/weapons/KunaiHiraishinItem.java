@@ -12,7 +12,6 @@ import net.minecraft.world.level.Level;
 import net.fenvevik.entity.custom.KunaiHiraishinEntity;
 import net.fenvevik.event.ModEvents;
 import net.fenvevik.network.utils.HiraishinMark;
-import net.fenvevik.world.cap.NinjaData;
 import net.fenvevik.world.cap.NinjaDataProvider;
 
 /**

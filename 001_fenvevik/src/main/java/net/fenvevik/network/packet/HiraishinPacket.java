@@ -15,7 +15,6 @@ import net.minecraft.world.phys.AABB;
 import net.minecraftforge.network.NetworkEvent;
 import net.fenvevik.entity.custom.KunaiHiraishinEntity;
 import net.fenvevik.init.SoundInit;
-import net.fenvevik.world.cap.NinjaData;
 import net.fenvevik.world.cap.NinjaDataProvider;
 
 /**

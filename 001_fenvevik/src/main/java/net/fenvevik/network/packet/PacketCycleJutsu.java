@@ -33,7 +33,6 @@ import net.fenvevik.procedures.elements.dojutsu.ShakutonItem;
 import net.fenvevik.procedures.elements.dojutsu.SixPathItem;
 import net.fenvevik.procedures.elements.dojutsu.SuitonItem;
 import net.fenvevik.procedures.elements.dojutsu.TenseiganChakraModeItem;
-import net.fenvevik.world.cap.NinjaData;
 import net.fenvevik.world.cap.NinjaDataProvider;
 
 /**

@@ -38,7 +38,6 @@ import net.fenvevik.procedures.dojutsu.ability.sand.SandStormJutsu;
 import net.fenvevik.procedures.dojutsu.ability.sand.SandTsunamiJutsu;
 import net.fenvevik.procedures.dojutsu.ability.sand.SandVisualHelper;
 import net.fenvevik.util.jutsu.JutsuRegistry;
-import net.fenvevik.world.cap.NinjaData;
 import net.fenvevik.world.cap.NinjaDataProvider;
 
 public class SandGroundItem extends ArmorItem {

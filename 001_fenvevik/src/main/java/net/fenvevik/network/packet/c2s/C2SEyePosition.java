@@ -8,7 +8,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.network.NetworkEvent;
 import net.fenvevik.network.PacketHandler;
 import net.fenvevik.network.packet.s2c.PacketSyncNinjaData;
-import net.fenvevik.world.cap.NinjaData;
 import net.fenvevik.world.cap.NinjaDataProvider;
 
 // Здесь контролируется положение зрачка

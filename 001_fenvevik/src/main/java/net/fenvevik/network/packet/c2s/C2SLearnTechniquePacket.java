@@ -11,7 +11,6 @@ import net.minecraft.world.InteractionHand;
 import net.minecraftforge.network.NetworkEvent;
 import net.fenvevik.event.ModEvents;
 import net.fenvevik.item.TechniqueScrollItem;
-import net.fenvevik.world.cap.NinjaData;
 import net.fenvevik.world.cap.NinjaDataProvider;
 
 /**

@@ -18,7 +18,6 @@ import net.fenvevik.procedures.dojutsu.ability.ninjutsu.KageBunshinJutsu;
 import net.fenvevik.procedures.dojutsu.ability.ninjutsu.RasenganJutsu;
 import net.fenvevik.procedures.dojutsu.ability.ninjutsu.TransformationJutsu;
 import net.fenvevik.util.player.SwordOwnershipHelper;
-import net.fenvevik.world.cap.NinjaData;
 import net.fenvevik.world.cap.NinjaDataProvider;
 
 /**

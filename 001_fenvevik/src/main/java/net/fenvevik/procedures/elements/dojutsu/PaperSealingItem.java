@@ -21,7 +21,6 @@ import net.fenvevik.procedures.dojutsu.ability.papper.PaperWingsJutsu;
 import net.fenvevik.procedures.dojutsu.ability.papper.PaperWrapJutsu;
 import net.fenvevik.procedures.elements.tags.IJutsus;
 import net.fenvevik.util.player.SwordOwnershipHelper;
-import net.fenvevik.world.cap.NinjaData;
 import net.fenvevik.world.cap.NinjaDataProvider;
 
 /**

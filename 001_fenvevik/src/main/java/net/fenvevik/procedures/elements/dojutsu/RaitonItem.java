@@ -16,7 +16,6 @@ import net.fenvevik.procedures.dojutsu.ability.raiton.LightningBeastJutsu;
 import net.fenvevik.procedures.dojutsu.ability.raiton.LightningChakraModeJutsu;
 import net.fenvevik.procedures.dojutsu.ability.raiton.LightningPantherJutsu;
 import net.fenvevik.util.player.SwordOwnershipHelper;
-import net.fenvevik.world.cap.NinjaData;
 import net.fenvevik.world.cap.NinjaDataProvider;
 
 /**

@@ -22,7 +22,6 @@ import net.fenvevik.procedures.dojutsu.ability.ranton.StormNightJutsu;
 import net.fenvevik.procedures.dojutsu.ability.ranton.ThunderCloudInnerWaveJutsu;
 import net.fenvevik.procedures.elements.tags.IJutsus;
 import net.fenvevik.util.player.SwordOwnershipHelper;
-import net.fenvevik.world.cap.NinjaData;
 import net.fenvevik.world.cap.NinjaDataProvider;
 
 /**

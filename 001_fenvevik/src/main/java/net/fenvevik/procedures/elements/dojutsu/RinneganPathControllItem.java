@@ -22,7 +22,6 @@ import net.fenvevik.procedures.dojutsu.ability.path_controll.NarakiPath;
 import net.fenvevik.procedures.dojutsu.ability.path_controll.PretaPath;
 import net.fenvevik.procedures.elements.tags.IJutsus;
 import net.fenvevik.util.player.SwordOwnershipHelper;
-import net.fenvevik.world.cap.NinjaData;
 import net.fenvevik.world.cap.NinjaDataProvider;
 
 /**

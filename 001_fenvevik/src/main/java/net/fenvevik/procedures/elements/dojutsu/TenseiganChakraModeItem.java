@@ -22,7 +22,6 @@ import net.fenvevik.procedures.dojutsu.ability.tenseigan_chakra_mode.TenseiganCh
 import net.fenvevik.procedures.dojutsu.ability.tenseigan_chakra_mode.TenseiganWaveJutsu;
 import net.fenvevik.procedures.elements.tags.IJutsus;
 import net.fenvevik.util.player.SwordOwnershipHelper;
-import net.fenvevik.world.cap.NinjaData;
 import net.fenvevik.world.cap.NinjaDataProvider;
 
 public class TenseiganChakraModeItem extends Item implements IJutsus {

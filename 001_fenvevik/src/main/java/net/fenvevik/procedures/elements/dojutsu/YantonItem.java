@@ -15,7 +15,6 @@ import net.fenvevik.procedures.dojutsu.ability.yoton.EightTrigramsSealingStyleJu
 import net.fenvevik.procedures.dojutsu.ability.yoton.FourSymbolsSealJutsu;
 import net.fenvevik.procedures.elements.tags.IJutsus;
 import net.fenvevik.util.player.SwordOwnershipHelper;
-import net.fenvevik.world.cap.NinjaData;
 import net.fenvevik.world.cap.NinjaDataProvider;
 
 public class YantonItem extends Item implements IJutsus {

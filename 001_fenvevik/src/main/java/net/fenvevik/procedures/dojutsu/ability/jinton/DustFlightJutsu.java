@@ -18,7 +18,6 @@ import net.fenvevik.config.ModConfiguration;
 import net.fenvevik.network.PacketHandler;
 import net.fenvevik.network.packet.s2c.S2CShowJutsuMsg;
 import net.fenvevik.procedures.dojutsu.ability.AbstractJutsuHandler;
-import net.fenvevik.world.cap.NinjaData;
 import net.fenvevik.world.cap.NinjaDataProvider;
 
 /**

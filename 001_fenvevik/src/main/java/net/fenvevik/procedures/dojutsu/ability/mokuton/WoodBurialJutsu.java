@@ -19,7 +19,6 @@ import net.fenvevik.config.ModConfiguration;
 import net.fenvevik.entity.jutsu.EntityWoodWrap;
 import net.fenvevik.init.EntityInit;
 import net.fenvevik.procedures.dojutsu.ability.AbstractJutsuHandler;
-import net.fenvevik.world.cap.NinjaData;
 import net.fenvevik.world.cap.NinjaDataProvider;
 
 /**

@@ -20,7 +20,6 @@ import net.minecraft.world.phys.Vec3;
 import net.fenvevik.client.handler.MessagesHandler;
 import net.fenvevik.config.ModConfiguration;
 import net.fenvevik.procedures.dojutsu.ability.AbstractJutsuHandler;
-import net.fenvevik.world.cap.NinjaData;
 import net.fenvevik.world.cap.NinjaDataProvider;
 
 /**

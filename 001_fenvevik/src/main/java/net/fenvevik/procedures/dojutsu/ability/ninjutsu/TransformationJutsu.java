@@ -15,7 +15,6 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.fenvevik.config.ModConfiguration;
 import net.fenvevik.procedures.dojutsu.ability.AbstractJutsuHandler;
-import net.fenvevik.world.cap.NinjaData;
 import net.fenvevik.world.cap.NinjaDataProvider;
 
 /**

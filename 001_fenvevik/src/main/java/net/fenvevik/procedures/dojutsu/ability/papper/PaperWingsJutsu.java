@@ -1,6 +1,5 @@
 package net.fenvevik.procedures.dojutsu.ability.papper;
 
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;

@@ -1,6 +1,5 @@
 package net.fenvevik.procedures.dojutsu.ability.sand;
 
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.effect.MobEffectInstance;

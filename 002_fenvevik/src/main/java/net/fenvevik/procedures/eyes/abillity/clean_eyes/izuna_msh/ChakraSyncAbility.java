@@ -12,7 +12,6 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.fenvevik.event.ModEvents;
 import net.fenvevik.procedures.eyes.abillity.AbstractEyeAbility;
-import net.fenvevik.world.cap.NinjaData;
 import net.fenvevik.world.cap.NinjaDataProvider;
 
 // ═══════════════════════════════════════════════════════════════════════════

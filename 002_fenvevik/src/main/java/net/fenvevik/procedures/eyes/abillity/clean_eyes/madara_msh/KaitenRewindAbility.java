@@ -10,7 +10,6 @@ import net.minecraft.world.level.Level;
 import net.fenvevik.event.ModEvents;
 import net.fenvevik.procedures.eyes.abillity.AbstractEyeAbility;
 import net.fenvevik.util.player.MSHDurabilityHelper;
-import net.fenvevik.world.cap.NinjaData;
 import net.fenvevik.world.cap.NinjaDataProvider;
 
 /**
