@@ -120,8 +120,7 @@ public class CommandsEvent {
                     int amount = IntegerArgumentType.getInteger(context, "amount");
 
                     target.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent((cap) -> {
-                        // cap is used here without a cast, unlike the other branches, so
-                        // addSkillPoint must be available on the capability's declared type.
+                        // addSkillPoint is called on the capability's declared type, NinjaData.
                         cap.addSkillPoint(amount);
                         ModEvents.syncCap(target, cap);
                         // The message is sent inside ifPresent, so a target without ninja data
