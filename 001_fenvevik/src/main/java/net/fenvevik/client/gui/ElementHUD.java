@@ -58,7 +58,7 @@ public class ElementHUD {
 
             // The offset jumps by 32 pixels per step, one frame width, and the spring below pulls
             // it back to zero.
-            float shift = diff * 32;
+            float shift = diff * FRAME_DISPLAY_SIZE;
             currentOffset += shift;
             // prevOffset is shifted too, so interpolation between ticks does not pass through the
             // jump.
@@ -99,7 +99,7 @@ public class ElementHUD {
         HudLayoutManager.HudPos pos =
         		HudLayoutManager.get(HudElementId.ELEMENT_WHEEL);
         // The layout reserves five 32-pixel frames.
-        int totalWidgetWidth = 5 * 32;
+        int totalWidgetWidth = 5 * FRAME_DISPLAY_SIZE;
 
         int startX = pos.resolveX(width, totalWidgetWidth);
         int yPos = pos.resolveY(height, FRAME_DISPLAY_SIZE);
@@ -118,7 +118,7 @@ public class ElementHUD {
                 String elementName = ElementUtils.getElementBySlot(targetSlot);
                 if (elementName == null) continue;
 
-                float distanceFromCenter = Math.abs(offset + (smoothOffset / 32f));
+                float distanceFromCenter = Math.abs(offset + (smoothOffset / FRAME_DISPLAY_SIZE));
                 // Fully visible up to distance 2 from the centre, transparent at 2.5 and beyond,
                 // so the outer slots at ±3 appear only while scrolling.
                 float alpha = Mth.m_14036_(1.0f - (distanceFromCenter - 2.0f) * 2.0f, 0.0f, 1.0f);
@@ -128,7 +128,7 @@ public class ElementHUD {
                 // offset -2 maps to index 0, so the centre frame sits at the middle of the five
                 // reserved slots.
                 int index = offset + 2; 
-                float currentFrameXFloat = (startX + (index * 32)) + smoothOffset;
+                float currentFrameXFloat = (startX + (index * FRAME_DISPLAY_SIZE)) + smoothOffset;
                 int currentFrameX = Math.round(currentFrameXFloat);
                 int iconX = currentFrameX + ICON_OFFSET;
                 int iconY = yPos + ICON_OFFSET;
@@ -138,10 +138,10 @@ public class ElementHUD {
                 // brightness.
                 if (offset == 0) {
                     RenderSystem.setShaderColor(1.0f, 1.0f, 1.0f, alpha);
-                    guiGraphics.m_280163_(FRAME_SET, currentFrameX, yPos, 0, 0, 32, 32, 32, 32);
+                    guiGraphics.m_280163_(FRAME_SET, currentFrameX, yPos, 0, 0, FRAME_DISPLAY_SIZE, FRAME_DISPLAY_SIZE, 32, 32);
                 } else {
                     RenderSystem.setShaderColor(0.40f, 0.40f, 0.40f, alpha); 
-                    guiGraphics.m_280163_(FRAME_BASE, currentFrameX, yPos, 0, 0, 32, 32, 32, 32);
+                    guiGraphics.m_280163_(FRAME_BASE, currentFrameX, yPos, 0, 0, FRAME_DISPLAY_SIZE, FRAME_DISPLAY_SIZE, 32, 32);
                 }
 
                 boolean hasElement = cap.isHasRelease(elementName);
@@ -150,7 +150,7 @@ public class ElementHUD {
                     ICON_LOCKED;
 
                 RenderSystem.setShaderColor(1.0f, 1.0f, 1.0f, alpha);
-                guiGraphics.m_280163_(iconTexture, iconX, iconY, 0, 0, 20, 20, 20, 20);
+                guiGraphics.m_280163_(iconTexture, iconX, iconY, 0, 0, ICON_DISPLAY_SIZE, ICON_DISPLAY_SIZE, 20, 20);
                 
                 RenderSystem.disableBlend();
             }
