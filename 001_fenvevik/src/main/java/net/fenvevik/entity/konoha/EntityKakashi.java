@@ -54,7 +54,7 @@ public class EntityKakashi extends Monster implements IKonoha {
     * Starts full; m_8119_ and setChakra keep it within 0 to 1800, but consumeChakra and NBT
     * loading do not clamp it.
     */
-   private double chakra = 1800.0;
+   private double chakra = MAX_CHAKRA;
    /**
     * Game time when a target was first seen; -1 means no countdown is running.
     */
@@ -70,8 +70,8 @@ public class EntityKakashi extends Monster implements IKonoha {
    private static final double COMBAT_TOO_CLOSE_DIST = 4.0;
    private static final double COMBAT_PREFERRED_DIST = 10.0;
    /**
-    * The literals 64.0, 100.0 and 16.0 below repeat these distances as plain numbers and squares,
-    * so a change here must be copied there.
+    * The literals 100.0 and 16.0 below repeat the two distances above as squares, so a change to
+    * those must be copied there.
     */
    private static final double COMBAT_REACQUIRE_RANGE = 64.0;
    private static final String TAG_CHAKRA = "KakashiChakra";
@@ -169,10 +169,10 @@ public class EntityKakashi extends Monster implements IKonoha {
       super.m_8119_();
       if (!this.m_9236_().f_46443_) {
          // At 0.2 per tick, an empty pool refills in 9000 ticks.
-         this.chakra = Math.min(1800.0, this.chakra + 0.2);
+         this.chakra = Math.min(MAX_CHAKRA, this.chakra + CHAKRA_REGEN_RATE);
          // Every 20 ticks, 5 health, or 5 per second, until health reaches its maximum.
-         if (this.f_19797_ % 20 == 0 && this.m_21223_() < this.m_21233_()) {
-            this.m_5634_(5.0F);
+         if (this.f_19797_ % HP_REGEN_INTERVAL == 0 && this.m_21223_() < this.m_21233_()) {
+            this.m_5634_(HP_REGEN_PER_SEC);
          }
 
          // Target handling runs before spacing, so movement uses the target picked this tick.
@@ -233,7 +233,7 @@ public class EntityKakashi extends Monster implements IKonoha {
          this.m_9236_()
             .m_6443_(
                LivingEntity.class,
-               this.m_20191_().m_82400_(64.0),
+               this.m_20191_().m_82400_(COMBAT_REACQUIRE_RANGE),
                e -> e.m_20148_().equals(this.savedTargetUUID) && e.m_6084_()
             )
             .stream()
@@ -276,14 +276,14 @@ public class EntityKakashi extends Monster implements IKonoha {
          return current;
       } else {
          // This player check has no creative or spectator filter, unlike the target goal.
-         Player nearestPlayer = this.m_9236_().m_45930_(this, 64.0);
+         Player nearestPlayer = this.m_9236_().m_45930_(this, COMBAT_REACQUIRE_RANGE);
          if (nearestPlayer != null && nearestPlayer.m_6084_()) {
             return nearestPlayer;
          } else {
             List<LivingEntity> nearby = this.m_9236_()
                .m_6443_(
                   LivingEntity.class,
-                  this.m_20191_().m_82400_(64.0),
+                  this.m_20191_().m_82400_(COMBAT_REACQUIRE_RANGE),
                   e -> e != this
                      && e.m_6084_()
                      && !(e instanceof EntityKakashi)
@@ -365,7 +365,7 @@ public class EntityKakashi extends Monster implements IKonoha {
 
    @Override
    public void setChakra(double value) {
-      this.chakra = Math.max(0.0, Math.min(1800.0, value));
+      this.chakra = Math.max(0.0, Math.min(MAX_CHAKRA, value));
    }
 
    @Override

@@ -54,7 +54,7 @@ public class EntityMightGuy extends Monster implements IKonoha {
     * Starts full; m_8119_ and setChakra keep it within 0 to 800, but consumeChakra and NBT loading
     * do not clamp it.
     */
-   private double chakra = 800.0;
+   private double chakra = MAX_CHAKRA;
    /**
     * Game time when a target was first seen; -1 means no countdown is running.
     */
@@ -68,7 +68,7 @@ public class EntityMightGuy extends Monster implements IKonoha {
    private static final float HP_REGEN_PER_SEC = 5.0F;
    private static final int HP_REGEN_INTERVAL = 20;
    /**
-    * The literal 64.0 below repeats this range, so a change here must be copied there.
+    * Range for finding the saved target again and for the nearest-target searches.
     */
    private static final double COMBAT_REACQUIRE_RANGE = 64.0;
    private static final String TAG_CHAKRA = "GuyChakra";
@@ -162,10 +162,10 @@ public class EntityMightGuy extends Monster implements IKonoha {
       super.m_8119_();
       if (!this.m_9236_().f_46443_) {
          // At 0.2 per tick, an empty pool refills in 4000 ticks.
-         this.chakra = Math.min(800.0, this.chakra + 0.2);
+         this.chakra = Math.min(MAX_CHAKRA, this.chakra + CHAKRA_REGEN_RATE);
          // Every 20 ticks, 5 health, or 5 per second, until health reaches its maximum.
-         if (this.f_19797_ % 20 == 0 && this.m_21223_() < this.m_21233_()) {
-            this.m_5634_(5.0F);
+         if (this.f_19797_ % HP_REGEN_INTERVAL == 0 && this.m_21223_() < this.m_21233_()) {
+            this.m_5634_(HP_REGEN_PER_SEC);
          }
 
          this.tickCamouflageTarget();
@@ -224,7 +224,7 @@ public class EntityMightGuy extends Monster implements IKonoha {
          this.m_9236_()
             .m_6443_(
                LivingEntity.class,
-               this.m_20191_().m_82400_(64.0),
+               this.m_20191_().m_82400_(COMBAT_REACQUIRE_RANGE),
                e -> e.m_20148_().equals(this.savedTargetUUID) && e.m_6084_()
             )
             .stream()
@@ -268,14 +268,14 @@ public class EntityMightGuy extends Monster implements IKonoha {
          return current;
       } else {
          // This player check has no creative or spectator filter, unlike the target goal.
-         Player nearestPlayer = this.m_9236_().m_45930_(this, 64.0);
+         Player nearestPlayer = this.m_9236_().m_45930_(this, COMBAT_REACQUIRE_RANGE);
          if (nearestPlayer != null && nearestPlayer.m_6084_()) {
             return nearestPlayer;
          } else {
             List<LivingEntity> nearby = this.m_9236_()
                .m_6443_(
                   LivingEntity.class,
-                  this.m_20191_().m_82400_(64.0),
+                  this.m_20191_().m_82400_(COMBAT_REACQUIRE_RANGE),
                   e -> e != this
                      && e.m_6084_()
                      && !(e instanceof EntityMightGuy)
@@ -297,7 +297,7 @@ public class EntityMightGuy extends Monster implements IKonoha {
 
    @Override
    public void setChakra(double value) {
-      this.chakra = Math.max(0.0, Math.min(800.0, value));
+      this.chakra = Math.max(0.0, Math.min(MAX_CHAKRA, value));
    }
 
    @Override
