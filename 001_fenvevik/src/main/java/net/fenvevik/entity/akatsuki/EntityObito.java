@@ -311,7 +311,7 @@ public class EntityObito extends Monster implements IAkatsuki {
             msh.m_41721_((int) (msh.m_41776_() * (0.75 + this.f_19796_.m_188501_() * 0.15)));
             CompoundTag nbt = msh.m_41784_();
             nbt.m_128359_("OwnerName", "Uchiha Obito");
-            nbt.m_128347_("OwnerMaxChakra", 40000.0);
+            nbt.m_128347_("OwnerMaxChakra", MAX_CHAKRA);
             nbt.m_128362_("OwnerUUID", this.m_20148_());
             this.m_19983_(msh);
         }

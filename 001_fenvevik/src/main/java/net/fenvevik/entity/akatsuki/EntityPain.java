@@ -493,7 +493,7 @@ public class EntityPain extends Monster implements IAkatsuki {
             rinnegan.m_41721_((int)(rinnegan.m_41776_() * (0.75 + this.f_19796_.m_188501_() * 0.15)));
             CompoundTag nbt = rinnegan.m_41784_();
             nbt.m_128359_("OwnerName", "Nagato Uzumaki");
-            nbt.m_128347_("OwnerMaxChakra", 80000.0);
+            nbt.m_128347_("OwnerMaxChakra", MAX_CHAKRA);
             nbt.m_128362_("OwnerUUID", this.m_20148_());
             this.m_19983_(rinnegan);
         }
@@ -504,7 +504,7 @@ public class EntityPain extends Monster implements IAkatsuki {
         long now = this.m_9236_().m_46467_();
         Long last = soundCooldowns.get(sound);
         // Each sound has its own 40-tick (2 second) cooldown, tracked by game time.
-        if (last != null && (now - last) < 40L) return; // no play if on cooldown
+        if (last != null && (now - last) < SOUND_COOLDOWN_TICKS) return; // no play if on cooldown
         soundCooldowns.put(sound, now);
         this.m_9236_().m_6263_(null, this.m_20185_(), this.m_20186_(), this.m_20189_(), sound, this.m_5720_(), 1.0F, 1.0F);
     }
