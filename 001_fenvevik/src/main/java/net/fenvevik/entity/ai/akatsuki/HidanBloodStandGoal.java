@@ -53,9 +53,9 @@ public class HidanBloodStandGoal extends Goal {
             this.hidan.m_21563_().m_24960_(target, 30.0f, this.hidan.m_8132_());
         }
 
-        // Walks back only when more than 3 blocks away; this is the same value as DRIFT, which the
-        // check does not read.
-        if (this.standPos != null && this.hidan.m_20182_().m_82554_(this.standPos) > 3.0) {
+        // Walks back only when more than DRIFT (3 blocks) away from the spot where the goal
+        // started.
+        if (this.standPos != null && this.hidan.m_20182_().m_82554_(this.standPos) > DRIFT) {
             this.hidan.m_21573_().m_26519_(this.standPos.f_82479_, this.standPos.f_82480_, this.standPos.f_82481_, 1.0);
         } else {
             this.hidan.m_21573_().m_26573_();
