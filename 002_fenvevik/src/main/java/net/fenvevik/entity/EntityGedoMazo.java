@@ -79,7 +79,7 @@ public class EntityGedoMazo extends PathfinderMob implements GeoEntity {
                 .m_22268_(Attributes.f_22276_, 2048.0)
                 .m_22268_(Attributes.f_22279_, 0.3)
                 .m_22268_(Attributes.f_22278_, 1.0)
-                .m_22268_(Attributes.f_22281_, 300.0)
+                .m_22268_(Attributes.f_22281_, ATTACK_DAMAGE)
                 .m_22268_(Attributes.f_22277_, 64.0);
     }
 
