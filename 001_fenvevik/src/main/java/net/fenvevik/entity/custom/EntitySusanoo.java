@@ -65,7 +65,7 @@ public class EntitySusanoo extends Mob implements GeoEntity {
     private static final int DURABILITY_INTERVAL = 20;
 
     /**
-     * Kept for reference; drainMobChakra passes the same 5.0 directly.
+     * Chakra that drainMobChakra takes from a mob owner on every tick.
      */
     private static final double MOB_CHAKRA_PER_TICK = 5.0;
 
@@ -297,13 +297,13 @@ public class EntitySusanoo extends Mob implements GeoEntity {
         }
         // Every 20 alive ticks, about once a second, wears 5 durability off the player's gear via
         // MSHDurabilityHelper.
-        if(aliveTicks % 20 == 0) {
+        if(aliveTicks % DURABILITY_INTERVAL == 0) {
             MSHDurabilityHelper.damage(player, 5);
         }
     }
 
     private void drainMobChakra(EntityItachi itachi) {
-        if(!itachi.consumeChakra(5.0)) {
+        if(!itachi.consumeChakra(MOB_CHAKRA_PER_TICK)) {
             this.m_146870_(); // Chakra empty — collapse
             return;
         }
