@@ -70,7 +70,7 @@ public class EntityChibakuTenseiBall extends Entity {
    private int phaseTicks = 0;
    private double startY = 0.0;
    private double targetY = 0.0;
-   private float fallSpeed = 0.4F;
+   private float fallSpeed = FALL_SPEED_START;
    private final Random rng = new Random();
    /**
     * Weakly keyed, so a ball that never gets removed can still be garbage-collected. Every access
@@ -126,7 +126,7 @@ public class EntityChibakuTenseiBall extends Entity {
    }
 
    static {
-      int r = 7;
+      int r = SPHERE_RADIUS;
       for (int x = -r; x <= r; x++) {
          for (int y = -r; y <= r; y++) {
             for (int z = -r; z <= r; z++) {
@@ -221,7 +221,7 @@ public class EntityChibakuTenseiBall extends Entity {
 
    private void tickRising() {
       if (this.m_20186_() < this.targetY) {
-         this.m_6034_(this.m_20185_(), this.m_20186_() + 0.6F, this.m_20189_());
+         this.m_6034_(this.m_20185_(), this.m_20186_() + RISE_SPEED, this.m_20189_());
       } else {
          this.m_6034_(this.m_20185_(), this.targetY, this.m_20189_());
          this.phase = EntityChibakuTenseiBall.Phase.PULLING;
@@ -234,7 +234,7 @@ public class EntityChibakuTenseiBall extends Entity {
 
    private void tickPulling() {
       // The check uses >, so pulling lasts 101 ticks after phaseTicks is reset.
-      if (this.phaseTicks > 100) {
+      if (this.phaseTicks > PULL_DURATION) {
          this.phase = EntityChibakuTenseiBall.Phase.HOVERING;
          this.phaseTicks = 0;
          return;
