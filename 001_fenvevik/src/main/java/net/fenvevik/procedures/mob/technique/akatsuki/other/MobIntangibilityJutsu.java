@@ -20,7 +20,7 @@ public class MobIntangibilityJutsu extends AbstractMobTechnique {
     public double getChakraCost() { return 50; }
 
     @Override
-    public int getCastDuration() { return 100; }
+    public int getCastDuration() { return DURATION; }
 
     @Override
     public boolean canUse(IAkatsuki akatsuki) {
