@@ -13,6 +13,7 @@ import net.fenvevik.client.handler.KeyBin;
 import net.fenvevik.event.ModEvents;
 import net.fenvevik.init.ItemInit;
 import net.fenvevik.network.PacketHandler;
+import net.fenvevik.network.packet.c2s.C2SLearnTechniquePacket;
 import net.fenvevik.network.packet.c2s.C2SUnlockSkillPacket;
 import net.fenvevik.util.jutsu.JutsuRegistry;
 import net.fenvevik.world.cap.NinjaData;
@@ -20,6 +21,7 @@ import net.fenvevik.world.cap.NinjaDataProvider;
 import net.minecraft.advancements.Advancement;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.decoration.ArmorStand;
@@ -329,5 +331,22 @@ class SkillsAndLearningTest {
 
         this.start.command("/ninja jutsu addxp lightning_beast 100");
         assertEquals(11.5D / 2.0D + 100.0D, data().getJutsuXp("lightning_beast"), 1e-4);
+    }
+
+    // The study screen's learn request teaches only the technique of a held scroll, and spends that scroll
+    @Test
+    void aLearnRequestTeachesOnlyTheTechniqueOfAHeldScrollAndSpendsThatScroll() {
+        ItemStack chidori = new ItemStack(ItemInit.SCROLL_CHIDORI.get());
+        ItemStack kirin = new ItemStack(ItemInit.SCROLL_KIRIN.get());
+        this.start.hold(chidori);
+        PacketHandler.INSTANCE.sendToServer(new C2SLearnTechniquePacket("amaterasu"));
+        assertFalse(data().isTechniqueLearned("amaterasu"), "no amaterasu scroll is held");
+        assertEquals(1, chidori.m_41613_());
+
+        this.start.player.m_21008_(InteractionHand.OFF_HAND, kirin);
+        PacketHandler.INSTANCE.sendToServer(new C2SLearnTechniquePacket("kirin"));
+        assertTrue(data().isTechniqueLearned("kirin"));
+        assertEquals(1, chidori.m_41613_(), "the chidori scroll is kept");
+        assertTrue(kirin.m_41619_(), "the kirin scroll is spent");
     }
 }

@@ -31,6 +31,10 @@ public class TechniqueScrollItem extends Item {
         this.requiresStudy = requiresStudy;
     }
 
+    public String getTechId() {
+        return this.techId;
+    }
+
     @Override
     public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
         ItemStack stack = player.m_21120_(hand);

@@ -32,13 +32,13 @@ public class C2SLearnTechniquePacket {
             ServerPlayer player = context.getSender();
             if (player == null)
                 return;
-            // Learning requires a technique scroll in the Main Hand or Off Hand
+            // Learning requires a scroll of this technique in the Main Hand or Off Hand
             final InteractionHand scrollHand;
             if (player.m_21120_(InteractionHand.MAIN_HAND)
-                    .m_41720_() instanceof net.fenvevik.item.TechniqueScrollItem) {
+                    .m_41720_() instanceof net.fenvevik.item.TechniqueScrollItem main && main.getTechId().equals(this.techId)) {
                 scrollHand = InteractionHand.MAIN_HAND;
             } else if (player.m_21120_(InteractionHand.OFF_HAND)
-                    .m_41720_() instanceof net.fenvevik.item.TechniqueScrollItem) {
+                    .m_41720_() instanceof net.fenvevik.item.TechniqueScrollItem off && off.getTechId().equals(this.techId)) {
                 scrollHand = InteractionHand.OFF_HAND;
             } else {
                 return;

@@ -41,10 +41,10 @@ public class C2SLearnTechniquePacket {
 
             player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(d -> {
 
-                // A technique scroll must be held unless the player is in creative mode
+                // A scroll of this technique must be held unless the player is in creative mode
                 if (!player.m_150110_().f_35937_
-                        && !(player.m_21120_(InteractionHand.MAIN_HAND).m_41720_() instanceof TechniqueScrollItem)
-                        && !(player.m_21120_(InteractionHand.OFF_HAND).m_41720_() instanceof TechniqueScrollItem)) {
+                        && !(player.m_21120_(InteractionHand.MAIN_HAND).m_41720_() instanceof TechniqueScrollItem main && main.getTechId().equals(techId))
+                        && !(player.m_21120_(InteractionHand.OFF_HAND).m_41720_() instanceof TechniqueScrollItem off && off.getTechId().equals(techId))) {
                     return;
                 }
 
@@ -54,7 +54,7 @@ public class C2SLearnTechniquePacket {
 
                     // Consume scroll if not a creative player
                     if (!player.m_150110_().f_35937_) {
-                        if (player.m_21120_(InteractionHand.MAIN_HAND).m_41720_() instanceof TechniqueScrollItem) {
+                        if (player.m_21120_(InteractionHand.MAIN_HAND).m_41720_() instanceof TechniqueScrollItem main && main.getTechId().equals(techId)) {
                             player.m_21120_(InteractionHand.MAIN_HAND).m_41774_(1);
                         } else if (player.m_21120_(InteractionHand.OFF_HAND).m_41720_() instanceof TechniqueScrollItem) {
                             player.m_21120_(InteractionHand.OFF_HAND).m_41774_(1);
