@@ -369,4 +369,12 @@ class ClanProgressionTest {
         assertEquals(health, attribute(Attributes.f_22276_).m_22115_());
         assertNotEquals(1.5D, attribute(ModAttributes.REGENERATION_SPEED.get()).m_22115_());
     }
+
+    // A clan choice outside the known clans is ignored, and the player stays without a clan
+    @Test
+    void aChoiceOfAnUnknownClanIsIgnored() {
+        ninja("None", 0.0D, 0.0D);
+        PacketHandler.sendToServer(new PacketChooseClan("Madara"));
+        assertEquals("None", data().getClan());
+    }
 }

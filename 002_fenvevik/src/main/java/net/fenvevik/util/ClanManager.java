@@ -9,7 +9,7 @@ public class ClanManager {
     /**
      * getRandomClan returns its own literals and does not read this array.
      */
-    private static final String[] CLANS = {"Uzumaki", "Uchiha", "Senju", "Hyuga", "Namikaze", "Ootsutsuki"};
+    public static final String[] CLANS = {"Uzumaki", "Uchiha", "Senju", "Hyuga", "Namikaze", "Ootsutsuki"};
 
     public static String getRandomClan() {
         // roll is 0..99, so the thresholds give Ootsutsuki 1%, Uchiha 5%, Hyuga 10%, Senju 30%,

@@ -1,5 +1,6 @@
 package net.fenvevik.network.packet;
 
+import java.util.List;
 import java.util.function.Supplier;
 
 import net.minecraft.network.FriendlyByteBuf;
@@ -35,7 +36,8 @@ public class PacketChooseClan {
 
             player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(capability -> {
                 NinjaData cap = (NinjaData) capability;
-                if (cap.getClan().equalsIgnoreCase("None") || cap.getClan().isEmpty()) {
+                if ((cap.getClan().equalsIgnoreCase("None") || cap.getClan().isEmpty())
+                        && (this.choice.equalsIgnoreCase("random") || List.of(ClanManager.CLANS).contains(this.choice))) {
                     String finalClan = this.choice.equalsIgnoreCase("random") ? ClanManager.getRandomClan() : this.choice;
                     cap.setClan(finalClan);
                     ModEvents.syncCap(player, cap);

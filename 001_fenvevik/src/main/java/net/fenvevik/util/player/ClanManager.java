@@ -19,7 +19,7 @@ public class ClanManager {
     /**
      * The roll order in getRandomClan is fixed by its if chain, not by the order of this array.
      */
-    private static final String[] CLANS = {
+    public static final String[] CLANS = {
             "Uzumaki", "Uchiha", "Senju", "Hyuga", "Namikaze", "Ootsutsuki", "Hozuki"
     };
 

@@ -1,5 +1,6 @@
 package net.fenvevik.network.packet;
 
+import java.util.List;
 import java.util.function.Supplier;
 
 import net.minecraft.network.FriendlyByteBuf;
@@ -26,7 +27,8 @@ public class PacketChooseClan {
             if (player == null) return;
 
             player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent((NinjaData data) -> {
-                if (data.getClan().equalsIgnoreCase("None") || data.getClan().isEmpty()) {
+                if ((data.getClan().equalsIgnoreCase("None") || data.getClan().isEmpty())
+                        && (choice.equalsIgnoreCase("random") || List.of(ClanManager.CLANS).contains(choice))) {
                     // Выбираем клан
                     String finalClan = choice.equalsIgnoreCase("random") ? ClanManager.getRandomClan() : choice;
                     

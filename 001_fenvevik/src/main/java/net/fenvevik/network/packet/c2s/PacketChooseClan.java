@@ -1,5 +1,6 @@
 package net.fenvevik.network.packet.c2s;
 
+import java.util.List;
 import java.util.function.Supplier;
 
 import net.minecraft.network.FriendlyByteBuf;
@@ -33,7 +34,8 @@ public class PacketChooseClan {
 
             player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(d -> {
                 var skillData = d;
-                if (skillData.getClan().equalsIgnoreCase("None") || skillData.getClan().isEmpty()) {
+                if ((skillData.getClan().equalsIgnoreCase("None") || skillData.getClan().isEmpty())
+                        && (this.choice.equalsIgnoreCase("random") || List.of(ClanManager.CLANS).contains(this.choice))) {
                     String finalClan = this.choice.equalsIgnoreCase("random")
                             ? ClanManager.getRandomClan() : this.choice;
 
