@@ -7,6 +7,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.network.NetworkEvent;
+import net.fenvevik.event.ModEvents;
 import net.fenvevik.init.ItemInit;
 import net.fenvevik.world.cap.NinjaData;
 import net.fenvevik.world.cap.NinjaDataProvider;
@@ -124,6 +125,8 @@ public class C2STailsModeControll {
                         cap.setChakraRegenSpeedByClan(clan);
                     }
                 }
+
+                ModEvents.syncCap(player, cap);
             });
         });
         context.setPacketHandled(true);
