@@ -598,4 +598,16 @@ class EntitiesAndWorldTest {
         assertTrue(beast.m_7327_(stand));
         assertTrue(100.0F - stand.m_21223_() >= 10.0F + 35.0F, "the bite and then the full bonus, not the bonus less the bite");
     }
+
+    @Test
+    void anEarthSandwichIsDrawnAtItsOwnScale() {
+        var sandwich = new net.fenvevik.entity.jutsu.EntityEarthSandwich(EntityInit.EARTH_SANDWICH.get(), start.player.m_9236_(), start.player, start.player.m_20182_(), 2.0F);
+        com.mojang.blaze3d.vertex.PoseStack pose = new com.mojang.blaze3d.vertex.PoseStack();
+        org.joml.Vector3f drawnAt = new org.joml.Vector3f();
+        start.minecraft.m_91290_().m_114384_(sandwich, 0.0D, 0.0D, 0.0D, 0.0F, 1.0F, pose, type -> {
+            pose.m_85850_().m_252922_().getScale(drawnAt);
+            return new com.mojang.blaze3d.vertex.BufferBuilder();
+        }, 15728880);
+        assertEquals(2.0F, drawnAt.x, 1.0E-4, "power 2 is drawn twice the model's size");
+    }
 }

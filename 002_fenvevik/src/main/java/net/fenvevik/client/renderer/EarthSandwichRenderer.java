@@ -11,7 +11,7 @@ import net.fenvevik.entity.EntityEarthSandwich;
 import software.bernie.geckolib.renderer.GeoEntityRenderer;
 
 /**
- * Renders the entity through its GeckoLib model. Any sizing comes from the entity's own scale.
+ * Renders the entity through its GeckoLib model, sized by the entity's own scale.
  */
 public class EarthSandwichRenderer extends GeoEntityRenderer<EntityEarthSandwich> {
     public EarthSandwichRenderer(EntityRendererProvider.Context ctx) {
@@ -19,8 +19,8 @@ public class EarthSandwichRenderer extends GeoEntityRenderer<EntityEarthSandwich
     }
 
     /**
-     * The push, scale, rotate and pop below are balanced before super is called, so super receives
-     * the pose stack exactly as it was passed in.
+     * The scale and rotation are pushed before super is called and popped after it, so the model is
+     * drawn with them and the caller gets the pose stack back as it was passed in.
      */
     @Override
     public void m_7392_(EntityEarthSandwich entity, float entityYaw, float partialTick,
@@ -30,7 +30,7 @@ public class EarthSandwichRenderer extends GeoEntityRenderer<EntityEarthSandwich
         float visual = Math.min(scale * 0.375f, 4f);
         poseStack.m_85841_(visual, visual, visual);
         poseStack.m_252781_(Axis.f_252436_.m_252977_(-entityYaw));
-        poseStack.m_85849_();
         super.m_7392_(entity, entityYaw, partialTick, poseStack, bufferSource, packedLight);
+        poseStack.m_85849_();
     }
 }

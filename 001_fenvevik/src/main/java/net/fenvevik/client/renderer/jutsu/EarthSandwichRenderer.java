@@ -27,8 +27,8 @@ public class EarthSandwichRenderer extends GeoEntityRenderer<EntityEarthSandwich
         poseStack.m_85841_(renderScale, renderScale, renderScale);
         poseStack.m_252781_(Axis.f_252436_.m_252977_(-entityYaw));
         
-        poseStack.m_85849_();
-        
         super.m_7392_(entity, entityYaw, partialTick, poseStack, bufferSource, packedLight);
+        
+        poseStack.m_85849_();
     }
 }
