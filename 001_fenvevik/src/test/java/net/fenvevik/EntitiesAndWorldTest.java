@@ -610,4 +610,15 @@ class EntitiesAndWorldTest {
         }, 15728880);
         assertEquals(2.0F, drawnAt.x, 1.0E-4, "power 2 is drawn twice the model's size");
     }
+
+    @Test
+    void hidanLeavesNoMoneyWhereHeSpawns() {
+        ServerLevel level = (ServerLevel) start.player.m_9236_();
+        var hidan = EntityInit.HIDAN.get().m_20615_(level);
+        hidan.m_6034_(0.5D, 64.0D, 6.5D);
+        hidan.m_6518_(level, new net.minecraft.world.DifficultyInstance(net.minecraft.world.Difficulty.NORMAL, 0L, 0L, 0.0F),
+                net.minecraft.world.entity.MobSpawnType.NATURAL, null, null);
+        assertSame(ItemInit.AKATSUKI_ROBE.get(), hidan.m_6844_(EquipmentSlot.CHEST).m_41720_());
+        assertTrue(around(net.minecraft.world.entity.item.ItemEntity.class, 16.0D).isEmpty(), "his money is loot, not a gift");
+    }
 }

@@ -143,7 +143,6 @@ public class EntityHidan extends Monster implements IAkatsuki {
     public MobType m_6336_() { return MobType.f_21640_; }
 
     protected void m_213945_(RandomSource random, DifficultyInstance difficulty) {
-        this.m_19983_(new ItemStack(ItemInit.RYO_1000.get(), 90));
         this.m_8061_(EquipmentSlot.CHEST, new ItemStack(ItemInit.AKATSUKI_ROBE.get()));
         // A zero drop chance keeps the worn robe and weapon from dropping, so loot comes only from
         // the custom drops.
@@ -153,6 +152,7 @@ public class EntityHidan extends Monster implements IAkatsuki {
     }
 
     protected void m_7472_(DamageSource source, int looting, boolean recentlyHit) {
+        this.m_19983_(new ItemStack(ItemInit.RYO_1000.get(), 90));
         this.m_19983_(new ItemStack(ItemInit.RYO_100K.get(), 1));
         this.m_19983_(new ItemStack(ItemInit.RYO_10000.get(), 8));
         if (this.f_19796_.m_188501_() < 0.9f)
