@@ -621,4 +621,16 @@ class EntitiesAndWorldTest {
         assertSame(ItemInit.AKATSUKI_ROBE.get(), hidan.m_6844_(EquipmentSlot.CHEST).m_41720_());
         assertTrue(around(net.minecraft.world.entity.item.ItemEntity.class, 16.0D).isEmpty(), "his money is loot, not a gift");
     }
+
+    @Test
+    void eachAkatsukiBossKeepsHisOwnPhase() {
+        start.player.m_150110_().f_35934_ = true; // their techniques are not under test
+        EntityItachi weak = spawn(EntityInit.ITACHI.get(), -100.5D, 0.5D);
+        weak.setChakra(0.0D); // no body replacement away from his low health
+        weak.m_21153_(30.0F);
+        EntityItachi fresh = spawn(EntityInit.ITACHI.get(), 3.5D, 0.5D);
+        start.tick(2);
+        assertEquals(EntityItachi.ItachiPhase.CRITICAL, weak.getItachiPhase());
+        assertEquals(EntityItachi.ItachiPhase.AVAIT, fresh.getItachiPhase(), "another Itachi still waits before engaging the player he sees");
+    }
 }

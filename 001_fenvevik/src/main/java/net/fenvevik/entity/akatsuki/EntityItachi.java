@@ -74,10 +74,10 @@ public class EntityItachi extends Monster implements IAkatsuki {
     public enum ItachiPhase { AVAIT, OPENING, ACTIVE_COMBAT, CRITICAL }
 
     /**
-     * Phase is static, so every instance in the JVM shares one phase: one instance entering
-     * CRITICAL or OPENING changes the behaviour of all the others.
+     * Each instance keeps its own phase: one instance entering CRITICAL or OPENING leaves the
+     * behaviour of the others unchanged.
      */
-    private static ItachiPhase phase = ItachiPhase.AVAIT;
+    private ItachiPhase phase = ItachiPhase.AVAIT;
     private static boolean openingEnd = false;
 
     private double  chakra              = MAX_CHAKRA;
@@ -397,8 +397,8 @@ public class EntityItachi extends Monster implements IAkatsuki {
     }
 
     public boolean   isAttacking()                       { return attacking; }
-    public static ItachiPhase getItachiPhase()              { return phase; }
-    public static void setItachiPhase(ItachiPhase newPhase) { phase = newPhase; }
+    public ItachiPhase getItachiPhase()              { return phase; }
+    public void setItachiPhase(ItachiPhase newPhase) { phase = newPhase; }
     @Override
     protected void m_213945_(RandomSource random, DifficultyInstance difficulty) {
         m_8061_(EquipmentSlot.HEAD,  new ItemStack((ItemLike) ItemInit.ITACHI_MSH.get()));
