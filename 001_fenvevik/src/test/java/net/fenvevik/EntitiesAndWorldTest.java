@@ -632,5 +632,18 @@ class EntitiesAndWorldTest {
         start.tick(2);
         assertEquals(EntityItachi.ItachiPhase.CRITICAL, weak.getItachiPhase());
         assertEquals(EntityItachi.ItachiPhase.AVAIT, fresh.getItachiPhase(), "another Itachi still waits before engaging the player he sees");
+
+        EntityKisame engaged = spawn(EntityInit.KISAME.get(), 3.5D, 4.5D);
+        engaged.setChakra(0.0D); // no water prison
+        engaged.m_6469_(start.player.m_269291_().m_269075_(start.player), 1.0F);
+        start.tick(2);
+        assertEquals(EntityKisame.KisamePhase.OPENING, engaged.getKisamePhase());
+        EntityKisame wounded = spawn(EntityInit.KISAME.get(), -3.5D, 4.5D);
+        wounded.setChakra(0.0D);
+        wounded.m_21153_(wounded.m_21233_() * 0.2F);
+        wounded.m_6469_(start.player.m_269291_().m_269075_(start.player), 1.0F);
+        start.tick(2);
+        assertEquals(EntityKisame.KisamePhase.CRITICAL, wounded.getKisamePhase());
+        assertEquals(EntityKisame.KisamePhase.OPENING, engaged.getKisamePhase(), "the first Kisame goes on with his opening");
     }
 }

@@ -67,10 +67,10 @@ public class EntityKisame extends Monster implements IAkatsuki {
     private int meleePhaseTicks = 0;
     private boolean castingPrison = false;
     /**
-     * Static, so one phase value is shared by every Kisame in every level. Setting it for one
-     * instance changes what all others report.
+     * Each Kisame keeps his own phase. Setting it for one instance leaves what the others report
+     * unchanged.
      */
-    private static KisamePhase phase;
+    private KisamePhase phase;
 
     public EntityKisame(EntityType<? extends Monster> type, Level world) {
         super(type, world);
@@ -309,11 +309,11 @@ public class EntityKisame extends Monster implements IAkatsuki {
         if (v) { this.preferMelee = false; this.m_21573_().m_26573_(); }
     }
 
-    public static KisamePhase getKisamePhase() {
-       return EntityKisame.phase;
+    public KisamePhase getKisamePhase() {
+       return this.phase;
     }
-    public static void setKisamePhase(KisamePhase newPhase) {
-        EntityKisame.phase = newPhase;
+    public void setKisamePhase(KisamePhase newPhase) {
+        this.phase = newPhase;
     }
 
     @Override

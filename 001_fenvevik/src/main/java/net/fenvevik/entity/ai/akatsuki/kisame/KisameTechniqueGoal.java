@@ -69,7 +69,7 @@ public class KisameTechniqueGoal extends Goal {
     public void m_8056_() {
         // Every restart begins at the opening sequence, even if a previous fight had reached a
         // later phase.
-        EntityKisame.setKisamePhase(EntityKisame.KisamePhase.OPENING);
+        this.kisame.setKisamePhase(EntityKisame.KisamePhase.OPENING);
         currentStep = ActionStep.PRISON_CAST;
         isCriticalPhaseStarted = false;
         resetCounters();
@@ -87,7 +87,7 @@ public class KisameTechniqueGoal extends Goal {
         // this way again.
         if (this.kisame.m_21223_() <= this.kisame.m_21233_() * 0.3F && !isCriticalPhaseStarted) {
             isCriticalPhaseStarted = true;
-            EntityKisame.setKisamePhase(EntityKisame.KisamePhase.CRITICAL);
+            this.kisame.setKisamePhase(EntityKisame.KisamePhase.CRITICAL);
             // A cast in progress is released before changeStep clears current.
             if (current != null) {
                 current.onRelease(kisame.m_9236_(), kisame, current.getCastDuration() - castTicks);
@@ -99,7 +99,7 @@ public class KisameTechniqueGoal extends Goal {
         // Counted before dispatch, so the first tick of a step sees actionTimer 1.
         this.actionTimer++;
 
-        switch (EntityKisame.getKisamePhase()) {
+        switch (this.kisame.getKisamePhase()) {
             case OPENING -> handleOpeningPhase(target, dist);
             case ACTIVE -> handleActivePhase(target, dist);
             case CRITICAL -> handleCriticalPhase(target);
@@ -151,7 +151,7 @@ public class KisameTechniqueGoal extends Goal {
             }
             case SHARK_CAST -> {
                 if (executeTechnique(waterShark)) {
-                    EntityKisame.setKisamePhase(EntityKisame.KisamePhase.ACTIVE);
+                    this.kisame.setKisamePhase(EntityKisame.KisamePhase.ACTIVE);
                     changeStep(ActionStep.STREAM_CAST);
                 }
             }
