@@ -646,4 +646,15 @@ class EntitiesAndWorldTest {
         assertEquals(EntityKisame.KisamePhase.CRITICAL, wounded.getKisamePhase());
         assertEquals(EntityKisame.KisamePhase.OPENING, engaged.getKisamePhase(), "the first Kisame goes on with his opening");
     }
+
+    @Test
+    void gamabuntaTurnsToWhereHeIsSentAndWaitsForTheNextOrder() {
+        var toad = new net.fenvevik.entity.custom.EntityGamabunta(start.player.m_9236_(), start.player, 1.0F);
+        toad.m_146922_(0.0F);
+        var move = toad.m_21566_();
+        move.m_6849_(toad.m_20185_() + 10.0D, toad.m_20186_(), toad.m_20189_(), 1.0D);
+        move.m_8126_();
+        assertEquals(270.0F, toad.m_146908_(), 1.0E-3, "turned toward the point east of him");
+        assertFalse(move.m_24995_(), "the order is used up until navigation gives the next");
+    }
 }

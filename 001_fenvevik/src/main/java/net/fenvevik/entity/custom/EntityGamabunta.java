@@ -13,6 +13,7 @@ import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
+import net.minecraft.util.Mth;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -324,6 +325,10 @@ public class EntityGamabunta extends PathfinderMob implements GeoEntity {
         @Override
         public void m_8126_() {
             if (this.f_24981_ == MoveControl.Operation.MOVE_TO) {
+                // Each order is used once and turns the toad toward the wanted position; navigation
+                // gives a new one every tick until it arrives.
+                this.f_24981_ = MoveControl.Operation.WAIT;
+                this.f_24974_.m_146922_(this.m_24991_(this.f_24974_.m_146908_(), (float)(Mth.m_14136_(this.f_24977_ - this.f_24974_.m_20189_(), this.f_24975_ - this.f_24974_.m_20185_()) * (180.0D / Math.PI)) - 90.0F, 90.0F));
                 if (this.f_24974_.m_20096_()) {
                     // The post-decrement means a delay of 0 jumps at once. A new delay of 15 to 29
                     // ticks is then drawn.
