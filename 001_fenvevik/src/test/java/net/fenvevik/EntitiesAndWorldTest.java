@@ -657,4 +657,19 @@ class EntitiesAndWorldTest {
         assertEquals(270.0F, toad.m_146908_(), 1.0E-3, "turned toward the point east of him");
         assertFalse(move.m_24995_(), "the order is used up until navigation gives the next");
     }
+
+    @Test
+    void samehadaStrikesWhatItsFarOwnerHits() {
+        var samehada = spawn(EntityInit.SAMEHADA_ENTITY.get(), 0.5D, 6.5D);
+        samehada.setOwner(start.player.m_20148_());
+        var stand = spawn(EntityType.f_20529_, 0.5D, 12.5D);
+        stand.m_21051_(net.minecraft.world.entity.ai.attributes.Attributes.f_22276_).m_22100_(100.0D);
+        stand.m_21153_(100.0F);
+        start.player.m_6703_(null); // nobody has attacked him
+        start.player.m_5706_(stand);
+        float afterTheOwnersHit = stand.m_21223_();
+        start.tick(40);
+        assertSame(stand, samehada.m_5448_());
+        assertTrue(stand.m_21223_() < afterTheOwnersHit, "its attack lands although the owner stands 6 blocks away");
+    }
 }

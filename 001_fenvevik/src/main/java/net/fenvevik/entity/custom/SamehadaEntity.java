@@ -1,5 +1,6 @@
 package net.fenvevik.entity.custom;
 
+import java.util.EnumSet;
 import java.util.UUID;
 
 import net.minecraft.nbt.CompoundTag;
@@ -162,6 +163,7 @@ public class SamehadaEntity extends PathfinderMob {
             this.samehada = samehada;
             this.speed = speed;
             this.dist = dist;
+            this.m_7021_(EnumSet.of(Goal.Flag.MOVE));
         }
 
         /**
