@@ -56,6 +56,11 @@ public class EntityLightningBeastEntity extends Wolf {
     public EntityLightningBeastEntity(EntityType<? extends Wolf> type, Level level) {
         super(type, level);
         this.m_7105_(true);
+        // The wolf's tame setter sets a wolf's max health, health and damage; the beast's own
+        // values are set again after it.
+        this.m_21051_(Attributes.f_22276_).m_22100_(60.0D);
+        this.m_21051_(Attributes.f_22281_).m_22100_(10.0D);
+        this.m_21153_(this.m_21233_());
         this.m_20242_(false);
     }
 
