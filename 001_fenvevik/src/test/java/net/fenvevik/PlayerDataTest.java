@@ -223,4 +223,12 @@ class PlayerDataTest {
         assertTrue(client.isReliseUnlocked());
         assertEquals(2, client.getEyeState());
     }
+
+    @Test
+    void theByakuganHitCountSurvivesASaveAndLoadOfThePlayer() {
+        data(start.player).setByakuganHitCount(5);
+        ServerPlayer loaded = new ServerPlayer(start.server, start.server.m_129783_(), "Player", UUID.randomUUID());
+        loaded.m_20258_(start.player.m_20240_(new CompoundTag()));
+        assertEquals(5, data(loaded).getByakuganHitCount());
+    }
 }

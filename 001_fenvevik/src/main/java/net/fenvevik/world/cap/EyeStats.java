@@ -165,6 +165,7 @@ public class EyeStats implements NbtComponent<EyeStats> {
         nbt.m_128350_("eyeZ", this.eyeZ);
         nbt.m_128405_("eyeState", this.eyeState);
         nbt.m_128405_("cacheEye", this.cacheEye);
+        nbt.m_128405_("byakuganHitCount", this.byakuganHitCount);
         nbt.m_128359_("genjitsuType", this.genjitsuType);
     }
 
@@ -177,6 +178,7 @@ public class EyeStats implements NbtComponent<EyeStats> {
         this.eyeZ = nbt.m_128457_("eyeZ");
         this.eyeState = nbt.m_128451_("eyeState");
         this.cacheEye = nbt.m_128451_("cacheEye");
+        this.byakuganHitCount = nbt.m_128451_("byakuganHitCount");
         this.genjitsuType = nbt.m_128461_("genjitsuType");
     }
 
@@ -187,8 +189,7 @@ public class EyeStats implements NbtComponent<EyeStats> {
         if (nbt.m_128441_("relise")) {
             this.reliseUnlocked = nbt.m_128471_("relise");
         }
-        // Hit count is read here but not written by writeFull, so it is kept only through copyFrom
-        // or a sync tag that already contains it.
+        // Hit count is read here only from a tag that holds it, as a full save does.
         if (nbt.m_128441_("byakuganHitCount")) {
             this.byakuganHitCount = nbt.m_128451_("byakuganHitCount");
         }
