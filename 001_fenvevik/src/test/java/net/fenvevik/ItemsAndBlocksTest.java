@@ -575,4 +575,16 @@ class ItemsAndBlocksTest {
         start.player.m_5706_(victim);
         assertEquals(swing + 15.0F, before - victim.m_21223_(), 1.0E-3F, "the swing and the 15 bonus both land");
     }
+
+    @Test
+    void bansyosensBuffsLastOnlyWhileItIsInTheInventory() {
+        net.minecraft.world.entity.ai.attributes.AttributeInstance fireRes =
+                start.player.m_21051_(net.fenvevik.world.attributes.ModAttributes.FIRE_RESIST.get());
+        start.player.m_150109_().m_6836_(20, new ItemStack(ItemInit.BANSYOSEN.get()));
+        start.tick(1);
+        assertNotNull(fireRes.m_22111_(net.fenvevik.world.attributes.ModUUIDs.BANSYOSEN_BUFFS), "carried: the buff is on");
+        start.player.m_150109_().m_6836_(20, ItemStack.f_41583_);
+        start.tick(1);
+        assertEquals(null, fireRes.m_22111_(net.fenvevik.world.attributes.ModUUIDs.BANSYOSEN_BUFFS), "stored away: the buff is off");
+    }
 }

@@ -14,14 +14,20 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.SwordItem;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.registries.RegistryObject;
 import net.fenvevik.init.ModDamageTypes;
 import net.fenvevik.init.ModTiers;
 import net.fenvevik.init.ParticleInit;
@@ -31,6 +37,7 @@ import net.fenvevik.world.attributes.ModAttributes;
 import net.fenvevik.world.attributes.ModUUIDs;
 import net.fenvevik.world.cap.NinjaDataProvider;
 
+@Mod.EventBusSubscriber(modid = "fenvevik")
 public class BansyosenItem extends SwordItem {
     /**
      * Non-final, so the cost can be changed at runtime.
@@ -213,6 +220,28 @@ public class BansyosenItem extends SwordItem {
                 AttributeModifier eMod = new AttributeModifier(ModUUIDs.BANSYOSEN_BUFFS, "Bansyosen buffs",
                         0.10, AttributeModifier.Operation.ADDITION);
                 eBuff.m_22125_(eMod);
+            }
+        }
+    }
+
+    /**
+     * m_6883_ runs only while a Bansyosen is in the inventory, so the ten modifiers are taken off
+     * here at the end of each player tick once none is left in any slot.
+     */
+    @SubscribeEvent
+    public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
+        if (event.phase != TickEvent.Phase.END || !(event.player instanceof ServerPlayer player)) return;
+        Inventory inventory = player.m_150109_();
+        for (int i = 0; i < inventory.m_6643_(); i++) {
+            if (inventory.m_8020_(i).m_41720_() instanceof BansyosenItem) return;
+        }
+        for (RegistryObject<Attribute> attribute : List.of(ModAttributes.FIRE_RESIST, ModAttributes.WATER_RESIST,
+                ModAttributes.WIND_RESIST, ModAttributes.LIGHTNING_RESIST, ModAttributes.EARTH_RESIST,
+                ModAttributes.FIRE_BUFF, ModAttributes.WATER_BUFF, ModAttributes.WIND_BUFF,
+                ModAttributes.LIGHTNING_BUFF, ModAttributes.EARTH_BUFF)) {
+            AttributeInstance instance = player.m_21051_(attribute.get());
+            if (instance != null) {
+                instance.m_22120_(ModUUIDs.BANSYOSEN_BUFFS);
             }
         }
     }
