@@ -15,8 +15,8 @@ import net.fenvevik.procedures.dojutsu.ability.AbstractJutsuHandler;
  */
 public class ShosenJutsu extends AbstractJutsuHandler {
 
-    private static double CHAKRA_PER_TICK()    { return ModConfiguration.JITON_GOLD_DUST_IMPERIAL_CHAKRA_COST.get(); }
-    private static float  HEAL_PER_TICK()      { return ModConfiguration.JITON_GOLD_DUST_IMPERIAL_CHAKRA_COST.get().floatValue(); }
+    private static double CHAKRA_PER_TICK()    { return ModConfiguration.MEDICAL_SHOSEN_CHAKRA_PER_TICK.get(); }
+    private static float  HEAL_PER_TICK()      { return ModConfiguration.MEDICAL_SHOSEN_HEAL_PER_TICK.get().floatValue(); }
 
     public ShosenJutsu() {
         super("shosen_jutsu");
