@@ -19,9 +19,9 @@ import net.fenvevik.procedures.dojutsu.ability.AbstractJutsuHandler;
 public class LightningBeastJutsu extends AbstractJutsuHandler {
 
     /**
-     * The cost is read from the Jiton gold dust imperial setting.
+     * The cost is read from the lightning beast setting.
      */
-    private static double SUMMON_CHAKRA_COST() { return ModConfiguration.JITON_GOLD_DUST_IMPERIAL_CHAKRA_COST.get(); }
+    private static double SUMMON_CHAKRA_COST() { return ModConfiguration.RAITON_LIGHTNING_BEAST_CHAKRA_COST.get(); }
 
     public LightningBeastJutsu() {
         super("lightning_beast");
