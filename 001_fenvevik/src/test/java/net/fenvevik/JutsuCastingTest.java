@@ -787,4 +787,61 @@ class JutsuCastingTest {
             this.start.player.m_6034_(0.5D, 64.0D, 0.5D);
         }
     }
+
+    @Test
+    void shosenLightningBeastAndHakugekiReadTheirOwnSettings() {
+        data().setChakraXP(200000.0D);
+        data().setChakraRegenSpeed(0.0D);
+        data().fullyLearnTechnique("shosen_jutsu");
+        serverNbt().m_128359_("ELEMENT", "medical");
+        clientNbt().m_128359_("ELEMENT", "medical");
+        clientNbt().m_128405_("JUTSU_NUM", 0);
+        data().setChakra(50000.0D);
+        this.start.player.m_21153_(10.0F);
+        try {
+            this.start.press(KeyBin.JUTSU_CAST);
+            this.start.tick(4);
+            float health = this.start.player.m_21223_();
+            assertTrue(health > 10.0F && health < this.start.player.m_21233_(), "healing comes half a point a tick: " + health);
+        } finally {
+            this.start.release(KeyBin.JUTSU_CAST);
+            this.start.tick(1);
+            this.start.player.m_21153_(this.start.player.m_21233_());
+        }
+
+        double beastCost = ModConfiguration.RAITON_LIGHTNING_BEAST_CHAKRA_COST.get();
+        ModConfiguration.RAITON_LIGHTNING_BEAST_CHAKRA_COST.set(1000.0D);
+        data().fullyLearnTechnique("lightning_beast");
+        serverNbt().m_128359_("ELEMENT", "raiton");
+        clientNbt().m_128359_("ELEMENT", "raiton");
+        clientNbt().m_128405_("JUTSU_NUM", 1);
+        data().setChakra(2000.0D); // enough for the beast's own cost, short of the gold dust one
+        try {
+            cast(1);
+            assertEquals("tooltip.fenvevik.lightning_beast.summon", lastMessage());
+        } finally {
+            ModConfiguration.RAITON_LIGHTNING_BEAST_CHAKRA_COST.set(beastCost);
+            net.fenvevik.entity.jutsu.EntityLightningBeastEntity.removeExisting(this.start.player);
+        }
+
+        double damage = ModConfiguration.SENJUTSU_SENPO_HAKUGEKI_DAMAGE.get();
+        ModConfiguration.SENJUTSU_SENPO_HAKUGEKI_DAMAGE.set(5.0D); // well short of the reach
+        data().fullyLearnTechnique("senpo_hakugeki_no_jutsu");
+        data().setNatureEnergy(1000.0D);
+        this.start.player.m_146922_(0.0F);
+        this.start.player.m_146926_(0.0F);
+        ArmorStand target = EntityType.f_20529_.m_20615_(this.start.player.m_9236_());
+        target.m_6034_(this.start.player.m_20185_(), this.start.player.m_20186_(), this.start.player.m_20189_() + 10.0D);
+        target.m_20242_(true);
+        this.start.player.m_9236_().m_7967_(target);
+        try {
+            new net.fenvevik.procedures.dojutsu.ability.senjutsu.SenpoHakugekiNoJutsuJutsu()
+                    .onStart(this.start.player.m_9236_(), this.start.player, ItemStack.f_41583_);
+            assertTrue(target.m_21223_() < target.m_21233_(), "a target 10 blocks ahead is within the reach");
+        } finally {
+            ModConfiguration.SENJUTSU_SENPO_HAKUGEKI_DAMAGE.set(damage);
+            target.m_146870_();
+        }
+    }
+
 }

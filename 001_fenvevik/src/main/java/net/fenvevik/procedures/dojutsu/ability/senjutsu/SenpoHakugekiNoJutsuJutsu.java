@@ -30,7 +30,7 @@ public class SenpoHakugekiNoJutsuJutsu extends AbstractJutsuHandler {
      * The reach of the strip comes from this value and sets both the box length and the along-axis
      * limit below.
      */
-    private static double RANGE() { return ModConfiguration.SENJUTSU_SENPO_HAKUGEKI_DAMAGE.get(); }
+    private static double RANGE() { return ModConfiguration.SENJUTSU_SENPO_HAKUGEKI_RANGE.get(); }
     private static double WIDTH() { return ModConfiguration.SENJUTSU_SENPO_HAKUGEKI_WIDTH.get(); }
     private static float KNOCKBACK() { return ModConfiguration.SENJUTSU_SENPO_HAKUGEKI_KNOCKBACK.get().floatValue(); }
 
