@@ -844,4 +844,9 @@ class JutsuCastingTest {
         }
     }
 
+    @Test
+    void goldDustImperialOrderStartedOnTheClientWithoutLearningIsRefused() {
+        assertFalse(new net.fenvevik.procedures.dojutsu.ability.jiton.GoldDustImperialOrderJutsu()
+                .onStart(this.start.minecraft.f_91073_, this.start.minecraft.f_91074_, ItemStack.f_41583_));
+    }
 }

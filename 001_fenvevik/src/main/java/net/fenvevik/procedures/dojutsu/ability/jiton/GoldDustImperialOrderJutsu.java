@@ -45,6 +45,8 @@ public class GoldDustImperialOrderJutsu extends AbstractJutsuHandler {
     @Override
     public boolean onStart(Level level, Player player, ItemStack stack) {
         if (isTechniqueBlocked(player)) return false;
+        // Checks that send packets run after this side check, so they only cast a server player.
+        if (level.f_46443_) return false;
         if (!isFullyLearned(player)) {
             Component msg = Component.m_237115_("tooltip.fenvevik.not_learend");
             PacketHandler.sendToPlayer(new S2CShowJutsuMsg(msg), (ServerPlayer) player);
@@ -55,9 +57,6 @@ public class GoldDustImperialOrderJutsu extends AbstractJutsuHandler {
             PacketHandler.sendToPlayer(new S2CShowJutsuMsg(msg), (ServerPlayer) player);
             return false;
         }
-        // Checks that send packets run before this side check, so they cast to ServerPlayer on a
-        // client-side call too.
-        if (level.f_46443_) return false;
 
         consumeChakra(player, chakra_cost());
 
