@@ -661,4 +661,28 @@ class DojutsuTest {
             }
         }
     }
+
+    @Test
+    void kamuiReleasesACapturedMobBackOutOfKamui() {
+        ServerLevel kamui = start.server.m_129880_(net.fenvevik.dimension.KamuiDimension.KAMUI_KEY);
+        ServerPlayer caster = new ServerPlayer(start.server, kamui, "Caster", java.util.UUID.randomUUID());
+        caster.m_7678_(0.5D, 66.0D, 0.5D, 0.0F, 0.0F);
+        kamui.m_7967_(caster);
+        this.spawned.add(caster);
+        data(caster).setChakraXP(4000);
+        data(caster).setChakra(1000);
+        KonohaShinobiEntity mob = EntityInit.KONOHA_SHINOBI.get().m_20615_(kamui);
+        mob.m_7678_(0.5D, 66.0D, 4.5D, 180.0F, 0.0F);
+        kamui.m_7967_(mob);
+        this.spawned.add(mob);
+        var kamuiEye = new net.fenvevik.procedures.eyes.abillity.clean_eyes.obito_emsh.KamuiEMSHAbility();
+        ItemStack eye = new ItemStack(ItemInit.OBITO_EMSH.get());
+
+        kamuiEye.onPress(kamui, caster, eye);
+        kamuiEye.onRelease(kamui, caster, eye, 60);
+
+        Entity back = start.server.m_129783_().m_8791_(mob.m_20148_());
+        assertNotNull(back, "the released mob is out of Kamui");
+        this.spawned.add(back);
+    }
 }

@@ -5,6 +5,7 @@ import java.util.UUID;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -136,9 +137,10 @@ public class KamuiEMSHAbility extends AbstractEyeAbility {
         if (ticksHeld >= releaseTicks() && KamuiDimension.isInKamui(target)) {
             // Освобождение
             if (!consumeChakra(player, chakraRelease())) { msgNoChakra(player); return; }
-            // Only a player target is actually sent back; chakra is spent and the message shows
-            // for any target.
+            // Players and mobs are sent back; chakra is spent and the message shows for any
+            // target.
             if (target instanceof ServerPlayer tp) KamuiTeleporter.teleportFromKamui(tp);
+            else if (target instanceof Mob m) KamuiTeleporter.teleportFromKamui(m);
             msg(player, "tooltip.fenvevik.obito.kamui.released",
                     target.m_7755_().getString());
         } else {

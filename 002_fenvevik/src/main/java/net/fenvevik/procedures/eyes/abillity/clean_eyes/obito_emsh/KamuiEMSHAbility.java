@@ -5,6 +5,7 @@ import java.util.UUID;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -117,9 +118,11 @@ public class KamuiEMSHAbility extends AbstractEyeAbility {
         // Зарядка 3 сек + в камуе → освобождение
         if (ticksHeld >= RELEASE_TICKS && KamuiDimension.isInKamui(target)) {
             if (!consumeChakra(player, CHAKRA_RELEASE)) { msgNoChakra(player); return; }
-            // Only a player target is sent out of Kamui; other entities just get the message.
+            // Players and mobs are sent out of Kamui; other entities just get the message.
             if (target instanceof ServerPlayer targetSP) {
                 KamuiTeleporter.teleportFromKamui(targetSP);
+            } else if (target instanceof Mob targetMob) {
+                KamuiTeleporter.teleportFromKamui(targetMob);
             }
             msg(player, "tooltip.fenvevik.obito.kamui.released", target.m_7755_().getString());
         } else {
