@@ -1,5 +1,7 @@
 package net.fenvevik.procedures.eyes.abillity.rinne_sharingan;
 
+import java.util.List;
+
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -39,13 +41,13 @@ public class YomotsuHirasakaAbility extends AbstractEyeAbility {
         // players who are still beside the caster in Kamui.
         if (KamuiDimension.isInKamui(player)) {
             // Игрок в Kamui — выйти в мир
-            KamuiTeleporter.teleportFromKamui(sp);
             // Также вытащить всех кого уже затянуло
-            level.m_6443_(Player.class, player.m_20191_().m_82400_(pullRadius()),
+            List<Player> nearby = level.m_6443_(Player.class, player.m_20191_().m_82400_(pullRadius()),
                     p -> !p.m_20148_().equals(player.m_20148_())
                             && p instanceof ServerPlayer
-                            && KamuiDimension.isInKamui(p))
-                 .forEach(p -> KamuiTeleporter.teleportFromKamui((ServerPlayer) p));
+                            && KamuiDimension.isInKamui(p));
+            KamuiTeleporter.teleportFromKamui(sp);
+            nearby.forEach(p -> KamuiTeleporter.teleportFromKamui((ServerPlayer) p));
             msg(player, "tooltip.fenvevik.yomotsu.return");
         } else {
             // Эффект открытия портала (частицы + звук)
