@@ -672,4 +672,22 @@ class EntitiesAndWorldTest {
         assertSame(stand, samehada.m_5448_());
         assertTrue(stand.m_21223_() < afterTheOwnersHit, "its attack lands although the owner stands 6 blocks away");
     }
+
+    @Test
+    void zabuzasWaterPrisonCastAgainOnItsCaptiveKeepsThePrison() {
+        var zabuza = spawn(EntityInit.ZABUZA.get(), 300.5D, 0.5D); // beyond his sight of the player
+        zabuza.m_21557_(true);
+        var stand = spawn(EntityType.f_20529_, 303.5D, 0.5D);
+        zabuza.m_6710_(stand);
+        var waterPrison = new net.fenvevik.procedures.mob.technique.kiri.suiton.MobWaterPrisonJutsu();
+
+        waterPrison.onStart(zabuza.m_9236_(), zabuza);
+        int prison = zabuza.getPersistentData().m_128451_("WPrison_EntityId");
+        double chakra = zabuza.getChakra();
+        waterPrison.onStart(zabuza.m_9236_(), zabuza);
+
+        spawned.addAll(zabuza.m_9236_().m_45976_(EntityWaterPrison.class, stand.m_20191_().m_82400_(2.0D)));
+        assertEquals(prison, zabuza.getPersistentData().m_128451_("WPrison_EntityId"), "the prison that holds the target stays");
+        assertEquals(chakra, zabuza.getChakra(), "and no chakra is spent on it again");
+    }
 }

@@ -124,7 +124,7 @@ public class EntityWaterPrison extends Entity {
         super.m_142687_(reason);
     }
 
-    private LivingEntity getTarget() {
+    public LivingEntity getTarget() {
         if (targetUUID == null) return null;
         if (m_9236_() instanceof ServerLevel sl && sl.m_8791_(targetUUID) instanceof LivingEntity living) return living;
         return null;

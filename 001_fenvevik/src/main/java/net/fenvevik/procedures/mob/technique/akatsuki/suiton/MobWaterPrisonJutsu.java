@@ -44,7 +44,7 @@ public class MobWaterPrisonJutsu extends AbstractMobTechnique {
     /**
      * Guarda el entity ID de la burbuja activa en getPersistentData() del mob.
      * En cada inicio comprueba si ya hay una burbuja viva; si el objetivo actual
-     * es la propia burbuja, no hace nada. Si no, la libera y crea una nueva.
+     * ya está dentro de la burbuja, no hace nada. Si no, la libera y crea una nueva.
      */
     @Override
     public boolean onStart(Level level, IAkatsuki akatsuki) {
@@ -60,10 +60,9 @@ public class MobWaterPrisonJutsu extends AbstractMobTechnique {
                 Entity e = ((ServerLevel) level).m_6815_(existingId);
                 if (e instanceof EntityWaterPrison prison) {
                     LivingEntity target = akatsuki.m_5448_();
-                    // Matches by entity ID, since the target and the prison are compared as
-                    // separate entity objects.
-                    if (target != null && target.m_19879_() == prison.m_19879_())
-                        // El objetivo es la propia burbuja: no recrear
+                    // Matches the current target against the entity the prison holds.
+                    if (target != null && target == prison.getTarget())
+                        // La burbuja ya retiene al objetivo: no recrear
                         return false;
                     // En otro caso: liberar la burbuja anterior
                     prison.releasePrison();

@@ -54,9 +54,8 @@ public class MobWaterPrisonJutsu extends KiriMobTechnique {
                 Entity e = ((ServerLevel) level).m_6815_(existingId);
                 if (e instanceof EntityWaterPrison prison) {
                     LivingEntity target = akatsuki.m_5448_();
-                    // Compares the target's id with the prison's own id, not with the id of the
-                    // entity it holds.
-                    if (target != null && target.m_19879_() == prison.m_19879_()) {
+                    // A prison that already holds the current target is kept as it is.
+                    if (target != null && target == prison.getTarget()) {
                         return false; // already holding same target
                     }
                     // Releases the captive before discarding the old prison so it is not left
