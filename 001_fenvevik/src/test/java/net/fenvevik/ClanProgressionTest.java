@@ -370,11 +370,14 @@ class ClanProgressionTest {
         assertNotEquals(1.5D, attribute(ModAttributes.REGENERATION_SPEED.get()).m_22115_());
     }
 
-    // A clan choice outside the known clans is ignored, and the player stays without a clan
+    // A clan choice outside the known clans, or of the clan only the random roll gives, is ignored,
+    // and the player stays without a clan
     @Test
-    void aChoiceOfAnUnknownClanIsIgnored() {
+    void aChoiceOfAnUnknownOrRollOnlyClanIsIgnored() {
         ninja("None", 0.0D, 0.0D);
         PacketHandler.sendToServer(new PacketChooseClan("Madara"));
+        assertEquals("None", data().getClan());
+        PacketHandler.sendToServer(new PacketChooseClan("Ootsutsuki"));
         assertEquals("None", data().getClan());
     }
 }

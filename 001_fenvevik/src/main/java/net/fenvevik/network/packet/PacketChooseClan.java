@@ -37,7 +37,7 @@ public class PacketChooseClan {
             player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(capability -> {
                 NinjaData cap = (NinjaData) capability;
                 if ((cap.getClan().equalsIgnoreCase("None") || cap.getClan().isEmpty())
-                        && (this.choice.equalsIgnoreCase("random") || List.of(ClanManager.CLANS).contains(this.choice))) {
+                        && (this.choice.equalsIgnoreCase("random") || List.of(ClanManager.CLANS).contains(this.choice) && !this.choice.equals("Ootsutsuki"))) {
                     String finalClan = this.choice.equalsIgnoreCase("random") ? ClanManager.getRandomClan() : this.choice;
                     cap.setClan(finalClan);
                     ModEvents.syncCap(player, cap);

@@ -28,7 +28,7 @@ public class PacketChooseClan {
 
             player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent((NinjaData data) -> {
                 if ((data.getClan().equalsIgnoreCase("None") || data.getClan().isEmpty())
-                        && (choice.equalsIgnoreCase("random") || List.of(ClanManager.CLANS).contains(choice))) {
+                        && (choice.equalsIgnoreCase("random") || List.of(ClanManager.CLANS).contains(choice) && !choice.equals("Ootsutsuki"))) {
                     // Выбираем клан
                     String finalClan = choice.equalsIgnoreCase("random") ? ClanManager.getRandomClan() : choice;
                     

@@ -35,7 +35,7 @@ public class PacketChooseClan {
             player.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(d -> {
                 var skillData = d;
                 if ((skillData.getClan().equalsIgnoreCase("None") || skillData.getClan().isEmpty())
-                        && (this.choice.equalsIgnoreCase("random") || List.of(ClanManager.CLANS).contains(this.choice))) {
+                        && (this.choice.equalsIgnoreCase("random") || List.of(ClanManager.CLANS).contains(this.choice) && !this.choice.equals("Ootsutsuki"))) {
                     String finalClan = this.choice.equalsIgnoreCase("random")
                             ? ClanManager.getRandomClan() : this.choice;
 
