@@ -690,4 +690,19 @@ class EntitiesAndWorldTest {
         assertEquals(prison, zabuza.getPersistentData().m_128451_("WPrison_EntityId"), "the prison that holds the target stays");
         assertEquals(chakra, zabuza.getChakra(), "and no chakra is spent on it again");
     }
+
+    @Test
+    void aWoodGolemLeavesItsFightToFollowItsFarOwner() {
+        var golem = new net.fenvevik.entity.jutsu.EntityWoodGolem(EntityInit.WOOD_GOLEM.get(), start.player.m_9236_(), start.player);
+        golem.m_6034_(0.5D, 64.0D, 12.5D);
+        start.player.m_9236_().m_7967_(golem);
+        spawned.add(golem);
+        var stand = spawn(EntityType.f_20529_, 0.5D, 13.5D);
+        stand.m_21051_(net.minecraft.world.entity.ai.attributes.Attributes.f_22276_).m_22100_(100.0D);
+        stand.m_21153_(100.0F);
+        golem.m_6710_(stand);
+        start.tick(10);
+        assertEquals(100.0F, stand.m_21223_(), "no blow while the owner is 12 blocks away");
+        assertTrue(golem.m_20189_() < 12.0D, "it walks back to him");
+    }
 }

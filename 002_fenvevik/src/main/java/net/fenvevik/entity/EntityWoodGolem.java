@@ -1,5 +1,6 @@
 package net.fenvevik.entity;
 
+import java.util.EnumSet;
 import java.util.UUID;
 
 import net.minecraft.nbt.CompoundTag;
@@ -99,6 +100,10 @@ public class EntityWoodGolem extends PathfinderMob {
     private class FollowOwnerGoal extends Goal {
         private static final float FOLLOW_DIST = 4.0F;
         private static final float STOP_DIST = 8.0F;
+
+        public FollowOwnerGoal() {
+            this.m_7021_(EnumSet.of(Goal.Flag.MOVE));
+        }
 
         @Override
         public boolean m_8036_() {

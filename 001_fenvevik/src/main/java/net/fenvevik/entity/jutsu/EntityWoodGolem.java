@@ -1,5 +1,6 @@
 package net.fenvevik.entity.jutsu;
 
+import java.util.EnumSet;
 import java.util.UUID;
 
 import net.minecraft.nbt.CompoundTag;
@@ -104,6 +105,10 @@ public class EntityWoodGolem extends PathfinderMob {
          * goal has no stop condition of its own.
          */
         private static final float STOP_DIST   = 8.0f;
+
+        public FollowOwnerGoal() {
+            this.m_7021_(EnumSet.of(Goal.Flag.MOVE));
+        }
 
         public boolean m_8036_() {
             Player owner = getOwner();
