@@ -705,4 +705,17 @@ class EntitiesAndWorldTest {
         assertEquals(100.0F, stand.m_21223_(), "no blow while the owner is 12 blocks away");
         assertTrue(golem.m_20189_() < 12.0D, "it walks back to him");
     }
+
+    @Test
+    void gamabuntaLeavesWhenItsSummonerDies() {
+        var toad = new net.fenvevik.entity.custom.EntityGamabunta(start.player.m_9236_(), start.player, 1.0F);
+        toad.m_6034_(6.5D, 64.0D, 0.5D);
+        start.player.m_9236_().m_7967_(toad);
+        spawned.add(toad);
+        start.tick(1);
+        assertFalse(toad.m_213877_(), "it serves while he lives");
+        start.player.m_6074_();
+        start.tick(25); // the body is removed after 20 ticks, then he respawns
+        assertTrue(toad.m_213877_(), "it does not stay on for the removed body");
+    }
 }

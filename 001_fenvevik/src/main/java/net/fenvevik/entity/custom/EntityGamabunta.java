@@ -198,12 +198,15 @@ public class EntityGamabunta extends PathfinderMob implements GeoEntity {
             this.setAttackTimer(this.getAttackTimer() - 1);
         }
 
-        // Resolve the summoner reference if the UUID is known but the reference is missing.
-        if (!this.m_9236_().f_46443_ && this.summoner == null && this.summonerUUID != null) {
+        // Resolve the summoner reference if the UUID is known but the reference is missing or
+        // removed (the summoner logged out, or died; a respawned summoner is a new player).
+        if (!this.m_9236_().f_46443_ && (this.summoner == null || this.summoner.m_213877_()) && this.summonerUUID != null) {
             if (this.m_9236_() instanceof ServerLevel serverLevel) {
                 Entity e = serverLevel.m_8791_(this.summonerUUID);
                 if (e instanceof Player p) {
                     this.summoner = p;
+                } else {
+                    this.summoner = null;
                 }
             }
         }
