@@ -74,13 +74,14 @@ public class EntityLightningBeastEntity extends Wolf {
 
 	/**
 	 * Spawns two blocks ahead of the owner's look direction at the owner's feet height; a mob
-	 * owner hands over its current target, and no owner UUID is set.
+	 * owner hands over its current target, and its UUID is set as the owner UUID.
 	 */
 	public EntityLightningBeastEntity(EntityType<? extends Wolf> type, Level level, LivingEntity owner) {
 		this(type, level);
 		Vec3 look = owner.m_20154_().m_82490_(2.0);
 		this.m_6034_(owner.m_20185_() + look.f_82479_, owner.m_20186_(), owner.m_20189_() + look.f_82481_);
 		this.m_146922_(owner.m_146908_());
+		this.m_21816_(owner.m_20148_());
 		if (owner instanceof Mob mob && mob.m_5448_() != null) {
 			this.m_6710_(mob.m_5448_());
 		}
@@ -91,7 +92,7 @@ public class EntityLightningBeastEntity extends Wolf {
 		Vec3 look = owner.m_20154_().m_82490_(2.0);
 		this.m_6034_(owner.m_20185_() + look.f_82479_, owner.m_20186_(), owner.m_20189_() + look.f_82481_);
 		this.m_146922_(owner.m_146908_());
-		// Both the tame-owner UUID and the synced id are set, so getOwnerPlayer and the synced
+		// Both the tame-owner UUID and the synced id are set, so getOwnerEntity and the synced
 		// data agree for player owners.
 		this.m_21816_(owner.m_20148_());
 		this.f_19804_.m_135381_(OWNER_ENTITY_ID, owner.m_19879_());
@@ -128,16 +129,16 @@ public class EntityLightningBeastEntity extends Wolf {
 		super.m_8119_();
 		// Everything below runs on the server only; clients just render.
 		if (this.m_9236_().f_46443_) return;
-		Player owner = this.getOwnerPlayer();
+		LivingEntity owner = this.getOwnerEntity();
 		// The owner is looked up by UUID on the server each tick, so a logged-out or dead owner
 		// removes the beast at once.
 		if (owner == null || !owner.m_6084_()) {
 			this.m_146870_();
 			return;
 		}
-		// A one-element array because the capability lambda cannot assign a local; it stays false
-		// when the owner has no ninja data.
-		boolean[] hasChakra = {false};
+		// A one-element array because the capability lambda cannot assign a local; it starts true
+		// for a mob owner, who pays no chakra, and stays false for a player with no ninja data.
+		boolean[] hasChakra = {!(owner instanceof Player)};
 		owner.getCapability(NinjaDataProvider.NINJA_DATA).ifPresent(data -> {
 			NinjaData cap = (NinjaData) data;
 			// The cost is only taken when the whole 0.5 is available; an owner with 0.4 chakra
@@ -195,11 +196,11 @@ public class EntityLightningBeastEntity extends Wolf {
 	}
 
 	@Nullable
-	private Player getOwnerPlayer() {
+	private LivingEntity getOwnerEntity() {
 		UUID ownerUUID = this.m_21805_();
 		if (ownerUUID == null) return null;
 		if (this.m_9236_() instanceof ServerLevel sl) {
-			return sl.m_46003_(ownerUUID);
+			return sl.m_8791_(ownerUUID) instanceof LivingEntity le ? le : null;
 		}
 		return null;
 	}
