@@ -718,4 +718,20 @@ class EntitiesAndWorldTest {
         start.tick(25); // the body is removed after 20 ticks, then he respawns
         assertTrue(toad.m_213877_(), "it does not stay on for the removed body");
     }
+
+    @Test
+    void itachisLastRangedStepThrowsPlainKunai() {
+        start.player.m_150110_().f_35934_ = true; // where the kunai lands is not under test
+        EntityItachi itachi = spawn(EntityInit.ITACHI.get(), 10.5D, 0.5D); // already beyond his 8-block retreat
+        itachi.setChakra(0.0D); // no Tsukuyomi, Amaterasu, Susanoo or body replacement on the way
+        itachi.m_21153_(100.0F); // a quarter of his health: his critical steps
+        itachi.m_6469_(start.player.m_269291_().m_269075_(start.player), 1.0F);
+        List<net.minecraft.world.entity.projectile.AbstractArrow> thrown = new ArrayList<>();
+        for (int i = 0; i < 60 && thrown.isEmpty(); i++) {
+            start.tick(1);
+            thrown = around(net.minecraft.world.entity.projectile.AbstractArrow.class, 32.0D);
+        }
+        assertEquals(1, thrown.size());
+        assertSame(EntityInit.KUNAI_ENTITY.get(), thrown.get(0).m_6095_(), "a plain kunai, not an explosive one");
+    }
 }

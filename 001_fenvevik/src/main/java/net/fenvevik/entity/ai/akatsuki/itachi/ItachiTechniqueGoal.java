@@ -4,9 +4,11 @@ import java.util.EnumSet;
 
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.goal.Goal;
+import net.minecraft.world.entity.projectile.AbstractArrow;
 import net.minecraft.world.phys.Vec3;
 import net.fenvevik.entity.akatsuki.EntityItachi;
 import net.fenvevik.entity.custom.ExplosiveKunaiEntity;
+import net.fenvevik.entity.custom.KunaiEntity;
 import net.fenvevik.procedures.mob.technique.akatsuki.AbstractMobTechnique;
 import net.fenvevik.procedures.mob.technique.akatsuki.katon.MobFireStreamJutsu;
 import net.fenvevik.procedures.mob.technique.akatsuki.katon.MobGreatFireballJutsu;
@@ -238,7 +240,8 @@ public class ItachiTechniqueGoal extends Goal {
     }
 
     private void throwKunaiAt(LivingEntity target, boolean isExplosive) {
-        ExplosiveKunaiEntity kunai = new ExplosiveKunaiEntity(this.itachi.m_9236_(), this.itachi);
+        AbstractArrow kunai = isExplosive ? new ExplosiveKunaiEntity(this.itachi.m_9236_(), this.itachi)
+                : new KunaiEntity(this.itachi.m_9236_(), this.itachi);
         double dX = target.m_20185_() - this.itachi.m_20185_();
         double dY = target.m_20227_(0.333) - kunai.m_20186_();
         double dZ = target.m_20189_() - this.itachi.m_20189_();
