@@ -5,12 +5,11 @@ import java.util.EnumSet;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.goal.Goal;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.entity.projectile.AbstractArrow;
 import net.fenvevik.entity.EntityItachi;
+import net.fenvevik.entity.ExplosiveKunaiEntity;
 import net.fenvevik.entity.KunaiEntity;
 import net.fenvevik.init.EntityInit;
-import net.fenvevik.init.ItemInit;
 
 /**
  * Make Itachi throw kunai at the target. Two modes, driven by entity.isAttacking():
@@ -79,11 +78,9 @@ public class ItachiThrowKunaiGoal extends Goal {
 	}
 
 	private void throwKunai(LivingEntity target, boolean explosive, int tickDelay) {
-		ItemStack kunaiStack = new ItemStack(
-			explosive ? (ItemLike) ItemInit.KUNAI_EXPLOSIVE.get() : (ItemLike) ItemInit.KUNAI.get());
-
-		KunaiEntity kunai = new KunaiEntity(
-			(EntityType) EntityInit.KUNAI_ENTITY.get(), this.itachi.m_9236_());
+		AbstractArrow kunai = explosive
+			? new ExplosiveKunaiEntity(this.itachi.m_9236_(), this.itachi)
+			: new KunaiEntity((EntityType) EntityInit.KUNAI_ENTITY.get(), this.itachi.m_9236_());
 		kunai.m_5602_(this.itachi);
 		kunai.m_6034_(this.itachi.m_20185_(),
 			this.itachi.m_20188_() - 0.1,   // just below eye height
