@@ -88,6 +88,8 @@ public class ObitoTechniqueGoal extends Goal {
         if (current == null) return;
         LivingEntity target = obito.m_5448_();
         if (target == null || !target.m_6084_()) {
+            // Stop finds no current once it is cleared here, so intangibility is released now.
+            if (current == intangibilityJutsu) current.onRelease(obito.m_9236_(), obito, current.getCastDuration() - castTicks);
             castTicks = 0;
             current = null;
             return;
