@@ -685,4 +685,24 @@ class DojutsuTest {
         assertNotNull(back, "the released mob is out of Kamui");
         this.spawned.add(back);
     }
+
+    @Test
+    void aBlockedHyugaCannotChargeTheHeavenlySpin() {
+        NinjaData data = ninja("Hyuga", 4000, 1000);
+        wear(ItemInit.BYAKUGAN.get());
+        start.tick(1);
+        data.setBlockedTechinque(true);
+        start.player.getPersistentData().m_128356_("MobGenjutsuExpire", start.player.m_9236_().m_46467_() + 100);
+
+        start.press(KeyBin.JUTSU_3);
+        start.tick(40);
+        start.release(KeyBin.JUTSU_3);
+        start.tick(2);
+
+        assertEquals(1000, data.getChakra(), 10.0, "a blocked player pays not the spin's 80 chakra (a little regrows meanwhile)");
+        assertFalse(net.fenvevik.procedures.eyes.abillity.clean_eyes.byakugan.HeavenlySpinAbility.isActive(head()),
+                "a blocked player does not spin");
+        start.player.getPersistentData().m_128473_("MobGenjutsuExpire");
+    }
+
 }

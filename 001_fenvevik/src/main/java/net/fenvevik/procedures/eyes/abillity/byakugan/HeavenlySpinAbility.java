@@ -40,7 +40,7 @@ public class HeavenlySpinAbility extends AbstractEyeAbility {
 
     @Override
     public boolean onPress(Level level, Player player, ItemStack eyeStack) {
-        if (level.isClientSide) return false;
+        if (!canActivate(level, player)) return false;
         if (!consumeChakra(player, chakraStart())) { msgNoChakra(player); return false; }
         msg(player, "tooltip.fenvevik.byakugan.spin.charging");
         return true;

@@ -67,8 +67,8 @@ public class HeavenlySpinAbility extends AbstractEyeAbility {
 
     @Override
     public boolean onPress(Level level, Player player, ItemStack eyeStack) {
-        // Press succeeds only if the 80 chakra is deducted up front.
-        if (level.f_46443_) return false;
+        // Press succeeds only if techniques are not blocked and the 80 chakra is deducted up front.
+        if (!canActivate(level, player)) return false;
 
         if (!consumeChakra(player, CHAKRA_START)) {
             msgNoChakra(player);
