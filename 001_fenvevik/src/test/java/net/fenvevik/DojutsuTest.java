@@ -705,4 +705,22 @@ class DojutsuTest {
         start.player.getPersistentData().m_128473_("MobGenjutsuExpire");
     }
 
+    @Test
+    void aBlockedHyugaCannotStrikeTheSixtyFourPalms() {
+        NinjaData data = ninja("Hyuga", 4000, 1000);
+        wear(ItemInit.BYAKUGAN.get());
+        KonohaShinobiEntity mob = shinobiInFront();
+        mob.m_21557_(true);
+        mob.m_6034_(0.5D, 64.0D, 2.5D); // within the palms' 3.5 reach
+        float health = mob.m_21223_();
+        start.tick(1);
+        data.setBlockedTechinque(true);
+        start.player.getPersistentData().m_128356_("MobGenjutsuExpire", start.player.m_9236_().m_46467_() + 100);
+
+        tap(KeyBin.JUTSU_2);
+
+        assertEquals(health, mob.m_21223_(), "a blocked player strikes nothing");
+        assertEquals(1000, data.getChakra(), 1.0, "a blocked player pays nothing for the palms");
+        start.player.getPersistentData().m_128473_("MobGenjutsuExpire");
+    }
 }

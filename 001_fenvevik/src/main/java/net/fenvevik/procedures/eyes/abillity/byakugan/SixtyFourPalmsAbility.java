@@ -34,7 +34,7 @@ public class SixtyFourPalmsAbility extends AbstractEyeAbility {
 
     @Override
     public boolean onPress(Level level, Player player, ItemStack eyeStack) {
-        if (level.isClientSide) return false;
+        if (!canActivate(level, player)) return false;
         // Chakra is taken before the target search, so the refund below has to give it back.
         if (!consumeChakra(player, chakraCost())) { msgNoChakra(player); return false; }
         LivingEntity target = findTarget(level, player);

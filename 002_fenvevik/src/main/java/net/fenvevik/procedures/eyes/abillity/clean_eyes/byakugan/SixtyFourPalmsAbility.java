@@ -41,7 +41,7 @@ public class SixtyFourPalmsAbility extends AbstractEyeAbility {
 
     @Override
     public boolean onPress(Level level, Player player, ItemStack eyeStack) {
-        if (level.f_46443_) return false;
+        if (!canActivate(level, player)) return false;
         if (!consumeChakra(player, CHAKRA_COST)) { msgNoChakra(player); return false; }
 
         LivingEntity target = findTarget(level, player);
