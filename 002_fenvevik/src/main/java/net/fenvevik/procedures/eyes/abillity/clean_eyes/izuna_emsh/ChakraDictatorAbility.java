@@ -3,7 +3,6 @@ package net.fenvevik.procedures.eyes.abillity.clean_eyes.izuna_emsh;
 import java.util.List;
 
 import net.minecraft.network.chat.Component;
-import net.minecraft.server.TickTask;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
@@ -14,6 +13,7 @@ import net.minecraft.world.level.Level;
 import net.fenvevik.procedures.eyes.abillity.AbstractEyeAbility;
 import net.fenvevik.world.cap.NinjaData;
 import net.fenvevik.world.cap.NinjaDataProvider;
+import net.fenvevik.server.util.TickScheduler;
 
 // ═══════════════════════════════════════════════════════════════════════════
 // DICTATOR_OF_CHAKRA — Режим Повелителя Чакры
@@ -70,10 +70,9 @@ public class ChakraDictatorAbility extends AbstractEyeAbility {
                     Player p = targetPlayer;
                     // The unblock task holds the player object and runs 1800 ticks later whether
                     // or not the player is still online.
-                    serverLevel.m_7654_().m_6937_(new TickTask(
-                        serverLevel.m_7654_().m_129921_() + BLOCK_DURATION,
+                    TickScheduler.runLater(BLOCK_DURATION,
                         () -> p.getCapability(NinjaDataProvider.NINJA_DATA)
-                                .ifPresent(n -> ((NinjaData) n).setBlockedTechinque(false))));
+                                .ifPresent(n -> ((NinjaData) n).setBlockedTechinque(false)));
                 }
                 affectedPlayers++;
             } else {
