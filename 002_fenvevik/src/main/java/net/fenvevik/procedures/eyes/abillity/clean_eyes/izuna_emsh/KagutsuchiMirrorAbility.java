@@ -2,12 +2,12 @@ package net.fenvevik.procedures.eyes.abillity.clean_eyes.izuna_emsh;
 
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.network.chat.Component;
-import net.minecraft.server.TickTask;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.fenvevik.procedures.eyes.abillity.AbstractEyeAbility;
+import net.fenvevik.server.util.TickScheduler;
 
 // ═══════════════════════════════════════════════════════════════════════════
 // KAGUTSUCHI_MIRROR — Зеркало Кагуцучи
@@ -61,11 +61,11 @@ public class KagutsuchiMirrorAbility extends AbstractEyeAbility {
         if (level instanceof ServerLevel sl) {
             // Expiry runs as a server task 80 ticks ahead, holding this stack and player; the
             // cooldown begins then, not at activation.
-            sl.m_7654_().m_6937_(new TickTask(sl.m_7654_().m_129921_() + DURATION, () -> {
+            TickScheduler.runLater(DURATION, () -> {
                 eyeStack.m_41784_().m_128379_(NBT_ACTIVE, false);
                 eyeStack.m_41784_().m_128356_(NBT_COOLDOWN, level.m_46467_() + COOLDOWN_TICKS);
                 player.m_5661_(Component.m_237115_("tooltip.fenvevik.izuna.kagutsuchiMirror.expired"), true);
-            }));
+            });
         }
         return false;
     }
