@@ -849,4 +849,23 @@ class JutsuCastingTest {
         assertFalse(new net.fenvevik.procedures.dojutsu.ability.jiton.GoldDustImperialOrderJutsu()
                 .onStart(this.start.minecraft.f_91073_, this.start.minecraft.f_91074_, ItemStack.f_41583_));
     }
+
+    @Test
+    void aFullyChargedKirinReleasedWithNothingInRangeCostsNoChakra() {
+        data().setChakraXP(200000.0D);
+        data().setChakra(50000.0D);
+        data().setChakraRegenSpeed(0.0D);
+        data().fullyLearnTechnique("kirin");
+        serverNbt().m_128359_("ELEMENT", "raiton");
+        clientNbt().m_128359_("ELEMENT", "raiton");
+        clientNbt().m_128405_("JUTSU_NUM", 4);
+        this.start.player.m_146926_(-90.0F); // straight up at the open sky
+        try {
+            cast(70); // past the longest charge (65 ticks)
+            assertEquals("tooltip.fenvevik.kirin.no_target", lastMessage());
+            assertEquals(50000.0D, data().getChakra(), 1.0E-6D, "nothing is paid for a cast with no target");
+        } finally {
+            this.start.player.m_146926_(0.0F);
+        }
+    }
 }

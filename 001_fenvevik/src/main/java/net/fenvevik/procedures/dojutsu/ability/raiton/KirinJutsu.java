@@ -102,16 +102,15 @@ public class KirinJutsu extends AbstractJutsuHandler {
             player.m_5661_(Component.m_237110_("tooltip.fenvevik.kirin.low_charge", minTicks), true);
             return;
         }
-        // Chakra is spent only after the charge check passes, so an under-charged release costs
-        // nothing.
-        if (!consumeChakra(player, CHAKRA_COST())) {
-            player.m_5661_(Component.m_237115_("tooltip.fenvevik.kirin.no_chakra"), true);
-            return;
-        }
-        // Chakra has already been consumed here; a missing target still keeps the cost.
         Vec3 targetPos = getTargetPos(player, MAX_RANGE());
         if (targetPos == null) {
             player.m_5661_(Component.m_237110_("tooltip.fenvevik.kirin.no_target", (int) MAX_RANGE()), true);
+            return;
+        }
+        // Chakra is spent only after the charge and target checks pass, so an under-charged or
+        // untargeted release costs nothing.
+        if (!consumeChakra(player, CHAKRA_COST())) {
+            player.m_5661_(Component.m_237115_("tooltip.fenvevik.kirin.no_chakra"), true);
             return;
         }
         // Start a thunderstorm before spawning the dragon.

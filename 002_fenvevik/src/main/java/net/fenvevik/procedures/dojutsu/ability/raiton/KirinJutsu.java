@@ -78,16 +78,16 @@ public class KirinJutsu extends AbstractJutsuHandler {
             return;
         }
 
-        // Chakra is taken before the target check, so a cast with no target still costs chakra.
-        if (!consumeChakra(player, CHAKRA_COST)) {
-            player.m_5661_(Component.m_237115_("tooltip.fenvevik.kirin.no_chakra"), true);
-            return;
-        }
-
         Vec3 targetPos = getTargetPos(player, MAX_RANGE);
 
         if (targetPos == null) {
             player.m_5661_(Component.m_237110_("tooltip.fenvevik.kirin.no_target", (int) MAX_RANGE), true);
+            return;
+        }
+
+        // Chakra is taken after the target check, so a cast with no target costs nothing.
+        if (!consumeChakra(player, CHAKRA_COST)) {
+            player.m_5661_(Component.m_237115_("tooltip.fenvevik.kirin.no_chakra"), true);
             return;
         }
 
@@ -132,7 +132,7 @@ public class KirinJutsu extends AbstractJutsuHandler {
         if (entityHit.m_6662_() != HitResult.Type.MISS) {
             return entityHit.m_82450_();
         }
-        // A null return tells onRelease to report no_target after chakra has already been taken.
+        // A null return tells onRelease to report no_target before any chakra is taken.
         return null;
     }
 
