@@ -868,4 +868,10 @@ class JutsuCastingTest {
             this.start.player.m_146926_(0.0F);
         }
     }
+
+    @Test
+    void ironSandWorldOrderStartedOnTheClientWithoutLearningIsRefused() {
+        assertFalse(new net.fenvevik.procedures.dojutsu.ability.jiton.IronSandWorldOrderJutsu()
+                .onStart(this.start.minecraft.f_91073_, this.start.minecraft.f_91074_, ItemStack.f_41583_));
+    }
 }

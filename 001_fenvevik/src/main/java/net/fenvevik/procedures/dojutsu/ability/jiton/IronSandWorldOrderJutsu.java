@@ -58,6 +58,8 @@ public class IronSandWorldOrderJutsu extends AbstractJutsuHandler {
         // when the start fails.
         player.getPersistentData().m_128405_(KEY_MIN_CHARGE, new_min);
         player.getPersistentData().m_128405_(KEY_MAX_CHARGE, new_max);
+        // Checks that send packets run after this side check, so they only cast a server player.
+        if (level.f_46443_) return false;
         if (!isFullyLearned(player)) {
             Component msg = Component.m_237115_("tooltip.fenvevik.not_learend");
             PacketHandler.sendToPlayer(new S2CShowJutsuMsg(msg), (ServerPlayer) player);
@@ -68,7 +70,6 @@ public class IronSandWorldOrderJutsu extends AbstractJutsuHandler {
             PacketHandler.sendToPlayer(new S2CShowJutsuMsg(msg), (ServerPlayer) player);
             return false;
         }
-        if (level.f_46443_) return false;
         player.m_5661_(Component.m_237115_("tooltip.fenvevik.iron_sand_world_oreder.charging"), true);
         return true;
     }
