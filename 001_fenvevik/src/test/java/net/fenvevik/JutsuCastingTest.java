@@ -874,4 +874,10 @@ class JutsuCastingTest {
         assertFalse(new net.fenvevik.procedures.dojutsu.ability.jiton.IronSandWorldOrderJutsu()
                 .onStart(this.start.minecraft.f_91073_, this.start.minecraft.f_91074_, ItemStack.f_41583_));
     }
+
+    @Test
+    void dustFlightToggledOnTheClientWithoutLearningIsRefused() {
+        assertFalse(new net.fenvevik.procedures.dojutsu.ability.jinton.DustFlightJutsu()
+                .onStart(this.start.minecraft.f_91073_, this.start.minecraft.f_91074_, ItemStack.f_41583_));
+    }
 }

@@ -46,12 +46,13 @@ public class DustFlightJutsu extends AbstractJutsuHandler {
     @Override
     public boolean onStart(Level level, Player player, ItemStack stack) {
         if (isTechniqueBlocked(player)) return false;
+        // Checks that send packets run after this side check, so they only cast a server player.
+        if (level.f_46443_) return false;
         if (!isFullyLearned(player)) {
             Component msg = Component.m_237115_("tooltip.fenvevik.not_learend");
             PacketHandler.sendToPlayer(new S2CShowJutsuMsg(msg), (ServerPlayer) player);
             return false;
         }
-        if (level.f_46443_) return false;
 
         // A second use while flying turns flight off instead of charging again, so the ability
         // acts as a toggle.
