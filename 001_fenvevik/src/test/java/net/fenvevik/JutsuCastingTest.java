@@ -880,4 +880,34 @@ class JutsuCastingTest {
         assertFalse(new net.fenvevik.procedures.dojutsu.ability.jinton.DustFlightJutsu()
                 .onStart(this.start.minecraft.f_91073_, this.start.minecraft.f_91074_, ItemStack.f_41583_));
     }
+
+    /** A subdued Kurama 10 blocks ahead of the player, at a tenth of its health. */
+    private net.fenvevik.entity.biju.EntityKurama weakKuramaAhead() {
+        this.start.player.m_146922_(0.0F);
+        this.start.player.m_146926_(0.0F);
+        net.fenvevik.entity.biju.EntityKurama kurama = net.fenvevik.init.EntityInit.KURAMA.get().m_20615_(this.start.player.m_9236_());
+        kurama.m_6034_(this.start.player.m_20185_(), this.start.player.m_20186_(), this.start.player.m_20189_() + 10.0D);
+        kurama.m_21153_(kurama.m_21233_() * 0.1F);
+        kurama.m_21557_(true);
+        this.start.player.m_9236_().m_7967_(kurama);
+        return kurama;
+    }
+
+    @Test
+    void theFourSymbolsSealIsRefusedWhenChakraIsShortOfItsCost() {
+        data().setChakraXP(200000.0D);
+        data().setChakraRegenSpeed(0.0D);
+        data().setChakra(1000.0D); // far short of the 15000 it costs
+        data().addSkill("seal_avaible");
+        serverNbt().m_128359_("ELEMENT", "yoton");
+        clientNbt().m_128359_("ELEMENT", "yoton");
+        clientNbt().m_128405_("JUTSU_NUM", 1);
+        net.fenvevik.entity.biju.EntityKurama kurama = weakKuramaAhead();
+        try {
+            cast(1);
+            assertFalse(data().isJinchuriki(), "no beast is sealed without the chakra");
+        } finally {
+            kurama.m_146870_();
+        }
+    }
 }

@@ -37,7 +37,8 @@ public class FourSymbolsSealJutsu extends AbstractJutsuHandler {
 
         String name = EntityType.m_20613_(target.m_6095_()).m_135815_();
         // Cost is fixed at 15000 and is charged only once a target is found.
-        consumeChakra(player, CHAKRA_COST());
+        if (!consumeChakra(player, CHAKRA_COST()))
+            return false;
         spawnCornerPillars(level, target);
         // The entity is removed 5 ticks later, after the pillar particles have spawned.
         ServerScheduler.runLater(level.m_7654_(), 5L, target::m_146870_);
