@@ -910,4 +910,22 @@ class JutsuCastingTest {
             kurama.m_146870_();
         }
     }
+
+    @Test
+    void theEightTrigramsSealIsRefusedWhenChakraIsShortOfItsCost() {
+        data().setChakraXP(200000.0D);
+        data().setChakraRegenSpeed(0.0D);
+        data().setChakra(1000.0D); // short of the 5500 it costs
+        data().addSkill("seal_avaible");
+        serverNbt().m_128359_("ELEMENT", "yoton");
+        clientNbt().m_128359_("ELEMENT", "yoton");
+        clientNbt().m_128405_("JUTSU_NUM", 0);
+        net.fenvevik.entity.biju.EntityKurama kurama = weakKuramaAhead();
+        try {
+            cast(1);
+            assertFalse(data().isJinchuriki(), "no beast is sealed without the chakra");
+        } finally {
+            kurama.m_146870_();
+        }
+    }
 }

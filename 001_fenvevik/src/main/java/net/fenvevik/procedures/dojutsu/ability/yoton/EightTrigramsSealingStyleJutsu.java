@@ -47,7 +47,8 @@ public class EightTrigramsSealingStyleJutsu extends AbstractJutsuHandler {
 
         String name = EntityType.m_20613_(target.m_6095_()).m_135815_();
         // Chakra is spent only after a valid target is found, so a failed search costs nothing.
-        consumeChakra(player, CHAKRA_COST());
+        if (!consumeChakra(player, CHAKRA_COST()))
+            return false;
 
         ParticleUtils.spawnLineParticles(player, target, ParticleTypes.f_123810_, 0.3);
 
