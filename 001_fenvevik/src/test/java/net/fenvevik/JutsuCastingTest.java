@@ -928,4 +928,18 @@ class JutsuCastingTest {
             kurama.m_146870_();
         }
     }
+
+    @Test
+    void ironSandWorldOrderReleasedBeforeItsMinimumChargeFizzles() {
+        data().setChakraXP(200000.0D);
+        data().setChakra(50000.0D);
+        data().setChakraRegenSpeed(0.0D);
+        data().fullyLearnTechnique("iron_sand_world_oreder");
+        serverNbt().m_128359_("ELEMENT", "jiton");
+        clientNbt().m_128359_("ELEMENT", "jiton");
+        clientNbt().m_128405_("JUTSU_NUM", 1);
+        cast(2);
+        assertEquals("tooltip.fenvevik.iron_sand_world_oreder.low_charge", lastMessage(), "a tap summons no pyramids");
+        assertEquals(50000.0D, data().getChakra(), 1.0D, "and costs no chakra");
+    }
 }

@@ -98,7 +98,7 @@ public class IronSandWorldOrderJutsu extends AbstractJutsuHandler {
         if (level.f_46443_) return;
         int minCharge = player.getPersistentData().m_128451_(KEY_MIN_CHARGE);
         int maxCharge = player.getPersistentData().m_128451_(KEY_MAX_CHARGE);
-        final int usedTicks = getDuration() - player.m_21212_();
+        final int usedTicks = player.getPersistentData().m_128451_("JutsuChargeTicks");
         // Releasing before the minimum charge fizzles with no chakra spent; the stored keys stay
         // until a later start rewrites them.
         if (usedTicks < minCharge) {
