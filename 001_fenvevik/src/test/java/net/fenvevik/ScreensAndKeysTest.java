@@ -304,4 +304,15 @@ class ScreensAndKeysTest {
             if (back != null) back.m_146870_();
         }
     }
+
+    // ---- the colour of a lightning arc ----
+
+    @Test
+    void aStormNightImpactDrawsItsArcsInTheirOwnColour() {
+        PacketHandler.sendToPlayer(new net.fenvevik.network.packet.S2CStormNightImpactPacket(start.player.m_20182_(), 10.0F), start.player);
+        start.tick(1);
+        // the impact's radial arcs are dark purple (0.3, 0.2, 0.8), not the default pale blue
+        assertTrue(start.minecraft.f_91061_.getParticles().stream().anyMatch(p -> p instanceof net.fenvevik.client.particle.LightningArcParticle
+                && p.f_107227_ == 0.3F && p.f_107228_ == 0.2F && p.f_107229_ == 0.8F));
+    }
 }

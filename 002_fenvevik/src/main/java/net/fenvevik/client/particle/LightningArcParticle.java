@@ -28,6 +28,11 @@ public class LightningArcParticle extends TextureSheetParticle {
     private final Vec3 start;
     private final Vec3 end;
     private final float thickness;
+    /**
+     * Colour of the arc that spawn is adding; the factory reads it, and spawn puts the default back
+     * after, so arcs that come from elsewhere keep the default colour.
+     */
+    private static float spawnR = 0.85f, spawnG = 0.75f, spawnB = 1.0f;
 
     /**
      * The three speed values are taken as the offset from start to end, not as velocity; the
@@ -145,9 +150,8 @@ public class LightningArcParticle extends TextureSheetParticle {
         @Override
         public Particle m_6966_(SimpleParticleType type, ClientLevel level, double x, double y, double z,
                                        double xSpeed, double ySpeed, double zSpeed) {
-            // The factory always uses the fixed colour and thickness, so colour passed to spawn
-            // does not reach the particle.
-            return new LightningArcParticle(level, x, y, z, xSpeed, ySpeed, zSpeed, 0.85f, 0.75f, 1.0f, 0.06f, sprites);
+            // The colour is the one spawn asked for (the default otherwise); the thickness is fixed.
+            return new LightningArcParticle(level, x, y, z, xSpeed, ySpeed, zSpeed, spawnR, spawnG, spawnB, 0.06f, sprites);
         }
     }
 
@@ -157,9 +161,11 @@ public class LightningArcParticle extends TextureSheetParticle {
         // The end point is sent as an offset through the speed arguments, which the constructor
         // adds back to the start.
         Vec3 dir = to.m_82546_(from);
+        spawnR = r; spawnG = g; spawnB = b;
         level.m_7106_(ParticleInit.LIGHTNING_ARC.get(),
                 from.f_82479_, from.f_82480_, from.f_82481_,
                 dir.f_82479_, dir.f_82480_, dir.f_82481_);
+        spawnR = 0.85f; spawnG = 0.75f; spawnB = 1.0f;
     }
 
     public static void spawn(Level level, Vec3 from, Vec3 to) {
