@@ -596,4 +596,32 @@ class MovementUtilityTest {
         assertFalse(held);
         assertFalse(wave, "200 chakra could not be taken, so no wave starts");
     }
+
+    @Test
+    void aSecondOfSneakOnTheC2ClaySetsItsRiderDown() {
+        NinjaData cap = ninja("Uchiha", 3000.0D);
+        ServerPlayer p = this.start.player;
+        net.fenvevik.entity.jutsu.EntityC2Clay clay = new net.fenvevik.entity.jutsu.EntityC2Clay(net.fenvevik.init.EntityInit.C2_CLAY.get(), p.m_9236_(), p);
+        clay.m_6034_(0.5D, 80.0D, 0.5D);
+        p.m_9236_().m_7967_(clay);
+        p.m_6034_(0.5D, 80.0D, 0.5D);
+        p.m_20329_(clay);
+        try {
+            this.start.tick(2);
+            assertSame(clay, p.m_20202_(), "he rides the clay");
+            this.start.press(this.start.minecraft.f_91066_.f_92090_);
+            this.start.tick(25);
+            assertTrue(p.m_20202_() == null, "sneak without jump for 20 ticks sets him down");
+            assertFalse(clay.m_20160_());
+        } finally {
+            this.start.release(this.start.minecraft.f_91066_.f_92090_);
+            cap.setChakra(0.0D);
+            this.start.tick(2);
+            p.getPersistentData().m_128473_("C2_FlyUp");
+            p.getPersistentData().m_128473_("C2_FlyDown");
+            p.f_19789_ = 0.0F;
+            p.m_21153_(p.m_21233_());
+        }
+        assertTrue(clay.m_213877_(), "without chakra the clay despawns");
+    }
 }

@@ -250,8 +250,12 @@ public class EntityC2Clay extends PathfinderMob implements FlyingAnimal {
                 // a round trip for server positions.
                 applyMovement(rider);
             } else {
-                // Server side: read flags and apply movement
-                byte flags = this.f_19804_.m_135370_(DATA_FLY_FLAGS);
+                // Server side: store the rider's button state in the fly flags (jump arrives through
+                // PacketC2FlyControl, sneak with the player's own input) and apply movement
+                byte flags = 0;
+                if (rider.getPersistentData().m_128471_("C2_FlyUp")) flags |= FLAG_FLY_UP;
+                if (rider.m_6144_())                                flags |= FLAG_FLY_DOWN;
+                this.f_19804_.m_135381_(DATA_FLY_FLAGS, flags);
                 boolean up     = (flags & FLAG_FLY_UP)   != 0;
                 boolean down   = (flags & FLAG_FLY_DOWN) != 0;
 
