@@ -25,6 +25,8 @@ import net.minecraft.world.item.Rarity;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.item.UseAnim;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.api.distmarker.OnlyIn;
 import net.fenvevik.event.ModEvents;
 import net.fenvevik.procedures.dojutsu.ability.IJutsuHandler;
 import net.fenvevik.procedures.dojutsu.ability.papper.PaperDisperseJutsu;
@@ -193,11 +195,13 @@ public class PaperSealingItem extends Item {
 		super.m_7373_(stack, level, tooltip, flag);
 	}
 
+	@OnlyIn(Dist.CLIENT)
 	private void addDetailedTooltips(ItemStack stack, List<Component> tooltip) {
 		int selectedIndex = stack.m_41784_().m_128451_("SelectedJutsuIndex");
 
 		// Reads the local client player, so the list reflects the viewer's progress rather than
-		// the stack owner's.
+		// the stack owner's; the method is client-only, so a dedicated server strips it and never
+		// loads the client player class.
 		Player player = Minecraft.m_91087_().f_91074_;
 		if (player == null)
 			return;
