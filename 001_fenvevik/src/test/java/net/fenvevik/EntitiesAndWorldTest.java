@@ -734,4 +734,17 @@ class EntitiesAndWorldTest {
         assertEquals(1, thrown.size());
         assertSame(EntityInit.KUNAI_ENTITY.get(), thrown.get(0).m_6095_(), "a plain kunai, not an explosive one");
     }
+
+    @Test
+    void aLimboCloneLeavesItsFightToFollowItsFarOwner() {
+        var clone = spawn(EntityInit.LIMBO_CLONE.get(), 0.5D, 12.5D);
+        clone.setOwner(start.player);
+        var stand = spawn(EntityType.f_20529_, 0.5D, 13.5D);
+        stand.m_21051_(net.minecraft.world.entity.ai.attributes.Attributes.f_22276_).m_22100_(100.0D);
+        stand.m_21153_(100.0F);
+        clone.m_6710_(stand);
+        start.tick(10);
+        assertEquals(100.0F, stand.m_21223_(), "no blow while the owner is 12 blocks away");
+        assertTrue(clone.m_20189_() < 12.0D, "it walks back to him");
+    }
 }

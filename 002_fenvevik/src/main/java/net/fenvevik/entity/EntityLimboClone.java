@@ -1,5 +1,6 @@
 package net.fenvevik.entity;
 
+import java.util.EnumSet;
 import java.util.UUID;
 
 import javax.annotation.Nullable;
@@ -175,7 +176,7 @@ public class EntityLimboClone extends Monster {
         private Player owner;
         private int recalcTimer;
 
-        FollowOwnerGoal(EntityLimboClone clone) { this.clone = clone; }
+        FollowOwnerGoal(EntityLimboClone clone) { this.clone = clone; this.m_7021_(EnumSet.of(Goal.Flag.MOVE)); }
 
         @Override
         public boolean m_8036_() {

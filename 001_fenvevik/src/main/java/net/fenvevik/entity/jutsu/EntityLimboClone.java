@@ -1,5 +1,6 @@
 package net.fenvevik.entity.jutsu;
 
+import java.util.EnumSet;
 import java.util.UUID;
 
 import javax.annotation.Nullable;
@@ -158,7 +159,7 @@ public class EntityLimboClone extends Monster {
         private final EntityLimboClone clone;
         private Player owner;
         private int recalcTimer;
-        FollowOwnerGoal(EntityLimboClone clone) { this.clone = clone; }
+        FollowOwnerGoal(EntityLimboClone clone) { this.clone = clone; this.m_7021_(EnumSet.of(net.minecraft.world.entity.ai.goal.Goal.Flag.MOVE)); }
         /**
          * Starts past 4 blocks and keeps going down to 2, so the clone does not stop and start at
          * one distance.
