@@ -26,7 +26,8 @@ import net.fenvevik.client.model.dojutsu.sharingan;
 import net.fenvevik.procedures.eyes.abillity.IEyeAbility;
 import net.fenvevik.procedures.eyes.abillity.clean_eyes.shisui_msh.KotoamatsukamiIsaiAbility;
 import net.fenvevik.procedures.eyes.abillity.clean_eyes.shisui_msh.ShunshinZanzoAbility;
-import net.fenvevik.util.SwordOwnershipHelper;
+import net.fenvevik.util.player.SwordOwnershipHelper;
+import net.fenvevik.item.dojutsu_eye.IDojutsuItem;
 
 /**
  * ShisuiMSHItem — Helmet item for the Sharingan
