@@ -25,7 +25,8 @@ import net.fenvevik.procedures.eyes.abillity.IEyeAbility;
 import net.fenvevik.procedures.eyes.abillity.clean_eyes.golden_byakugan.EyeOfTruthAbility;
 import net.fenvevik.procedures.eyes.abillity.clean_eyes.golden_byakugan.GoldenPulseAbility;
 import net.fenvevik.procedures.eyes.abillity.clean_eyes.golden_byakugan.TenketsuNeedleAbility;
-import net.fenvevik.util.SwordOwnershipHelper;
+import net.fenvevik.util.player.SwordOwnershipHelper;
+import net.fenvevik.item.dojutsu_eye.IDojutsuItem;
 
 /**
  * 金辉白眼头盔物品
